@@ -1,0 +1,16 @@
+package base.repository
+
+abstract class BaseRepository {
+
+    /**
+     * 执行网络/数据库请求，统一捕获异常返回 Result
+     */
+    protected suspend fun <T> executeRequest(block: suspend () -> T): Result<T> {
+        return try {
+            Result.success(block())
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.alvotro.manager.finance.core;
+
+public final class R {
+    private R() {}
+}

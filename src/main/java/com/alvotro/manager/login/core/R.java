@@ -1,0 +1,6 @@
+package com.alvotro.manager.login.core;
+
+public final class R {
+  private R() {
+  }
+}

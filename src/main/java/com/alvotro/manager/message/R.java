@@ -1,0 +1,6 @@
+package com.alvotro.manager.message;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.alvotro.manager.mine.core;
+
+public final class R {
+  private R() {
+  }
+}

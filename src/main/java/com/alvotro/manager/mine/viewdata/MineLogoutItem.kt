@@ -1,0 +1,21 @@
+package com.alvotro.manager.mine.viewdata
+
+import com.dalsaren.dsl.core.onClick
+import com.dalsaren.dsl.list.ViewData
+import com.alvotro.manager.mine.databinding.MineLogoutItemBinding
+
+class MineLogoutItem(
+    private val onLogoutClick: () -> Unit
+) : ViewData<MineLogoutItem, MineLogoutItemBinding>(
+    viewType = "MineLogoutItem",
+    viewBindingClass = MineLogoutItemBinding::class.java,
+    bindFun = { holder, binding, _, _, _ ->
+        binding.btnLogout.onClick {
+            onLogoutClick()
+        }
+    }
+) {
+    // Fixed id and zero hash: every logout instance carries the same identity and content.
+    override val uniqueId: String = "logout"
+    override val contentHash: Int = 0
+}

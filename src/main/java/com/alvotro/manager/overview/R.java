@@ -1,0 +1,5 @@
+package com.alvotro.manager.overview;
+
+public final class R {
+    private R() {}
+}

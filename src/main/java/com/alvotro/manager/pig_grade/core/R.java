@@ -1,0 +1,5 @@
+package com.alvotro.manager.pig_grade.core;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,15 @@
+package com.alvotro.manager.sales.core.sync
+
+import com.google.gson.annotations.SerializedName
+
+data class SalesSyncItem(
+    @SerializedName("order") val order: SalesOrderDto,
+    @SerializedName("customerDetails") val customerDetails: List<CustomerDetailDto>,
+    @SerializedName("lineItems") val lineItems: List<SalesLineItemDto>,
+    @SerializedName("payments") val payments: List<SalesPaymentDto>,
+    @SerializedName("freightPayments") val freightPayments: List<FreightPaymentDto>,
+    @SerializedName("deductionPlans") val deductionPlans: List<DeductionPlanDto>,
+    @SerializedName("deductionPayments") val deductionPayments: List<DeductionPaymentDto>,
+    @SerializedName("commissionPlans") val commissionPlans: List<CommissionPlanDto>,
+    @SerializedName("commissionPayments") val commissionPayments: List<CommissionPaymentDto>
+)

@@ -1,0 +1,6 @@
+package com.alvotro.manager.salesman.core;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,56 @@
+package com.alvotro.manager.salesman.detail
+
+import com.alvotro.manager.sales.core.db.SalesmanPaymentDaysRow
+import com.alvotro.manager.sales.core.db.SalesmanTrendRow
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+object SalesmanTrendMapper {
+
+    fun performance_aggregate(raw: List<SalesmanTrendRow>): List<PerformancePoint> {
+        // Rows are grouped by exact timestamp. Two timestamps on the same calendar day give two
+        // points with the same date string.
+        val grouped = raw.groupBy { it.dateMs }
+        return grouped.map { (dateMs, rows) ->
+            PerformancePoint(
+                dateMs.toDateStr(),
+                rows.sumOf { it.grossWeight * it.unitPrice / 1000 },
+            )
+        }.sortedBy { it.date }
+    }
+
+    fun price_aggregate(raw: List<SalesmanTrendRow>): List<SalesmanAvgPricePoint> {
+        val grouped = raw.groupBy { it.dateMs }
+        return grouped.mapNotNull { (dateMs, rows) ->
+            val totalWeight = rows.sumOf { it.grossWeight }
+            // Dates with no positive weight are dropped, which avoids division by zero.
+            if (totalWeight <= 0) return@mapNotNull null
+            
+            val totalAmount = rows.sumOf { it.grossWeight * it.unitPrice }
+            // Weight-weighted average. For example, 100 at 10 plus 300 at 20 gives 7000 / 400.
+            val avgPrice = totalAmount / totalWeight
+            
+            SalesmanAvgPricePoint(
+                dateMs.toDateStr(),
+                avgPrice
+            )
+        }.sortedBy { it.date }
+    }
+
+    fun paymentDays_aggregate(raw: List<SalesmanPaymentDaysRow>): List<PaymentDaysPoint> {
+        return raw.map { row ->
+            PaymentDaysPoint(
+                row.dateMs.toDateStr(),
+                row.avgDays
+            )
+        }.sortedBy { it.date }
+    }
+}
+
+/**
+ * Uses the default time zone. A new formatter is made per call because SimpleDateFormat isn't
+ * thread-safe.
+ */
+private fun Long.toDateStr(): String =
+    SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(this))

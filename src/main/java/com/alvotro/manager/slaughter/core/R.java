@@ -1,0 +1,6 @@
+package com.alvotro.manager.slaughter.core;
+
+public final class R {
+  private R() {
+  }
+}

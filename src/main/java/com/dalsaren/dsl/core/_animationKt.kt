@@ -1,0 +1,25 @@
+package com.dalsaren.dsl.core
+
+import android.animation.ValueAnimator
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AccelerateDecelerateInterpolator
+
+fun View.animateTopMargin(startMargin: Int, endMargin: Int, duration: Long = 300L) {
+    // The animation starts from the view's current top margin, or 0 when its layout params carry
+    // no margins.
+    ValueAnimator.ofInt(
+            (this.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0,
+            endMargin
+    ).apply {
+        this.duration = duration
+        interpolator = AccelerateDecelerateInterpolator()
+        addUpdateListener {
+            val newMargin = it.animatedValue as Int
+            val mp = this@animateTopMargin.layoutParams as ViewGroup.MarginLayoutParams
+            mp.topMargin = newMargin
+            // Reassigning layoutParams requests a new layout, so each frame's margin takes effect.
+            this@animateTopMargin.layoutParams = mp
+        }
+    }.start()
+}

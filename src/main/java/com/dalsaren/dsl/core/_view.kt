@@ -1,0 +1,3 @@
+package com.dalsaren.dsl.core
+
+object _view

@@ -1,0 +1,6 @@
+package com.dalsaren.dsl.flow
+
+/**
+ * 需要登录 Exception
+ */
+class NeedLoginException : Exception("需要登录")

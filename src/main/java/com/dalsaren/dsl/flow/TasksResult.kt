@@ -1,0 +1,11 @@
+package com.dalsaren.dsl.flow
+
+/**
+ * Holds either both task results or the error that ended them.
+ */
+sealed class TasksResult<BG, FG> {
+    data class Success<BG, FG>(val backgroundResult: BG, val foregroundResult: FG) :
+        TasksResult<BG, FG>()
+
+    data class Failure(val error: Throwable) : TasksResult<Nothing, Nothing>()
+}

@@ -1,0 +1,174 @@
+package com.dalsaren.dsl.flow
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.TextView
+
+import com.dalsaren.dsl.core.ViewHolderStorage
+import com.dalsaren.dsl.core._nullable
+import com.dalsaren.dsl.core.double_
+import com.dalsaren.dsl.core.float_
+import com.dalsaren.dsl.core.ifNullOrBlank
+import com.dalsaren.dsl.core.int_
+import com.dalsaren.dsl.core.long_
+import com.dalsaren.dsl.core._unit
+
+import java.lang.ref.WeakReference
+
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+
+fun TextView?.removeTextWatchers(name: String = "", hold: ViewHolderStorage?) {
+    // Entries are keyed by the view's identity hash, not by name, so each view holds one stored
+    // watcher at a time.
+    val cached = hold._nullable(System.identityHashCode(this).toString(), TextWatcherInfo::class.java)
+    if (cached != null && this != null) {
+        this.removeTextChangedListener(cached.value.get() as TextWatcher?)
+    }
+}
+
+/**
+ * @param name 一些Input的name，比如身份证、邮箱、手机号，随TextWatcher一起保存
+ * @param hold 保存TextWatcher，以便之后移除
+ * 本方法不需要初始值
+ */
+fun TextView?.textChangesNoValue(name: String = "", hold: ViewHolderStorage?): Flow<String> {
+    return if (this == null) {
+        kotlinx.coroutines.flow.emptyFlow()
+    } else {
+        // Detaches the watcher stored by an earlier collection for this view before a new one is
+        // made, so watchers from repeated calls do not pile up.
+        removeTextWatchers(name, hold)
+        val tempName: String = System.identityHashCode(this).toString()
+        // Cold flow: a new watcher is attached on each collection and detached in awaitClose when
+        // the collector cancels, so the TextView does not keep a dead watcher.
+        callbackFlow {
+            val textWatcher = object : TextWatcher {
+                override fun afterTextChanged(s: Editable?) {
+                    // The result of trySend is not checked.
+                    trySend(s?.toString() ?: "")
+                }
+
+                override fun beforeTextChanged(
+                    s: CharSequence?, start: Int, count: Int, after: Int
+                ) {
+                }
+
+                override fun onTextChanged(
+                    s: CharSequence?, start: Int, before: Int, count: Int
+                ) {
+                }
+            }
+            // Held weakly so the storage does not keep the watcher alive after it is detached.
+            val tt = TextWatcherInfo(name, WeakReference<TextWatcher>(textWatcher))
+            // Stored when collection starts, not when this function is called.
+            hold?.set(tempName, tt)
+            this@textChangesNoValue.addTextChangedListener(textWatcher)
+            awaitClose {
+                this@textChangesNoValue.removeTextChangedListener(textWatcher)
+            }
+        }
+    }
+}
+
+fun TextView?.textChanges(name: String = "", hold: ViewHolderStorage? = null): Flow<String> {
+    val flow: Flow<String> = if (this == null) {
+        kotlinx.coroutines.flow.emptyFlow<String>()
+    } else {
+        // The current text is emitted first, so collectors get a value before any edit.
+        this.textChangesNoValue(name, hold).onStart { emit(this@textChanges.nonnullText()) }
+    }
+    return flow
+}
+
+
+fun TextView?.integerChanges(
+    name: String = "",
+    prefix: String = "",
+    suffix: String = "",
+    hold: ViewHolderStorage? = null
+): Flow<Int> {
+    return this.textChanges(name, hold)
+        .map {
+            val textValue = it
+            // Text that does not parse becomes 0, so filterNotNull never drops a value here.
+            val value = int_(textValue) ?: 0
+            value
+        }
+        .filterNotNull()
+}
+
+fun TextView?.longChanges(
+    name: String = "",
+    prefix: String = "",
+    suffix: String = "",
+    hold: ViewHolderStorage? = null
+): Flow<Long> {
+    return this.textChanges(name, hold)
+        .map {
+            val textValue = it
+            val value = long_(textValue) ?: 0L
+            value
+        }
+        .filterNotNull()
+}
+
+fun TextView?.floatChanges(
+    name: String, prefix: String = "", suffix: String = "", hold: ViewHolderStorage
+): Flow<Float> {
+    return this.textChanges(name, hold)
+        .map {
+            val textValue = it
+            val value = float_(textValue) ?: 0f
+            value
+        }
+        .filterNotNull()
+}
+
+fun TextView?.doubleChanges(
+    name: String = "",
+    prefix: String = "",
+    suffix: String = "",
+    hold: ViewHolderStorage? = null
+): Flow<Double> {
+    return this.textChanges(name, hold)
+        .map {
+            val textValue = it
+            val value = double_(textValue)
+            value
+        }
+}
+
+fun TextView?.weightChanges(
+    name: String = "",
+    prefix: String = "",
+    suffix: String = "",
+    hold: ViewHolderStorage? = null
+): Flow<Long> {
+    return this.textChanges(name, hold).map {
+        val textValue = it
+        val value = double_(textValue)
+        _unit.Kg.toG(value)
+    }
+}
+
+fun TextView?.moneyChanges(
+    name: String = "",
+    prefix: String = "",
+    suffix: String = "",
+    hold: ViewHolderStorage? = null
+): Flow<Long> {
+    return this.textChanges(name, hold).map {
+        val textValue = it
+        val value = double_(textValue)
+        _unit.Yuan.toFen(value)
+    }
+}
+
+fun TextView?.nonnullText(default: String = ""): String {
+    return (this?.text?.toString()).ifNullOrBlank(default)
+}

@@ -1,0 +1,9 @@
+package network.api
+
+/**
+ * 验证 Token 响应
+ */
+data class VerifyTokenResponse(
+    val valid: Boolean,
+    val user: UserInfo?
+)
