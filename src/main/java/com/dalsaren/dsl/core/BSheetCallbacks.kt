@@ -26,11 +26,11 @@ class BSheetCallbacks(
         fun create(params: Any, content: Any): BSheetCallbacks? {
             @Suppress("UNCHECKED_CAST")
             return when (params) {
-                is BSheetParams<*> -> {
+                is BSheetParams<*, *> -> {
                     // The casts cannot check type arguments, so a binding that does not match the
                     // params' type parameter fails only when a callback uses it.
                     @Suppress("UNCHECKED_CAST")
-                    params as BSheetParams<ViewBinding>
+                    params as BSheetParams<ViewBinding, Any?>
                     // Any content that is not a ViewBinding throws ClassCastException here instead
                     // of yielding null.
                     val b = content as ViewBinding

@@ -38,7 +38,7 @@ class BSheetFragment : BottomSheetDialogFragment() {
         // 统一从 arguments 拿到 paramsId，然后从内存注册表取参数
         val paramsId = requireArguments().getString("bsheet_params_id")!!
         // Lambdas never enter the Bundle, so a recreated fragment can find no entry for this id.
-        val params = DataTransferRegistry.consume(paramsId)
+        val params = DataTransferRegistry.consume<Any>(paramsId)
         if (params == null) {
             LOGGER.e("onCreateView: 参数丢失，paramsId=$paramsId")
             // Shows the empty template; with _callbacks left null, onViewCreated returns early and
@@ -48,7 +48,7 @@ class BSheetFragment : BottomSheetDialogFragment() {
 
         // 创建内容视图并获取 content 对象（ViewBinding 或 Code API Content）
         val content: Any? = when (params) {
-            is BSheetParams<*> -> {
+            is BSheetParams<*, *> -> {
                 _view_binding.inflate(params.bindingClass, binding.container, true)
             }
             is BSheetCodeParams<*, *> -> {

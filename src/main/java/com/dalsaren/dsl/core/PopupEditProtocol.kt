@@ -29,10 +29,10 @@ interface PopupEditProtocol<Value : Any, VB : ViewBinding> {
     val bodyDialog = _dialog.bindingBody(
       bindingValue,
       this,
-      bind = { protocol, body ->
+      decorateBefore = { protocol, body ->
         protocol.bind(body.binding, exist)
       },
-      setup = { protocol, scope, body, _, _, _ ->
+      decorateAfter = { protocol, scope, body, _, _, _ ->
         protocol.setup(body.binding, exist, scope)
       }
     )
@@ -42,8 +42,8 @@ interface PopupEditProtocol<Value : Any, VB : ViewBinding> {
       title = "${if (exist == null) "添加" else "编辑"}${title}",
       body = bodyDialog,
       _dialog.button(
-        text = "保存",
-        action = { protocol, _, body, dialog ->
+        title = "保存",
+        clicked = { protocol, _, body, dialog ->
           val succ = protocol.toList(body.binding).map { it.validate(true) }._allSuccess()
           if (!succ) {
             return@button

@@ -43,8 +43,8 @@ object _bsheet {
     ) {
         // The Fragment is held weakly, so the registered params do not keep it alive.
         val params = BSheetParams(
-            host = WeakReference(host),
-            dataContext = ctx,
+            hostRef = WeakReference(host),
+            ctx = ctx,
             bindingClass = bindingClass.java,
             title = title,
             onBind = onBind,
@@ -64,7 +64,7 @@ object _bsheet {
         } else {
             LOGGER.e("show: 宿主 Activity 为空")
             // Without an activity nothing can be shown; consuming drops the registered params.
-            DataTransferRegistry.consume(paramsId)
+            DataTransferRegistry.consume<Any>(paramsId)
         }
     }
 
@@ -82,8 +82,8 @@ object _bsheet {
         onDelete: ((BSheetEnv, CTX, C) -> Unit)? = null,
     ) {
         val params = BSheetCodeParams(
-            host = WeakReference(host),
-            dataContext = ctx,
+            hostRef = WeakReference(host),
+            ctx = ctx,
             contentFactory = contentFactory,
             title = title,
             onBind = onBind,
@@ -98,7 +98,7 @@ object _bsheet {
             activity.runOnUiThread { showInternal(host.parentFragmentManager, paramsId) }
         } else {
             LOGGER.e("show: 宿主 Activity 为空")
-            DataTransferRegistry.consume(paramsId)
+            DataTransferRegistry.consume<Any>(paramsId)
         }
     }
 
@@ -115,8 +115,8 @@ object _bsheet {
     ) {
         // Activity hosts store an empty weak reference, so the activity is not kept in the params.
         val params = BSheetParams(
-            host = WeakReference(null),
-            dataContext = ctx,
+            hostRef = WeakReference(null),
+            ctx = ctx,
             bindingClass = bindingClass.java,
             title = title,
             onBind = onBind,
@@ -140,8 +140,8 @@ object _bsheet {
         onDelete: ((BSheetEnv, CTX, C) -> Unit)? = null,
     ) {
         val params = BSheetCodeParams(
-            host = WeakReference(null),
-            dataContext = ctx,
+            hostRef = WeakReference(null),
+            ctx = ctx,
             contentFactory = contentFactory,
             title = title,
             onBind = onBind,
@@ -160,7 +160,7 @@ object _bsheet {
         // 状态已保存时无法提交事务，取消显示并释放已注册的参数。
         if (fm.isStateSaved) {
             LOGGER.e("show: 事务取消，状态已保存")
-            DataTransferRegistry.consume(paramsId)
+            DataTransferRegistry.consume<Any>(paramsId)
             return
         }
         val fragment = BSheetFragment()

@@ -14,3 +14,6 @@ fun View.materialColor(@AttrRes attr: Int): Int =
  */
 fun materialColor(context: Context, @AttrRes attr: Int): Int =
     MaterialColors.getColor(context, attr, 0)
+
+@JvmName("contextMaterialColor")
+fun Context.materialColor(@AttrRes attr: Int): Int = materialColor(this, attr)

@@ -96,7 +96,7 @@ fun Int?.format(default: String = "", prefix:String = "",suffix:String = ""): St
         // The fixed locale keeps digits the same whatever the device locale is. A null receiver
         // returns default without prefix or suffix.
         var s = String.format(Locale.CHINA, "%d", it)
-        prefix + trimTrailingZeros(s, 0).addThousandSeparator() + suffix
+        prefix + s.trimTrailingZeros(0).addThousandSeparator() + suffix
     }
         ?: default
 }
@@ -104,7 +104,7 @@ fun Int?.format(default: String = "", prefix:String = "",suffix:String = ""): St
 fun Long?.format(default: String = "", prefix:String = "",suffix:String = ""): String {
     return this?.let {
         val s = String.format(Locale.CHINA, "%d", it)
-        prefix + trimTrailingZeros(s, 0).addThousandSeparator() + suffix
+        prefix + s.trimTrailingZeros(0).addThousandSeparator() + suffix
     }
         ?: default
 }
@@ -114,7 +114,7 @@ fun Double?.format(digits: Int, keepDecimals:Int = 0, default: String = "", pref
         // With digits 2, 1234.5 is rendered as "1234.50" before trimTrailingZeros gets
         // keepDecimals.
         val s = String.format(Locale.CHINA, "%.${digits}f", it).
-        let { trimTrailingZeros(it, keepDecimals) }.
+        let { it.trimTrailingZeros(keepDecimals) }.
         let { it.addThousandSeparator() }
         prefix +  s + suffix
     }
@@ -124,7 +124,7 @@ fun Double?.format(digits: Int, keepDecimals:Int = 0, default: String = "", pref
 fun Float?.format(digits: Int, keepDecimals:Int = 0, default: String = "", prefix:String = "",suffix:String = ""): String {
     return this?.let { v ->
         val s = String.format(Locale.CHINA, "%.${digits}f", v).
-        let { trimTrailingZeros(it, keepDecimals) }.
+        let { it.trimTrailingZeros(keepDecimals) }.
         let { it.addThousandSeparator() }
         prefix +  s + suffix
     }

@@ -5,8 +5,8 @@ import kotlin.contracts.ExperimentalContracts
 import kotlin.contracts.InvocationKind
 import kotlin.contracts.contract
 
-val phonePattern = "".toRegex()
-val numberRegex = "".toRegex()
+val phonePattern = "^(\\d{3})(\\d{4})(\\d{4})$".toRegex()
+val numberRegex = "^(([-+])?)(\\d+)(\\.\\d+)?$".toRegex()
 
 fun String?.ifNullOrBlank(defaultValue: () -> String): String {
     return if (this.isNullOrBlank()) {
@@ -72,7 +72,7 @@ fun String?.addDecorate(prefix: String, suffix: String = "", defaultValue: Strin
  * 去除0并补齐位数
  */
 fun String?.trimTrailingZeros(keepDecimals: Int) = if (isNullOrBlank()) "" else {
-    val parts = trimEnd('0').trimEnd(*charArrayOf()).split(*charArrayOf())
+    val parts = (if (contains('.')) trimEnd('0') else this).trimEnd('.').split('.')
     when (parts.size) {
         1 -> arrayOf(parts[0], "0".repeat(keepDecimals)).joinToString(".")
         2 -> arrayOf(parts[0], parts[1]._padEnd(keepDecimals, '0')).joinToString(".")
@@ -80,7 +80,7 @@ fun String?.trimTrailingZeros(keepDecimals: Int) = if (isNullOrBlank()) "" else 
             _logger.defaultLogger.w("不支持的格式 $this")
             this
         }
-    }.trimEnd(*charArrayOf())
+    }.trimEnd('.')
 }
 
 fun String._padEnd(length: Int, padChar: Char): String {
@@ -195,8 +195,16 @@ fun String?.long(l: Long): Long {
 fun String?.cleanToNumber(): String? {
     if (this == null) return null
     return this
-        .replace(Regex(""), "")
-        .replace(Regex(""), "")
-        .replace(Regex(""), "$1")
+        .replace(Regex("\\s+"), "")                  // 去掉空白
+        .replace(Regex("[^0-9.,\\-]"), "")            // 去掉单位、货币符号等
+        .replace(Regex("^(-?)0+(?=\\d)"), "$1")       // 去掉前导0
         .replace(",", "")                         // 防止千分号影响
 }
+
+fun int_(s: String?): Int? = s.int()
+
+fun long_(s: String?): Long? = s.long()
+
+fun float_(s: String?): Float? = s.float()
+
+fun double_(s: String?): Double = s.double(0.0)

@@ -32,3 +32,7 @@ fun fmtMoney(
 val Int.dp: Int get() = (this * Resources.getSystem().displayMetrics.density).toInt()
 
 val Float.dp: Int get() = (this * Resources.getSystem().displayMetrics.density).toInt()
+
+/** Call form of [dp]; a plain function so it can be passed and imported by name. */
+@JvmName("dpOf")
+fun getDp(value: Int): Int = value.dp

@@ -6,7 +6,7 @@ import android.view.View
 
 fun <H> View.onClick(
     host: H,
-    action: (H, View) -> Unit
+    action: H.(View) -> Unit
 ) {
     setOnClickListener(HostOnClickListener(host, action))
 }

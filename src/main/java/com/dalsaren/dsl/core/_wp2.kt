@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference
 data class _wp2<T1, T2>(
     val value1: WeakReference<T1>,
     val value2: WeakReference<T2>
-) : WeakReferencePackage<_p2<T1, T2>> {
+) : WeakReferencePackage<_p2<T1, T2>?> {
     override fun requireNonnull(): _p2<T1, T2>? {
         // Null if either value was collected. Otherwise both are held strongly together.
         val val1 = value1.get() ?: return null

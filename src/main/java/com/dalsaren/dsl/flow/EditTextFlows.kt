@@ -110,3 +110,7 @@ fun EditText.watchPhoneFormat(separator: String = "-") {
  */
 val EditText.phoneNumber: String
     get() = this.text?.toString()?.filter { it.isDigit() }.orEmpty()
+
+/** Call form of [phoneNumber]. */
+@JvmName("phoneNumberOf")
+fun getPhoneNumber(editText: EditText): String = editText.phoneNumber

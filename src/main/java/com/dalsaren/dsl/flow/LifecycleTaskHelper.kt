@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -68,7 +68,7 @@ class LifecycleTaskHelper<H>(
         job = null
 
         // The tree owner may not be set yet when attach fires, so retry on a later main-loop pass.
-        val owner = ViewTreeLifecycleOwner.get(view) ?: run {
+        val owner = view.findViewTreeLifecycleOwner() ?: run {
             isAttaching = false
             handler.removeCallbacks(retryRunnable)
             handler.post(retryRunnable) // retry later

@@ -7,5 +7,5 @@ sealed class TasksResult<BG, FG> {
     data class Success<BG, FG>(val backgroundResult: BG, val foregroundResult: FG) :
         TasksResult<BG, FG>()
 
-    data class Failure(val error: Throwable) : TasksResult<Nothing, Nothing>()
+    data class Failure<BG, FG>(val error: Throwable) : TasksResult<BG, FG>()
 }

@@ -64,7 +64,7 @@ fun TextView?.textChangesNoValue(name: String = "", hold: ViewHolderStorage?): F
                 }
             }
             // Held weakly so the storage does not keep the watcher alive after it is detached.
-            val tt = TextWatcherInfo(name, WeakReference<TextWatcher>(textWatcher))
+            val tt = TextWatcherInfo(name, WeakReference<TextWatcher?>(textWatcher))
             // Stored when collection starts, not when this function is called.
             hold?.set(tempName, tt)
             this@textChangesNoValue.addTextChangedListener(textWatcher)

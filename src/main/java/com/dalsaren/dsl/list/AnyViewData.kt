@@ -10,8 +10,8 @@ interface AnyViewData : SupportDiff {
     val uniqueId: String
     val contentHash: Int
 
-    fun bindAny(baseBinding: Any?, payloads: Any?, launcher: LifecycleLaunch, vhStorage: ViewHolderStorage)
-    fun firstBindAny(baseBinding: Any?, payloads: Any?, vhStorage: ViewHolderStorage)
+    fun bindAny(baseBinding: Any, payloads: Any?, launcher: LifecycleLaunch, vhStorage: ViewHolderStorage)
+    fun firstBindAny(baseBinding: Any, payloads: Any?, vhStorage: ViewHolderStorage)
     fun viewFactory(): (viewGroup: ViewGroup) -> ViewBinding
 
     fun getSpanSize(spanCount: Int): Int = 1

@@ -7,11 +7,11 @@ interface LifecycleLaunch {
     /**
      * Each task receives a _p2 carrying the scope and the host's context.
      */
-    fun <NonnullVersion, Thiz, Host : WeakReferencePackage<NonnullVersion>> Thiz.repeatOnLifecycle(
-        host: Host, vararg tasks: suspend Thiz.(_p2<NonnullVersion>) -> Unit
+    fun <NonnullVersion, Thiz, Host : WeakReferencePackage<NonnullVersion>> repeatOnLifecycle(
+        thiz: Thiz, host: Host, vararg tasks: suspend (Thiz, _p2<NonnullVersion>) -> Unit
     )
 
-    fun <Host> Host.repeatOnLifecycle(vararg tasks: suspend Host.(CoroutineScope) -> Unit)
+    fun <Host> repeatOnLifecycle(host: Host, vararg tasks: suspend (Host, CoroutineScope) -> Unit)
 
     /**
      * context may be null.

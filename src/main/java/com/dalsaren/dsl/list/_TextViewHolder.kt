@@ -5,4 +5,4 @@ import android.widget.TextView
 /**
  * Keeps the view typed as TextView so callers need no cast.
  */
-class _TextViewHolder(val textView: TextView) : _ViewHolder(textView)
+class _TextViewHolder(val textView: TextView) : _ViewHolder(textView, null)

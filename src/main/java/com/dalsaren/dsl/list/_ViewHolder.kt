@@ -15,6 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import android.view.ViewParent
 
 open class _ViewHolder(
     itemView: View,
@@ -26,11 +27,9 @@ open class _ViewHolder(
     private var scope : CoroutineScope? = null
     private val isBound = AtomicBoolean(false)
 
-    private val holdData by lazy {
+    override val holdData: MutableMap<String, Any> by lazy {
         mutableMapOf<String, Any>()
     }
-
-    override fun getHoldData(): MutableMap<String, in Any> = holdData
 
     override fun set(key: String, value: Any?) {
         super<ViewHolderStorage>.set(key,value)
@@ -109,4 +108,19 @@ open class _ViewHolder(
             } catch (e : Exception) {}
         }
     }
+}
+
+/**
+ * 向上查找所在的 RecyclerView
+ */
+fun View.recyclerView(): RecyclerView? {
+    // Starts at the parent, so this view itself is never returned.
+    var result: ViewParent? = this.parent
+    while (result != null) {
+        if (result is RecyclerView) {
+            return result
+        }
+        result = (result as? View)?.parent
+    }
+    return null
 }

@@ -184,7 +184,7 @@ class _listView2<VD : AnyViewData>(val parentLifecycle: Lifecycle) : _listViewBa
     ) {
         this.recyclerView = recyclerView
         recyclerView.adapter = minxAdapter
-        val dataProvider: SpacingDataProvider = object : SpacingDataProvider {
+        val dataProvider: SpacingDataProvider<AnyViewData> = object : SpacingDataProvider<AnyViewData> {
             // Held weakly so the decoration does not keep the adapter alive.
             private val adapterWeak: WeakReference<AdapterGeneric<VD>> = WeakReference<AdapterGeneric<VD>>(adapter)
 
@@ -282,7 +282,7 @@ class _listView2<VD : AnyViewData>(val parentLifecycle: Lifecycle) : _listViewBa
             parentLifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 adapter.loadStateFlow.collect { loadState ->
                     // A mediator refresh error is shown in the header only when items are already present
-                    header.setLoadState(
+                    header.loadState = (
                         loadState.mediator?.refresh?.takeIf {
                             it is LoadState.Error && adapter.itemCount > 0
                         } ?: loadState.prepend
@@ -303,6 +303,8 @@ class _listView2<VD : AnyViewData>(val parentLifecycle: Lifecycle) : _listViewBa
             }
         }
     }
+
+    suspend fun submitList(list: List<VD>) = submitData(PagingData.from(list))
 
     suspend fun submitData(pagingData: PagingData<VD>) {
         // Register the view factory of every view type seen in the data
@@ -358,6 +360,6 @@ class _listView2<VD : AnyViewData>(val parentLifecycle: Lifecycle) : _listViewBa
     }
 
     fun _firstIndex(startPos: Int = -1, predicate: (VD) -> Boolean): Int {
-        return _firstIndex(adapter.snapshot(), startPos, predicate)
+        return adapter.snapshot()._firstIndex(startPos) { it != null && predicate(it) }
     }
 }

@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
 /**
  * 本地数据列表,通过 submitList 更新
  */
-internal class _listViewLocal<VD : AnyViewData>(
+class _listViewLocal<VD : AnyViewData>(
     parentLifecycle: Lifecycle,
 ) : _listViewBase() {
 
@@ -54,7 +54,7 @@ internal class _listViewLocal<VD : AnyViewData>(
         // Decorations and the span lookup hold the adapter only weakly; once it is gone they
         // report no item and span 1.
         val weakReference = WeakReference(adapter)
-        val dataProvider = object : SpacingDataProvider {
+        val dataProvider = object : SpacingDataProvider<AnyViewData> {
             override fun getItem(position: Int): AnyViewData? {
                 val adapter = weakReference.get() ?: return null
                 return adapter.getViewData(position)
@@ -246,7 +246,7 @@ internal class _listViewLocal<VD : AnyViewData>(
                     holder.bind(item)
                     // firstBindAny runs only while isBound is still false, and then the flag is
                     // set; bindAny runs on every bind, after holder.bind.
-                    if (holder.isBound.compareAndSet(false, true)) {
+                    if (holder.isBound().compareAndSet(false, true)) {
                         item.firstBindAny(holder.binding, payloads, holder)
                     }
                     item.bindAny(holder.binding, payloads, holder, holder)

@@ -18,6 +18,9 @@ class ConstraintBatchScope(val set: ConstraintSet) {
         scope.block()
     }
 
+    /** Scope for the child with this ID, e.g. `view.ensureId().ref().apply { fillX() }`. */
+    fun Int.ref(): ConstraintScope = ConstraintScope(this, set)
+
     /**
      * No ID is assigned here; pass the ID of an existing child.
      */

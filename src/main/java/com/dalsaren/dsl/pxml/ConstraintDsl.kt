@@ -44,6 +44,11 @@ fun View.constraints(parent: ConstraintLayout, block: ConstraintScope.() -> Unit
     cs.applyTo(parent)
 }
 
+/** Batch constraints on a set already cloned by the caller, who also applies it. */
+fun constraints(set: ConstraintSet, block: ConstraintBatchScope.() -> Unit) {
+    ConstraintBatchScope(set).block()
+}
+
 /** Batch constraints — configure multiple views at once. */
 fun ConstraintLayout.applyConstraints(block: ConstraintBatchScope.() -> Unit) {
     val cs = ConstraintSet()

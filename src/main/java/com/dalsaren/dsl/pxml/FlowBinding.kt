@@ -6,16 +6,13 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 
 import com.dalsaren.dsl.flow.StateFlowRW
+import com.dalsaren.dsl.flow.bindToLatest
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.launch
 
 /**
  * 将 Flow 绑定到 View 的通用函数。
@@ -28,13 +25,9 @@ import kotlinx.coroutines.launch
  */
 fun <T> bind(owner: LifecycleOwner, flow: Flow<T>, apply: (T) -> Unit) {
     // Runs inside lifecycleScope, so collection ends for good when the owner is destroyed.
-    owner.lifecycleScope.launch {
-        // Collection is cancelled below STARTED and restarted on return, so no UI write happens in
-        // the background; a StateFlow re-delivers its current value on restart.
-        owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            flow.collect { value -> apply(value) }
-        }
-    }
+    // Collection is cancelled below STARTED and restarted on return, so no UI write happens in
+    // the background; a StateFlow re-delivers its current value on restart.
+    bindToLatest(flow, owner) { value -> apply(value) }
 }
 
 // —— TextView ——

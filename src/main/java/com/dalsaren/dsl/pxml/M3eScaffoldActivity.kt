@@ -2,7 +2,7 @@ package com.dalsaren.dsl.pxml
 
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 
 /**
@@ -84,7 +84,7 @@ abstract class M3eScaffoldActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate and setContentView, so the window's edge-to-edge setup comes
         // before any content is attached.
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
         // 创建 M3eScaffold 实例，使用统一的配置

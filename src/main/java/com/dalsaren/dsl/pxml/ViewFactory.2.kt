@@ -26,7 +26,11 @@ import com.google.android.material.textview.MaterialTextView
 object _w {
 
     fun label(ctx: Context, init: MaterialTextView.() -> Unit): MaterialTextView =
-        MaterialTextView(ctx).also { it.ensureId(); it.init() }
+        com.google.android.material.textview.MaterialTextView(ctx).also { it.ensureId(); it.init() }
+
+    fun materialTextView(context: Context, init: MaterialTextView.() -> Unit): MaterialTextView = label(context, init)
+
+    fun MaterialTextView(ctx: Context): MaterialTextView = label(ctx) {}
 
     fun btn(ctx: Context, init: MaterialButton.() -> Unit): MaterialButton =
         MaterialButton(ctx).also { it.ensureId(); it.init() }
@@ -56,7 +60,9 @@ object _w {
         MaterialSwitch(ctx).also { it.ensureId(); it.init() }
 
     fun recycler(ctx: Context, init: RecyclerView.() -> Unit): RecyclerView =
-        RecyclerView(ctx).also { it.ensureId(); it.init() }
+        androidx.recyclerview.widget.RecyclerView(ctx).also { it.ensureId(); it.init() }
+
+    fun RecyclerView(ctx: Context): RecyclerView = recycler(ctx) {}
 
     fun progress(ctx: Context, init: ProgressBar.() -> Unit): ProgressBar =
         ProgressBar(ctx).also { it.ensureId(); it.init() }

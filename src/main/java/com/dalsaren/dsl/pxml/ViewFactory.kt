@@ -24,6 +24,9 @@ import com.google.android.material.textview.MaterialTextView
  * 标准 View 工厂函数 —— 集中创建 + ensureId + 配置所有 M3 控件/系统 View。
  */
 
+/** Call form of [View.ensureId]. */
+fun ensureId(view: View): Int = view.ensureId()
+
 // ── M3 文本与按钮 ─────────────────────────────────────────────────────────────
 
 fun Context.txt(init: MaterialTextView.() -> Unit): MaterialTextView =
@@ -34,8 +37,8 @@ fun Context.moneyTxt(fen: Long, prefix: String = "", suffix: String = ""): Mater
     MaterialTextView(this).apply { ensureId(this); text = fmtMoney(fen, prefix, suffix) }
 
 /** 生成展示金额的 M3 文本视图 */
-fun Context.moneyTxt(yuan: Double, prefix: String = "", suffix: String = ""): MaterialTextView =
-    MaterialTextView(this).apply { ensureId(this); text = fmtMoney(yuan, prefix, suffix) }
+fun Context.moneyTxt(yuan: Double, prefix: String = "", suffix: String = "", negative: String = ""): MaterialTextView =
+    MaterialTextView(this).apply { ensureId(this); text = fmtMoney(yuan, negative + prefix, suffix) }
 
 /** 生成展示重量的 M3 文本视图 */
 fun Context.weightTxt(g: Long, suffix: String = " kg"): MaterialTextView =

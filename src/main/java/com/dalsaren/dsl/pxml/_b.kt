@@ -16,16 +16,18 @@ object _b {
      * No orientation is set, so LinearLayout keeps its horizontal default.
      */
     fun linear(ctx: Context, init: LinearLayout.() -> Unit): LinearLayout =
-        LinearLayout(ctx).apply { ensureId(this); init() }
+        android.widget.LinearLayout(ctx).apply { ensureId(this); init() }
+
+    fun LinearLayout(ctx: Context): LinearLayout = linear(ctx) {}
 
     fun linearH(ctx: Context, init: LinearLayout.() -> Unit): LinearLayout =
-        LinearLayout(ctx).apply { ensureId(this); orientation = LinearLayout.HORIZONTAL; init() }
+        android.widget.LinearLayout(ctx).apply { ensureId(this); orientation = LinearLayout.HORIZONTAL; init() }
 
     /**
      * Orientation is set before init, so init can still override it.
      */
     fun linearV(ctx: Context, init: LinearLayout.() -> Unit): LinearLayout =
-        LinearLayout(ctx).apply { ensureId(this); orientation = LinearLayout.VERTICAL; init() }
+        android.widget.LinearLayout(ctx).apply { ensureId(this); orientation = LinearLayout.VERTICAL; init() }
 
     fun frame(ctx: Context, init: FrameLayout.() -> Unit): FrameLayout =
         FrameLayout(ctx).apply { ensureId(this); init() }

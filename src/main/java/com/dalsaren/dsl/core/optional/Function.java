@@ -1,0 +1,6 @@
+package com.dalsaren.dsl.core.optional;
+
+@FunctionalInterface
+public interface Function<T, R> {
+    R apply(T t);
+}
