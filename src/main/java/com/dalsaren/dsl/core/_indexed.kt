@@ -123,7 +123,7 @@ object _indexed {
 // List<E>
 //
 
-internal fun <E> List<E>.`_removeFirst`(): E? =
+internal fun <E> MutableList<E>.`_removeFirst`(): E? =
     _indexed.removeFirst(this)
 
 /**

@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.view.View
 
 fun Activity.setKeyboardVisibilityListener(onKeyboardVisibilityChanged: (keyboardOpen: Boolean) -> Unit) {
-    val content = this.findViewById<View>(android.R.id.content)
+    val content = this.findViewById<View>(android.R.id.content)!!
     content.viewTreeObserver.addOnGlobalLayoutListener {
 
         val r = Rect()

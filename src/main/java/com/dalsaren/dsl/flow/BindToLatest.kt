@@ -9,17 +9,19 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
- * Collects [flow] while [owner] is at least STARTED; collection stops below STARTED and starts
+ * Collects this flow while [owner] is at least STARTED; collection stops below STARTED and starts
  * again on the next start. A new value cancels an action still running for the previous one.
  */
-fun <T> bindToLatest(flow: Flow<T>, owner: LifecycleOwner, action: suspend (T) -> Unit) {
+fun <T> Flow<T>.bindToLatest(owner: LifecycleOwner, action: suspend (T) -> Unit) {
     owner.lifecycleScope.launch {
         owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            flow.collectLatest(action)
+            collectLatest(action)
         }
     }
 }
 
-fun <T> Flow<T>.bindToLatest(owner: LifecycleOwner, action: suspend (T) -> Unit) {
-    bindToLatest(this, owner, action)
+/** Call form of [Flow.bindToLatest]. */
+@JvmName("bindToLatestOf")
+fun <T> bindToLatest(flow: Flow<T>, owner: LifecycleOwner, action: suspend (T) -> Unit) {
+    flow.bindToLatest(owner, action)
 }

@@ -5,7 +5,7 @@ package com.dalsaren.dsl.flow
  * equal.
  */
 data class KeyData<Key>(
-    val key: Key,
+    val key: Key?,
     val limit: Int,
     val isPrepend: Boolean,
 )

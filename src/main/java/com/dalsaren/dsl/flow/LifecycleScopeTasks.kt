@@ -73,8 +73,8 @@ class LifecycleScopeTasks<Host, BG, FG>(host: Host, backgroundTask: (suspend (Ho
     private var _foregroundJob: Job? = null
 
     private var uiUpdate: ((Host.(TasksResult<BG, FG>) -> Unit)?) = null
-    private var backgroundResult: SingleTaskResult<BG>? = null
-    private var foregroundResult: SingleTaskResult<FG>? = null
+    private var backgroundResult: SingleTaskResult<BG?>? = null
+    private var foregroundResult: SingleTaskResult<FG?>? = null
 
 
     /**

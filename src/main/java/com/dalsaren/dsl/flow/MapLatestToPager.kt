@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.transformLatest
 
-class MapLatestToPager<S, K, R>(
+class MapLatestToPager<S, K : Any, R : Any>(
     val source: Flow<S>,
     cachedIn: CoroutineScope,
     val key: S.() -> K,

@@ -197,7 +197,7 @@ class PagingResourceNew<Host, SourceValue, Key : PagingResourceNew.KeyBase<Key>,
 
     companion object {
         private val LOGGER = _logger.getLogger(PagingResourceNew::class.java)
-        fun <Host, SourceValue, ErrorType: Throwable, MappedValue : Any> list(
+        fun <Host, SourceValue : Any, ErrorType: Throwable, MappedValue : Any> list(
             host: Host, viewModelScope: CoroutineScope, error: ErrorType, transform: suspend (Host, PagingData<SourceValue>) -> PagingData<MappedValue>,
             sourceFlow:Flow<ListSource<SourceValue>>
         ) : PagingResourceNew<Host, ListSource<SourceValue>, ListSourceKey<SourceValue>, SourceValue, ErrorType, MappedValue> {
@@ -262,7 +262,7 @@ class PagingResourceNew<Host, SourceValue, Key : PagingResourceNew.KeyBase<Key>,
     fun createPager(source: SourceValue, initialKey: (SourceValue)->Key, pageSize: (SourceValue)->Int, pagingSourceBuffer: MutableList<PagingSource<Key,Value>>): Flow<PagingData<Value>> {
         return Pager(
             PagingConfig(pageSize(source))
-        ) { KeyedPagingSource(hostRef.get(), source, initialKey(source), loader, keyExtract).also { pagingSourceBuffer.add(it) }  }.flow
+        ) { KeyedPagingSource(hostRef.get() as Host, source, initialKey(source), loader, keyExtract).also { pagingSourceBuffer.add(it) }  }.flow
     }
     /**
      * transformLatest cancels the pager of the previous source value when a new one arrives, so

@@ -28,12 +28,12 @@ suspend fun <T> StateFlowRW<T>.collectLatest(action: suspend (value: T) -> Unit)
 /**
  * @return Flow
  */
-inline fun <H, S, R> MapLastLatest<H, S, R?>.filterNotNull() = latestFlow.filterNotNull()
+inline fun <H : Any, S : Any, R> MapLastLatest<H, S, R?>.filterNotNull() = latestFlow.filterNotNull()
 
 /**
  * blocking collect
  */
-suspend fun <H, S, R> MapLastLatest<H, S, R>.collectLatest(action: suspend (value: R) -> Unit) {
+suspend fun <H : Any, S : Any, R> MapLastLatest<H, S, R>.collectLatest(action: suspend (value: R?) -> Unit) {
     // Each new latestFlow value cancels the action still running for the previous one.
     latestFlow.collectLatest(action)
 }

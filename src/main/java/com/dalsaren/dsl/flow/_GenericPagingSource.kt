@@ -7,7 +7,7 @@ import com.dalsaren.dsl.core._slice
 import com.dalsaren.dsl.core.logger._logger
 
 @Suppress("RedundantSuspendModifier")
-class _GenericPagingSource<Key : Any, Value : Any, T, E>(
+class _GenericPagingSource<Key : Any, Value : Any, T : Any, E>(
     private val initialKey: Key,
     private val loader: suspend (Key, Int, Boolean) -> PagingResult<T, E>,
     private val extractList: (PagingResult<T, E>) -> List<Value>,

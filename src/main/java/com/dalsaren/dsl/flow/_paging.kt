@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.mapLatest
 /**
  * Only Prepend goes to mapPrepend; Refresh and Append params both go to mapAppend.
  */
-fun <T, R> PagingSource.LoadParams<T>.map(
+fun <T : Any, R> PagingSource.LoadParams<T>.map(
     mapPrepend: (PagingSource.LoadParams<T>) -> R,
     mapAppend: (PagingSource.LoadParams<T>) -> R
 ): R = if (this is PagingSource.LoadParams.Prepend) mapPrepend(this)

@@ -227,7 +227,7 @@ class _listView2<VD : AnyViewData>(val parentLifecycle: Lifecycle) : _listViewBa
                 recyclerView.layoutManager = layoutManager
                 recyclerView.addItemDecoration(
                     GridSpacingDecorationSupportEdge(
-                        spanCount = lm.spanCount,
+                        containerSpanCount = lm.spanCount,
                         edgeSpacing = lm.edgeSpacing,
                         itemSpacing = lm.itemSpacing,
                         spanSizeLookup = layoutManager.spanSizeLookup
