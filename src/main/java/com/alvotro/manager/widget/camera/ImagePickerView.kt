@@ -46,7 +46,7 @@ constructor(
     private var maxImages = 5
     private var onImagesChanged: ((List<String>) -> Unit)? = null
     // Stays null until init registers it. Until then, tapping the add tile does nothing.
-    private var cameraLauncher: ActivityResultLauncher<CameraConfig>? = null
+    private var cameraLauncher: ActivityResultLauncher<CameraConfig?>? = null
 
     init {
         // The layout is attached to this view, so rvImages is looked up in this view's children.

@@ -81,14 +81,14 @@ object DeductionEditBottomSheet {
 
         b.itemType.setOnSelectionChanged {
             // The suffix follows the selected type and is cleared if nothing is selected.
-            b.itemValue.setSuffix(b.itemType.getSelected()?.suffix() ?: "")
+            b.itemValue.setSuffix(b.itemType.getSelected<DeductionType>()?.suffix() ?: "")
         }
 
         b.itemValue.requestInputFocus()
     }
 
     private fun onConfirm(_env: BSheetEnv, ctx: Ctx, b: DeductionEditContentBinding): Boolean {
-        val type = b.itemType.getSelected()
+        val type = b.itemType.getSelected<DeductionType>()
         // Empty or unparseable input becomes 0.0 and is rejected by the check below.
         val value = b.itemValue.getDouble() ?: 0.0
         val reason = b.itemReason.text

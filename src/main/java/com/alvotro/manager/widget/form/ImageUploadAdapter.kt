@@ -17,7 +17,7 @@ import com.alvotro.manager.R
  * 支持添加、删除、预览、上传进度显示
  */
 class ImageUploadAdapter(
-    private val maxImages: Int,
+    val maxImages: Int,
     private val onAddClick: () -> Unit,
     private val onDeleteClick: (Int) -> Unit,
     private val onImageClick: ((Int) -> Unit)? = null
@@ -147,7 +147,7 @@ class ImageUploadAdapter(
     /**
      * 获取已上传的URL列表
      */
-    fun getUploadedUrls(): List<String> {
+    val uploadedUrls: List<String> get() {
         // Items still uploading have no url and are left out.
         return items.mapNotNull { it.url }
     }
@@ -155,7 +155,7 @@ class ImageUploadAdapter(
     /**
      * 获取图片数量
      */
-    fun getImageCount(): Int = items.size
+    val imageCount: Int get() = items.size
 
     /**
      * 检查是否有正在上传的图片

@@ -162,6 +162,11 @@ abstract class PigFormItem @JvmOverloads constructor(
         binding.tvLabel.text = label
     }
 
+    /** Property form of setLabel; typed CharSequence so its setter does not clash with setLabel(String). */
+    var label: CharSequence
+        get() = binding.tvLabel.text
+        set(value) { binding.tvLabel.text = value }
+
 
     /**
      * 禁用/启用当前表单项，禁用时整体透明度降低

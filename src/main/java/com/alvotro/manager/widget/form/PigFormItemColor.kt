@@ -24,6 +24,9 @@ class PigFormItemColor @JvmOverloads constructor(
 
     private var currentColor: Int = Color.BLACK
 
+    // initContent ran before the initializer above, so the swatch is painted again now that it holds BLACK.
+    init { updateDisplay() }
+
     /**
      * 颜色选择回调
      */

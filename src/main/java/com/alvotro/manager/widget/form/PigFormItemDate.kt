@@ -32,6 +32,9 @@ class PigFormItemDate @JvmOverloads constructor(
 
     private var selectedDate: Long = MaterialDatePicker.todayInUtcMilliseconds()
 
+    // initContent ran before the initializer above, so the field is shown again now that it holds today.
+    init { updateDisplay() }
+
     /**
      * 日期选择回调
      */
@@ -121,7 +124,7 @@ class PigFormItemDate @JvmOverloads constructor(
     fun bindFlow(inFlow: StateFlow<Long>, outFlow: MutableStateFlow<Long>? = null) {
         // Drops any earlier helper so that only one inFlow collector drives this item.
         releaseFlow()
-        setFlowHelper(LifecycleTaskHelper(this, this) {
+        flowHelper = LifecycleTaskHelper(this, this) {
             inFlow.collectLatest { date ->
                 if(selectedDate != date) {
                     // This setter does not call onDateSelected, so values from inFlow are never
@@ -129,7 +132,7 @@ class PigFormItemDate @JvmOverloads constructor(
                     this.date = date
                 }
             }
-        })
+        }
         if(outFlow != null) {
             // Replaces any onDateSelected set earlier. Without an outFlow, the existing callback
             // is kept.

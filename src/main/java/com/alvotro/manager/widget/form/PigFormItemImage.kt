@@ -36,8 +36,10 @@ class PigFormItemImage @JvmOverloads constructor(
     private lateinit var contentBinding: PigFormImageBinding
     private lateinit var adapter: ImageUploadAdapter
 
-    private var maxImages = 5
-    private val uploadTasks = mutableListOf<UploadTask>()
+    // Runs after initContent, so it takes the limit the adapter was built with there.
+    private var maxImages = adapter.maxImages
+    // Keyed by the image's local path, which stays with the image when positions shift.
+    private val uploadTasks = mutableMapOf<String?, UploadTask>()
 
     // 用于获取协程作用域
     private var hostRef: WeakReference<ComponentActivity>? = null
@@ -64,6 +66,8 @@ class PigFormItemImage @JvmOverloads constructor(
         )
 
         // 读取配置
+        // The field initializer has not run yet, so the default is set here for the adapter.
+        maxImages = 5
         attrs?.let {
             val ta = context.obtainStyledAttributes(it, R.styleable.PigFormItem)
             // Falls back to 5 when the attribute is absent, matching the field default.
@@ -154,7 +158,7 @@ class PigFormItemImage @JvmOverloads constructor(
         cameraLauncher = null
     }
 
-    private var cameraLauncher: ActivityResultLauncher<CameraConfig>? = null
+    private var cameraLauncher: ActivityResultLauncher<CameraConfig?>? = null
 
     /**
      * 打开相机界面
@@ -171,8 +175,8 @@ class PigFormItemImage @JvmOverloads constructor(
         }
 
         val config = CameraConfig(
-            maxWidth = 720,
-            quality = 80,
+            maxImageSize = 720,
+            compressQuality = 80,
         )
 
         cameraLauncher?.launch(config)
@@ -208,7 +212,7 @@ class PigFormItemImage @JvmOverloads constructor(
             }
         }
 
-        uploadTasks.add(uploadTask)
+        uploadTasks[adapter.getImagePath(position)] = uploadTask
     }
 
     /**
@@ -216,11 +220,8 @@ class PigFormItemImage @JvmOverloads constructor(
      */
     private fun deleteImage(position: Int) {
         // Images added through setImages() have no upload task, so only cancel when a task exists
-        // at this index.
-        if (position < uploadTasks.size) {
-            uploadTasks[position].cancel()
-            uploadTasks.removeAt(position)
-        }
+        // for this image.
+        uploadTasks.remove(adapter.getImagePath(position))?.cancel()
         adapter.removeImage(position)
         // 通知表单项上传结果
         notifyImagesChanged()
@@ -234,6 +235,10 @@ class PigFormItemImage @JvmOverloads constructor(
         return urls
     }
 
+    /** Property form of getUploadedUrls; the JVM name keeps it apart from that function. */
+    val uploadedUrls: List<String>
+        @JvmName("getUploadedUrlsProperty") get() = getUploadedUrls()
+
     /**
      * 当前是否包含上传中的图片
      */
@@ -245,7 +250,7 @@ class PigFormItemImage @JvmOverloads constructor(
      * 清空所有图片
      */
     fun clear() {
-        uploadTasks.forEach { it.cancel() }
+        uploadTasks.values.forEach { it.cancel() }
         uploadTasks.clear()
         val count = adapter.imageCount
         // Removing from the last index down keeps the remaining positions unchanged during the

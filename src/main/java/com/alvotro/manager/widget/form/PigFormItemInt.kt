@@ -11,7 +11,7 @@ class PigFormItemInt @JvmOverloads constructor(
 
     override fun initContent(context: Context, attrs: AttributeSet?) {
         super.initContent(context, attrs)
-        val binding = getContentBinding()
+        val binding = contentBinding
         // The signed flag lets a leading minus be typed.
         binding.etInput.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED
         var isMultiple = false

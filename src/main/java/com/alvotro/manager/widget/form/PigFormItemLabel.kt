@@ -23,7 +23,7 @@ class PigFormItemLabel @JvmOverloads constructor(
     override fun initContent(context: Context, attrs: AttributeSet?) {
         contentBinding = PigFormLabelBinding.inflate(
             LayoutInflater.from(context),
-            getBinding().flContentContainer,
+            binding.flContentContainer,
             true
         )
         // The custom attributes are obtained and recycled without being read.
@@ -46,4 +46,9 @@ class PigFormItemLabel @JvmOverloads constructor(
     fun getText(): CharSequence? {
         return contentBinding.tvContent.text
     }
+
+    /** Property form of getText/setText; the JVM names keep it apart from those functions. */
+    var text: CharSequence?
+        @JvmName("getTextProperty") get() = getText()
+        @JvmName("setTextProperty") set(value) = setText(value)
 }

@@ -14,7 +14,7 @@ class PigFormItemMoney @JvmOverloads constructor(
 
     override fun initContent(context: Context, attrs: AttributeSet?) {
         super.initContent(context, attrs)
-        val binding = getContentBinding()
+        val binding = contentBinding
         // There is no signed flag, so the numeric keyboard offers no minus sign.
         binding.etInput.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         var isMultiple = false

@@ -65,4 +65,9 @@ class PigFormItemMultiLine @JvmOverloads constructor(
     }
 
     fun getText(): String = contentBinding.etInput.text.toString()
+
+    /** Property form of getText/setText; the JVM names keep it apart from those functions. */
+    var text: String
+        @JvmName("getTextProperty") get() = getText()
+        @JvmName("setTextProperty") set(value) = setText(value)
 }

@@ -42,7 +42,7 @@ class PigFormItemSearchBar @JvmOverloads constructor(
         radius = 28 * density  // 28dp to px
         cardElevation = 0f
         strokeWidth = 0
-        cardBgAttr(this, com.google.android.material.R.attr.colorSurfaceContainerHigh)
+        cardBgAttr(com.google.android.material.R.attr.colorSurfaceContainerHigh)
         // The row below uses this same height, so content stays centred. At density 2.0 it is
         // 112px.
         val cardHeight = (56 * density).toInt()
@@ -68,7 +68,7 @@ class PigFormItemSearchBar @JvmOverloads constructor(
             setImageResource(com.dalsaren.dsl.core.R.drawable.ic_search_24dp)
             ImageViewCompat.setImageTintList(
                 this, ColorStateList.valueOf(
-                    materialColor(this, com.google.android.material.R.attr.colorOnSurfaceVariant)
+                    materialColor(context, com.google.android.material.R.attr.colorOnSurfaceVariant)
                 )
             )
             val size = (24 * density).toInt()
@@ -91,8 +91,8 @@ class PigFormItemSearchBar @JvmOverloads constructor(
                 this,
                 com.google.android.material.R.style.TextAppearance_Material3_BodyLarge
             )
-            textColorAttr(this, com.google.android.material.R.attr.colorOnSurface)
-            hintColorAttr(this, com.google.android.material.R.attr.colorOnSurfaceVariant)
+            textColorAttr(com.google.android.material.R.attr.colorOnSurface)
+            hintColorAttr(com.google.android.material.R.attr.colorOnSurfaceVariant)
             setPadding(0, 0, 0, 0)
             // A zero width with weight 1 lets the input fill the space between the search icon and
             // any action button added after it.
@@ -139,7 +139,7 @@ class PigFormItemSearchBar @JvmOverloads constructor(
             setImageResource(iconRes)
             ImageViewCompat.setImageTintList(
                 this, ColorStateList.valueOf(
-                    materialColor(this, com.google.android.material.R.attr.colorOnSurfaceVariant)
+                    materialColor(context, com.google.android.material.R.attr.colorOnSurfaceVariant)
                 )
             )
             contentDescription = contentDesc

@@ -74,12 +74,18 @@ class PigFormItemSelect @JvmOverloads constructor(
     var onOptionSelected: ((position: Int, option: String) -> Unit)? = null
 
     /** 选择变化回调（新模式）- 当用户确认选择后触发 */
+    @set:JvmName("setOnSelectionChangedProperty")
     var onSelectionChanged: (() -> Unit)? = null
+
+    /** Function form of the onSelectionChanged setter. */
+    fun setOnSelectionChanged(listener: () -> Unit) {
+        onSelectionChanged = listener
+    }
 
 
     override fun initContent(context: Context, attrs: AttributeSet?) {
         val inflater = LayoutInflater.from(context)
-        contentBinding = PigFormSelectBinding.inflate(inflater, getBinding().flContentContainer, true)
+        contentBinding = PigFormSelectBinding.inflate(inflater, binding.flContentContainer, true)
 
         // 设置点击事件，弹出选择对话框
         contentBinding.root.setOnClickListener {
@@ -251,7 +257,7 @@ class PigFormItemSelect @JvmOverloads constructor(
         isMultiSelect = false  // 单选模式
 
         // 通过 LifecycleTaskHelper 随生命周期收集 Flow
-        setFlowHelper(LifecycleTaskHelper(this, this) {
+        flowHelper = LifecycleTaskHelper(this, this) {
             // StateFlows always hold a value, so combine emits as soon as collection starts. After
             // that, every emission of either flow overwrites candidatesSnapshot and selectedData,
             // replacing any earlier dialog choice.
@@ -262,7 +268,7 @@ class PigFormItemSelect @JvmOverloads constructor(
                 selectedData = selectedItem
                 updateDisplay()
             }
-        })
+        }
 
         // 如果提供了 MutableFlow，设置自动回调来更新它
         if (outFlow != null) {
@@ -288,7 +294,7 @@ class PigFormItemSelect @JvmOverloads constructor(
             return
         }
 
-        val selectorTitle = getBinding().tvLabel.text?.toString() ?: ""
+        val selectorTitle = binding.tvLabel.text?.toString() ?: ""
         // Before any setup or bindFlow, items are labelled with toString().
         val mapper = displayMapperSnapshot ?: { it.toString() }
 
@@ -360,7 +366,7 @@ class PigFormItemSelect @JvmOverloads constructor(
         if (options.isEmpty()) return
 
         MaterialAlertDialogBuilder(context)
-            .setTitle(getBinding().tvLabel.text)
+            .setTitle(binding.tvLabel.text)
             .setSingleChoiceItems(options.toTypedArray(), selectedIndex) { dialog, which ->
                 selectedIndex = which
                 contentBinding.tvInput.setText(options[which])

@@ -26,7 +26,13 @@ class PigFormItemSelectInline @JvmOverloads constructor(
 
     private lateinit var contentBinding: PigFormSelectInlineBinding
     private var displayMapperSnapshot: ((Any?) -> String)? = null
+    @set:JvmName("setOnSelectionChangedProperty")
     var onSelectionChanged: (() -> Unit)? = null
+
+    /** Function form of the onSelectionChanged setter. */
+    fun setOnSelectionChanged(listener: () -> Unit) {
+        onSelectionChanged = listener
+    }
     internal var selectedData: Any? = null
     internal var candidatesSnapshot: List<Any?> = emptyList()
 
@@ -137,7 +143,7 @@ class PigFormItemSelectInline @JvmOverloads constructor(
         releaseFlow()
         @Suppress("UNCHECKED_CAST")
         displayMapperSnapshot = displayMapper as ((Any?) -> String)
-        setFlowHelper(LifecycleTaskHelper(this@PigFormItemSelectInline, this) {
+        flowHelper = LifecycleTaskHelper(this@PigFormItemSelectInline, this) {
             // Both inputs are StateFlows and always hold a value, so the chips render as soon as
             // collection starts.
             combine(candidates, inFlow) { list, selected -> list to selected }
@@ -146,7 +152,7 @@ class PigFormItemSelectInline @JvmOverloads constructor(
                     selectedData = selected
                     buildChips()
                 }
-        })
+        }
         if (outFlow != null) {
             // Replaced only when outFlow is given; otherwise any existing callback stays in place.
             onSelectionChanged = {

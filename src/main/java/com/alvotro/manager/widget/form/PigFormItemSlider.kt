@@ -77,7 +77,7 @@ class PigFormItemSlider @JvmOverloads constructor(
                 }
             }
         }
-        setFlowHelper(helper)
+        flowHelper = helper
         
         if (outFlow != null) {
             // Only drags by the user are forwarded.

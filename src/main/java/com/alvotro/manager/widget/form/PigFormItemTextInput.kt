@@ -29,7 +29,7 @@ open class PigFormItemTextInput @JvmOverloads constructor(
     /**
      * Reading this before initContent has run throws, because contentBinding is lateinit.
      */
-    override val baselineAnchor: View? get() = contentBinding.etInput
+    override fun getBaselineAnchor(): View? = contentBinding.etInput
 
     override fun initContent(context: Context, attrs: AttributeSet?) {
         val inflater = LayoutInflater.from(context)
@@ -81,6 +81,15 @@ open class PigFormItemTextInput @JvmOverloads constructor(
     fun setHint(hint: String?) {
         contentBinding.etInput.hint = hint
     }
+
+    /** Property forms of getText/setText and setHint; the JVM names keep them apart from those functions. */
+    var text: String
+        @JvmName("getTextProperty") get() = getText()
+        @JvmName("setTextProperty") set(value) = setText(value)
+
+    var hint: CharSequence?
+        get() = contentBinding.etInput.hint
+        set(value) { contentBinding.etInput.hint = value }
 
 
     fun setInputType(type: Int) {
@@ -135,7 +144,7 @@ open class PigFormItemTextInput @JvmOverloads constructor(
             this.setTextAppearance(com.google.android.material.R.style.TextAppearance_Material3_LabelLarge)
             this.setTextColor(
                 com.dalsaren.dsl.core.materialColor(
-                    this,
+                    context,
                     androidx.appcompat.R.attr.colorPrimary
                 )
             )

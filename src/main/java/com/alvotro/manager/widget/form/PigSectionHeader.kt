@@ -19,7 +19,13 @@ class PigSectionHeader @JvmOverloads constructor(
      */
     private val binding: PigSectionHeaderBinding = PigSectionHeaderBinding.inflate(LayoutInflater.from(context), this, true)
 
+    @set:JvmName("setOnActionClickProperty")
     var onActionClick: (() -> Unit)? = null
+
+    /** Function form of the onActionClick setter. */
+    fun setOnActionClick(listener: () -> Unit) {
+        onActionClick = listener
+    }
 
     init {
         // Without attributes, the title stays empty and the button keeps its layout defaults.

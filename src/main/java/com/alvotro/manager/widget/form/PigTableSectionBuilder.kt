@@ -7,7 +7,7 @@ class PigTableSectionBuilder(private val section: PigTableSection) {
 
     /** 设置分区标题 */
     fun title(text: String) {
-        section.sectionHeader.title = text
+        section.sectionHeader.setTitle(text)
     }
 
     /** 显示/隐藏操作按钮 */

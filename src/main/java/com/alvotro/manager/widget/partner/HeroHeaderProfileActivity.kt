@@ -116,7 +116,7 @@ abstract class HeroHeaderProfileActivity : AppCompatActivity() {
      *
      * @return 标题文本
      */
-    abstract fun getToolbarTitle(): String
+    abstract val toolbarTitle: String
 
     /** 头部渐变起始色，用于沉浸式状态栏和 toolbar 背景 */
     private var heroGradientStart: Int = 0
@@ -127,7 +127,7 @@ abstract class HeroHeaderProfileActivity : AppCompatActivity() {
 
         _scaffold = object : M3eScaffold(this) {
             override fun buildTitle(): String {
-                return getToolbarTitle()
+                return toolbarTitle
             }
 
             override fun buildMenu(toolbar: MaterialToolbar) {

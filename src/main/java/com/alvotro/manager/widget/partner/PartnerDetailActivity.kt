@@ -82,5 +82,5 @@ abstract class PartnerDetailActivity : HeroHeaderProfileActivity() {
      *
      * @return 伙伴ID
      */
-    abstract fun getPartnerId(): String
+    abstract val partnerId: String
 }

@@ -121,7 +121,7 @@ class PartnerInfoCardView @JvmOverloads constructor(
             }
             // Turns off baseline alignment so the weighted columns, with different text sizes,
             // line up at the top.
-            baselineAligned = false
+            isBaselineAligned = false
         }
         tvBusinessVolume = MaterialTextView(context).apply {
             ensureId()
@@ -169,7 +169,7 @@ class PartnerInfoCardView @JvmOverloads constructor(
             layoutParams = _lp.linear(MATCH_PARENT, WRAP_CONTENT).apply {
                 topMargin = 6.dp
             }
-            baselineAligned = false
+            isBaselineAligned = false
             // Stays hidden until bind() receives at least one score.
             visibility = View.GONE
         }

@@ -13,9 +13,9 @@ class PartnerOrderViewData(
     private val data: PartnerOrderItemData,
     private val onItemClick: (String) -> Unit  // 传递 orderNavigationId
 ) : ViewData<PartnerOrderViewData, PartnerOrderItemBinding>(
-    dataClass = PartnerOrderViewData::class,
-    viewBindingClass = PartnerOrderItemBinding::class.java,
-    display = { binding, _, _, _ ->
+    viewType1 = PartnerOrderViewData::class,
+    vbClass = PartnerOrderItemBinding::class.java,
+    bind = { _, binding, _, _, _ ->
         binding.tvDate.text = data.date
         binding.tvSummary.text = data.summary
         binding.tvAmount.text = data.amount
