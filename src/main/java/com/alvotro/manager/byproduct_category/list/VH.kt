@@ -5,7 +5,7 @@ import android.widget.TextView
 /**
  * 列表 ViewHolder，持有每一行使用的文本视图。
  */
-private class VH(
+class VH(
     val tvName: TextView,
     val tvSort: TextView,
     val tvRemark: TextView

@@ -16,13 +16,13 @@ import retrofit2.http.Path
  */
 interface CarcassGradeApi {
 
-    @GET("/api/pig-grades")
+    @GET("/api/carcass-grades")
     suspend fun getGrades(): ApiResponse<List<CarcassGrade>>
 
-    @POST("/api/pig-grades")
+    @POST("/api/carcass-grades")
     suspend fun createGrade(@Body request: CreateCarcassGradeRequest): ApiResponse<CarcassGrade>
 
-    @PUT("/api/pig-grades/{id}")
+    @PUT("/api/carcass-grades/{id}")
     suspend fun updateGrade(
         @Path("id") id: Long,
         @Body request: UpdateCarcassGradeRequest,
@@ -31,6 +31,6 @@ interface CarcassGradeApi {
     /**
      * Success carries no payload, only the ApiResponse wrapper.
      */
-    @DELETE("/api/pig-grades/{id}")
+    @DELETE("/api/carcass-grades/{id}")
     suspend fun deleteGrade(@Path("id") id: Long): ApiResponse<Unit>
 }

@@ -18,7 +18,7 @@ class CarcassGradeRepository(
     private val pigGradeDao: CarcassGradeDao,
 ) {
     companion object {
-        private val LOGGER = _logger.Companion_2.getLogger("CarcassGradeRepository")
+        private val LOGGER = _logger.getLogger("CarcassGradeRepository")
     }
 
     /**

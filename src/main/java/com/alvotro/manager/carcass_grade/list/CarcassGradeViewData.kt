@@ -19,6 +19,7 @@ import com.google.android.material.R
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.alvotro.manager.carcass_grade.model.CarcassGrade
+import com.alvotro.manager.pig_grade.list.VH
 
 /**
  * 胴体等级列表项UI数据类
