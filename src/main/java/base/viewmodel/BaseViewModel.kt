@@ -18,13 +18,13 @@ abstract class BaseViewModel : ViewModel() {
 
     /**
      * 统一的请求方法：自动处理 loading + error
-     * @param block 执行的挂起请求
+     * @param request 执行的挂起请求
      * @param onSuccess 成功回调
      * @param onError 失败回调
      */
     protected fun <T> executeRequest(
         showLoading: Boolean = true,
-        block: suspend () -> T,
+        request: suspend () -> T,
         onSuccess: (T) -> Unit,
         onError: (String) -> Unit = {}
     ) {
@@ -33,7 +33,7 @@ abstract class BaseViewModel : ViewModel() {
                 if (showLoading) _loading.value = true
                 // Clears any previous error before each request starts.
                 _error.value = null
-                val result = block()
+                val result = request()
                 // An exception thrown by onSuccess is also caught and reported through error and
                 // onError.
                 onSuccess(result)

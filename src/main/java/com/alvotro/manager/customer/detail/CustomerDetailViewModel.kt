@@ -67,7 +67,7 @@ class CustomerDetailViewModel(
     /** 加载客户详情（包含统计数据和自动定级） */
     fun customer_loadDetail() {
         executeRequest(
-            block = {
+            request = {
                 val customer = customerDao.customer_read(customerId)
                 if (customer == null) {
                     // A missing customer throws instead of returning, so this call never builds
@@ -129,7 +129,7 @@ class CustomerDetailViewModel(
         // Reloading after the write rebuilds the info and grade from the database instead of from
         // the local copy.
         executeRequest(
-            block = { customerDao.customer_update(updated) },
+            request = { customerDao.customer_update(updated) },
             onSuccess = { customer_loadDetail() }
         )
     }
@@ -137,7 +137,7 @@ class CustomerDetailViewModel(
     /** 加载客户历史订单 */
     fun customerOrder_load() {
         executeRequest(
-            block = {
+            request = {
                 val details = salesDao.customerDetail_readByCustomer(customerId)
                 details.map { detail ->
                     val totalAmount = lineItems_calculateAmount(detail.id)
@@ -176,7 +176,7 @@ class CustomerDetailViewModel(
     /** 加载存宰趋势统计（支持时间筛选 + 聚合） */
     fun customerTrend_load(range: TimeRange) {
         executeRequest(
-            block = {
+            request = {
                 val startDate = range.toStartDate()
 
                 // 均价趋势：读取客户趋势 + 全局趋势，分别聚合

@@ -35,7 +35,7 @@ class FleetListViewModel(
     fun fleet_readMany() {
         // A success callback whose result holds no value leaves the list unchanged.
         executeRequest(
-            block = { repository.fleet_readMany() },
+            request = { repository.fleet_readMany() },
             onSuccess = { result ->
                 result.getOrNull()?.let { fleet_readManyFlow.setValue(it) }
             }
@@ -49,7 +49,7 @@ class FleetListViewModel(
         if (name.isBlank()) { _error.setValue("车队名称不能为空"); return }
         if (manager.isBlank()) { _error.setValue("负责人不能为空"); return }
         executeRequest(
-            block = { repository.fleet_create(name, manager) },
+            request = { repository.fleet_create(name, manager) },
             onSuccess = { result ->
                 if (result.getOrNull() != null) { fleet_readMany(); onSuccess() }
             }
@@ -63,7 +63,7 @@ class FleetListViewModel(
         if (name.isBlank()) { _error.setValue("车队名称不能为空"); return }
         if (manager.isBlank()) { _error.setValue("负责人不能为空"); return }
         executeRequest(
-            block = { repository.fleet_update(id, name, manager) },
+            request = { repository.fleet_update(id, name, manager) },
             onSuccess = { result ->
                 if (result.getOrNull() != null) { fleet_readMany(); onSuccess() }
             }
@@ -74,7 +74,7 @@ class FleetListViewModel(
 
     fun fleet_delete(id: String, onSuccess: () -> Unit = {}) {
         executeRequest(
-            block = { repository.fleet_delete(id) },
+            request = { repository.fleet_delete(id) },
             onSuccess = { fleet_readMany() ; onSuccess() }
         )
     }

@@ -112,7 +112,7 @@ class SalesViewModel(
     fun salesOrder_create(onSuccess: (String) -> Unit, onError: (String) -> Unit) {
         val todayMs = System.currentTimeMillis()
         executeRequest(
-            block = { repository.salesOrder_create(todayMs) },
+            request = { repository.salesOrder_create(todayMs) },
             onSuccess = {
                 LOGGER.d("销售单创建成功: ${it.id}")
                 onSuccess(it.id)
@@ -126,7 +126,7 @@ class SalesViewModel(
 
     fun salesOrder_delete(orderId: String, onSuccess: () -> Unit, onError: (String) -> Unit) {
         executeRequest(
-            block = { repository.salesOrder_delete(orderId) },
+            request = { repository.salesOrder_delete(orderId) },
             onSuccess = {
                 LOGGER.d("销售单删除成功: $orderId")
                 onSuccess()

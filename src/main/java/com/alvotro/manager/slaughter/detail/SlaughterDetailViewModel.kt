@@ -94,7 +94,7 @@ class SlaughterDetailViewModel(
 
     private fun carcassGrade_load() {
         executeRequest(
-            block = { repository.carcassGrade_readMany() },
+            request = { repository.carcassGrade_readMany() },
             onSuccess = { carcassGrade_readManyFlow.value = it },
             onError = { LOGGER.e("加载白条等级失败: $it") }
         )
@@ -102,7 +102,7 @@ class SlaughterDetailViewModel(
 
     private fun byProductCategory_load() {
         executeRequest(
-            block = { repository.byProductCategory_readEnabled() },
+            request = { repository.byProductCategory_readEnabled() },
             onSuccess = { byProductCategory_readManyFlow.value = it },
             onError = { LOGGER.e("加载副产类别失败: $it") }
         )
@@ -113,7 +113,7 @@ class SlaughterDetailViewModel(
      */
     fun record_save(record: SlaughterRecord, byProducts: List<ByProductRecord>) {
         executeRequest(
-            block = { repository.slaughterRecord_save(record, byProducts) },
+            request = { repository.slaughterRecord_save(record, byProducts) },
             onSuccess = { LOGGER.d("记录保存成功: ${record.id}") },
             onError = { LOGGER.e("保存记录失败: $it") }
         )
@@ -121,7 +121,7 @@ class SlaughterDetailViewModel(
 
     fun record_update(record: SlaughterRecord, byProducts: List<ByProductRecord>) {
         executeRequest(
-            block = { repository.slaughterRecord_update(record, byProducts) },
+            request = { repository.slaughterRecord_update(record, byProducts) },
             onSuccess = { LOGGER.d("记录更新成功: ${record.id}") },
             onError = { LOGGER.e("更新记录失败: $it") }
         )
@@ -129,7 +129,7 @@ class SlaughterDetailViewModel(
 
     fun record_delete(id: String) {
         executeRequest(
-            block = { repository.slaughterRecord_delete(id) },
+            request = { repository.slaughterRecord_delete(id) },
             onSuccess = { LOGGER.d("记录删除成功: $id") },
             onError = { LOGGER.e("删除记录失败: $it") }
         )

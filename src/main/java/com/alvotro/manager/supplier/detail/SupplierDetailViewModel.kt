@@ -81,7 +81,7 @@ class SupplierDetailViewModel(
     // ═══════════════ 数据加载 ═══════════════
 
     fun supplier_loadDetail() {
-        executeRequest(block = {
+        executeRequest(request = {
             val entity = supplierDao.supplier_read(supplierId.toLongOrNull() ?: 0L) ?: run {
                 LOGGER.e("供应商不存在，supplierId=$supplierId")
                 throw IllegalStateException("供应商不存在")
@@ -142,7 +142,7 @@ class SupplierDetailViewModel(
     }
 
     fun supplierOrder_load() {
-        executeRequest(block = {
+        executeRequest(request = {
             val rows = purchaseSupplierDao.purchaseOrder_readBySupplier(supplierId)
             rows.map { item ->
                 PartnerOrderItemData(
@@ -177,7 +177,7 @@ class SupplierDetailViewModel(
         // other days are not counted in the balance points. If two payment rows share a dateMs,
         // associate keeps the last one. The result Pair is (supplier line, market line), matching
         // supplierTrend_avgPriceFlow.
-        executeRequest(block = {
+        executeRequest(request = {
             val startDateMs = range.toStartMs()
 
             // 供应商均价 + 进货量趋势
@@ -252,7 +252,7 @@ class SupplierDetailViewModel(
     fun supplierStats_load() {
         // Outstanding is total minus paid, so it goes negative when more has been paid than
         // ordered. Every successful stats load, including reloads, triggers a ranking load.
-        executeRequest(block = {
+        executeRequest(request = {
             val totalHeads = purchaseSupplierDao.purchaseStats_sumHeadCountBySupplier(supplierId)
             val totalWeightFen = purchaseSupplierDao.purchaseStats_sumTotalWeightBySupplier(supplierId)
             val totalAmountFen = purchaseSupplierDao.purchaseOrder_sumTotalPriceBySupplier(supplierId)
@@ -297,7 +297,7 @@ class SupplierDetailViewModel(
         // Every supplier in allStats is scored together, because scores are compared across
         // suppliers. totalCount is the number of scored suppliers. currentScore is null when this
         // supplier has no stats row.
-        executeRequest(block = {
+        executeRequest(request = {
             val allStats = purchaseSupplierDao.purchaseRanking_allSupplierStats()
             val allPrices = purchaseSupplierDao.purchaseRanking_allSupplierPrices()
 
@@ -392,7 +392,7 @@ class SupplierDetailViewModel(
         )
         // On success the entity flow takes the written copy, and supplier_loadDetail rebuilds the
         // info data so the displayed name and phone match it.
-        executeRequest(block = {
+        executeRequest(request = {
             supplierDao.supplier_update(updated)
         }, onSuccess = {
             supplier_entityFlow.value = updated
