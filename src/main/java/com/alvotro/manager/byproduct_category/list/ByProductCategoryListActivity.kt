@@ -49,7 +49,7 @@ class ByProductCategoryListActivity : AppCompatActivity() {
 
     private fun setupViews() {
         layout.toolbar.setNavigationOnClickListener { finish() }
-        layout.setOnAddClick {
+        layout.onAddClick = {
             byProductCategory_showEditSheet(null) { name, sort, remark ->
                 viewModel.byProductCategory_create(name, sort, remark) {
                     Toast.makeText(this, "已创建", Toast.LENGTH_SHORT).show()
@@ -94,7 +94,7 @@ class ByProductCategoryListActivity : AppCompatActivity() {
     override fun onDestroy() {
         // Clears the add-click lambda, which captures this activity, before the activity is torn
         // down.
-        layout.setOnAddClick(null)
+        layout.onAddClick = null
         super.onDestroy()
     }
 

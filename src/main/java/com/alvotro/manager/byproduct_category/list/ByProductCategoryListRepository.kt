@@ -60,7 +60,7 @@ class ByProductCategoryListRepository(
         remark: String?
     ): Result<ByProductCategory> = withContext(Dispatchers.IO) {
         try {
-            val request = ByProductCategorySaveRequest(name = name, sort = sort, remark = remark)
+            val request = ByProductCategorySaveRequest(name = name.orEmpty(), sort = sort, remark = remark.orEmpty())
             LOGGER.i("创建: name=$name")
             val response = api.create(request)
             val data = response.data
@@ -87,7 +87,7 @@ class ByProductCategoryListRepository(
         remark: String?
     ): Result<ByProductCategory> = withContext(Dispatchers.IO) {
         try {
-            val request = ByProductCategorySaveRequest(name = name, sort = sort, remark = remark)
+            val request = ByProductCategorySaveRequest(name = name.orEmpty(), sort = sort, remark = remark.orEmpty())
             LOGGER.i("更新: id=$id, name=$name")
             // The id goes only as an argument; the request body is the same shape used for create.
             val response = api.update(id, request)

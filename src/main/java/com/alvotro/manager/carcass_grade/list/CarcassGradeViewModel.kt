@@ -19,7 +19,7 @@ class CarcassGradeViewModel(
      * 流式响应 - 等级列表
      */
     val carcassGrade_readManyFlow: StateFlowRW<List<CarcassGrade>> = StateFlowRW(
-        initial = emptyList()
+        initialValue = emptyList()
     )
 
     init {

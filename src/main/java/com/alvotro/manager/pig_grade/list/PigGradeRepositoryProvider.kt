@@ -24,8 +24,8 @@ object PigGradeRepositoryProvider {
 
     private fun createRepository(): PigGradeRepository {
         return PigGradeRepository(
-            dao = DaoProviderRegistry.getDao(PigGradeDao::class.java),
-            api = RetrofitClient.createService(PigGradeApi::class.java)
+            pigGradeDao = DaoProviderRegistry.getDao(PigGradeDao::class.java),
+            pigGradeApi = RetrofitClient.createService(PigGradeApi::class.java)
         )
     }
 }
