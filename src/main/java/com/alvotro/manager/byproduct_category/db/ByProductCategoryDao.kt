@@ -20,6 +20,9 @@ interface ByProductCategoryDao {
     @Query("SELECT * FROM byproduct_categories WHERE enabled = 1 ORDER BY sort ASC, id ASC")
     fun byproductCategory_readEnabledManyFlow(): Flow<List<ByProductCategoryEntity>>
 
+    @Query("SELECT * FROM byproduct_categories ORDER BY sort ASC, name ASC")
+    fun byproductCategory_readManyFlow(): Flow<List<ByProductCategoryEntity>>
+
     @Query("SELECT * FROM byproduct_categories WHERE id = :id LIMIT 1")
     suspend fun byproductCategory_read(id: Long): ByProductCategoryEntity?
 
@@ -33,7 +36,7 @@ interface ByProductCategoryDao {
     suspend fun byproductCategory_readByName(name: String): ByProductCategoryEntity?
 
     @Query("SELECT MAX(version) FROM byproduct_categories")
-    suspend fun byproductCategory_readMaxVersion(): Long?
+    suspend fun byproductCategory_readMaxVersion(): Long
 
     @Query("SELECT COUNT(*) FROM byproduct_categories WHERE enabled = 1")
     suspend fun byproductCategory_count(): Int

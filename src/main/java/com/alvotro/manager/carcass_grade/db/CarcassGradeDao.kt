@@ -55,9 +55,9 @@ interface CarcassGradeDao {
     suspend fun carcassGrade_deleteAll()
 
     /**
-     * Counts soft-deleted rows too, so deleted rows still advance the sync version; null when the
+     * Counts soft-deleted rows too, so deleted rows still advance the sync version; 0 when the
      * table is empty.
      */
     @Query("SELECT MAX(version) FROM carcass_grades")
-    suspend fun carcassGrade_readMaxVersion(): Long?
+    suspend fun carcassGrade_readMaxVersion(): Long
 }

@@ -75,8 +75,8 @@ interface DriverDao {
     suspend fun driver_deleteAll()
 
     /**
-     * Null when the table is empty.
+     * 0 when the table is empty.
      */
     @Query("SELECT MAX(version) FROM driverentity")
-    suspend fun driver_readMaxVersion(): Long?
+    suspend fun driver_readMaxVersion(): Long
 }

@@ -62,5 +62,5 @@ interface FleetDao {
     suspend fun fleet_deleteAll()
 
     @Query("SELECT MAX(version) FROM fleetentity")
-    suspend fun fleet_readMaxVersion(): Long?
+    suspend fun fleet_readMaxVersion(): Long
 }

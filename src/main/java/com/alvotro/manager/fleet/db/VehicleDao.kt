@@ -76,8 +76,8 @@ interface VehicleDao {
     suspend fun vehicle_deleteAll()
 
     /**
-     * Null on an empty table, not 0.
+     * 0 on an empty table, not null.
      */
     @Query("SELECT MAX(version) FROM vehicleentity")
-    suspend fun vehicle_readMaxVersion(): Long?
+    suspend fun vehicle_readMaxVersion(): Long
 }

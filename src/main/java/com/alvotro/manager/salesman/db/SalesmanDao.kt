@@ -32,9 +32,9 @@ interface SalesmanDao {
     suspend fun salesman_search(query: String): List<SalesmanEntity>
 
     /**
-     * Nullable result: callers must handle the case with no maximum version.
+     * 0 when no salesman is stored.
      */
-    suspend fun salesman_readMaxVersion(): Long?
+    suspend fun salesman_readMaxVersion(): Long
 
     suspend fun salesman_readDirty(): List<SalesmanEntity>
 

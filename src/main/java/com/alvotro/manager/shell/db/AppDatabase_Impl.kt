@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 import com.alvotro.manager.account.core.db.AccountDao
@@ -163,145 +163,145 @@ public class AppDatabase_Impl : AppDatabase() {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(35, "28b15dabf8cb510aef7a39f68f42d920", "3b9ae8df63ca8f4e32d03ac8e14b585f") {
       public override fun createAllTables(connection: SQLiteConnection) {
         // An INTEGER PRIMARY KEY is SQLite's rowid, so lookups by id go straight to the row.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `settlement_accounts` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `remark` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `version` INTEGER NOT NULL, `isDirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `settlement_accounts` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `remark` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `version` INTEGER NOT NULL, `isDirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // pig_grades, carcass_grades and byproduct_categories share one layout with snake_case
         // names. settlement_accounts uses camelCase names such as createdAt and isDirty.
         // Validation compares names exactly, so a spelling here and in its TableInfo must stay
         // identical.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `pig_grades` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `sort` INTEGER NOT NULL, `remark` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, `cached_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `carcass_grades` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `sort` INTEGER NOT NULL, `remark` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, `cached_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `pig_grades` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `sort` INTEGER NOT NULL, `remark` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, `cached_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `carcass_grades` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `sort` INTEGER NOT NULL, `remark` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, `cached_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // An insert that omits dateMs stores 0. syncAt is the only column here without NOT NULL,
         // so null is a valid stored value and readers must handle it. The id is TEXT, so ordering
         // by id is by string: "10" sorts before "9".
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `purchase_orders` (`id` TEXT NOT NULL, `orderNo` TEXT NOT NULL, `dateMs` INTEGER NOT NULL DEFAULT 0, `time` TEXT NOT NULL, `supplierName` TEXT NOT NULL, `supplierId` TEXT NOT NULL, `status` TEXT NOT NULL, `headCount` INTEGER NOT NULL, `totalWeight` INTEGER NOT NULL, `totalPrice` INTEGER NOT NULL, `paidAmount` INTEGER NOT NULL, `carcassWeight` INTEGER NOT NULL, `pigNo` TEXT NOT NULL, `basicInfoDone` INTEGER NOT NULL, `weighingDone` INTEGER NOT NULL, `slaughterDone` INTEGER NOT NULL, `paymentDone` INTEGER NOT NULL, `hidden` INTEGER NOT NULL, `version` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `syncAt` INTEGER, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `purchase_orders` (`id` TEXT NOT NULL, `orderNo` TEXT NOT NULL, `dateMs` INTEGER NOT NULL DEFAULT 0, `time` TEXT NOT NULL, `supplierName` TEXT NOT NULL, `supplierId` TEXT NOT NULL, `status` TEXT NOT NULL, `headCount` INTEGER NOT NULL, `totalWeight` INTEGER NOT NULL, `totalPrice` INTEGER NOT NULL, `paidAmount` INTEGER NOT NULL, `carcassWeight` INTEGER NOT NULL, `pigNo` TEXT NOT NULL, `basicInfoDone` INTEGER NOT NULL, `weighingDone` INTEGER NOT NULL, `slaughterDone` INTEGER NOT NULL, `paymentDone` INTEGER NOT NULL, `hidden` INTEGER NOT NULL, `version` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `syncAt` INTEGER, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // Head count, weight, price and deduction are stored as TEXT. They compare and sort as
         // strings, so "10" comes before "9" unless they are converted first.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `weighing_records` (`id` TEXT NOT NULL, `orderId` TEXT NOT NULL, `grouping` TEXT NOT NULL, `pigMark` TEXT NOT NULL, `headCountRaw` TEXT NOT NULL, `weightRaw` TEXT NOT NULL, `priceRaw` TEXT NOT NULL, `deductionRaw` TEXT NOT NULL, `deductionsJson` TEXT NOT NULL, `photos` TEXT NOT NULL, `version` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `weighing_records` (`id` TEXT NOT NULL, `orderId` TEXT NOT NULL, `grouping` TEXT NOT NULL, `pigMark` TEXT NOT NULL, `headCountRaw` TEXT NOT NULL, `weightRaw` TEXT NOT NULL, `priceRaw` TEXT NOT NULL, `deductionRaw` TEXT NOT NULL, `deductionsJson` TEXT NOT NULL, `photos` TEXT NOT NULL, `version` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // accountId is TEXT here, while the sales and audit tables store account_id as INTEGER.
         // Joining across them needs a conversion on one side.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `payment_records` (`id` TEXT NOT NULL, `orderId` TEXT NOT NULL, `amount` INTEGER NOT NULL, `fee` INTEGER NOT NULL, `accountId` TEXT NOT NULL, `accountName` TEXT NOT NULL, `dateMs` INTEGER NOT NULL DEFAULT 0, `remark` TEXT NOT NULL, `version` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `payment_records` (`id` TEXT NOT NULL, `orderId` TEXT NOT NULL, `amount` INTEGER NOT NULL, `fee` INTEGER NOT NULL, `accountId` TEXT NOT NULL, `accountName` TEXT NOT NULL, `dateMs` INTEGER NOT NULL DEFAULT 0, `remark` TEXT NOT NULL, `version` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // orderId and weighingRecordId have no index or foreign key. Lookups by either scan the
         // table, and deleting the parent rows leaves plans in place.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `slaughter_plans` (`id` TEXT NOT NULL, `orderId` TEXT NOT NULL, `weighingRecordId` TEXT NOT NULL, `groupName` TEXT NOT NULL, `plannedDateOffset` INTEGER NOT NULL, `headCount` INTEGER NOT NULL, `weight` INTEGER NOT NULL, `deductionsJson` TEXT NOT NULL, `version` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `slaughter_plans` (`id` TEXT NOT NULL, `orderId` TEXT NOT NULL, `weighingRecordId` TEXT NOT NULL, `groupName` TEXT NOT NULL, `plannedDateOffset` INTEGER NOT NULL, `headCount` INTEGER NOT NULL, `weight` INTEGER NOT NULL, `deductionsJson` TEXT NOT NULL, `version` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // Both date columns default to 0, so a quarantine row inserted without dates reads back 0
         // for each.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `quarantine_records` (`id` TEXT NOT NULL, `orderId` TEXT NOT NULL, `certNo` TEXT NOT NULL, `unit` TEXT NOT NULL, `inspector` TEXT NOT NULL, `inspectedDateMs` INTEGER NOT NULL DEFAULT 0, `expiryDateMs` INTEGER NOT NULL DEFAULT 0, `photoPath` TEXT NOT NULL, `version` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `suppliers` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `phone` TEXT NOT NULL, `remark` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `version` INTEGER NOT NULL, `isDirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `customers` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `phone` TEXT NOT NULL, `address` TEXT NOT NULL, `company` TEXT NOT NULL, `position` TEXT NOT NULL, `remark` TEXT NOT NULL, `paymentTermDays` INTEGER NOT NULL, `enabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `version` INTEGER NOT NULL, `isDirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `fleets` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `manager` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `version` INTEGER NOT NULL, `isDirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `drivers` (`id` INTEGER NOT NULL, `fleetId` INTEGER NOT NULL, `name` TEXT NOT NULL, `phone` TEXT NOT NULL, `carNumber` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `version` INTEGER NOT NULL, `isDirty` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`fleetId`) REFERENCES `fleets`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `quarantine_records` (`id` TEXT NOT NULL, `orderId` TEXT NOT NULL, `certNo` TEXT NOT NULL, `unit` TEXT NOT NULL, `inspector` TEXT NOT NULL, `inspectedDateMs` INTEGER NOT NULL DEFAULT 0, `expiryDateMs` INTEGER NOT NULL DEFAULT 0, `photoPath` TEXT NOT NULL, `version` INTEGER NOT NULL, `dirty` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `suppliers` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `phone` TEXT NOT NULL, `remark` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `version` INTEGER NOT NULL, `isDirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `customers` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `phone` TEXT NOT NULL, `address` TEXT NOT NULL, `company` TEXT NOT NULL, `position` TEXT NOT NULL, `remark` TEXT NOT NULL, `paymentTermDays` INTEGER NOT NULL, `enabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `version` INTEGER NOT NULL, `isDirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `fleets` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `manager` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `version` INTEGER NOT NULL, `isDirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `drivers` (`id` INTEGER NOT NULL, `fleetId` INTEGER NOT NULL, `name` TEXT NOT NULL, `phone` TEXT NOT NULL, `carNumber` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `version` INTEGER NOT NULL, `isDirty` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`fleetId`) REFERENCES `fleets`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // This indexes the child column of the foreign key. A cascade from fleets then finds
         // drivers by fleetId instead of scanning the table. The name must match
         // index_drivers_fleetId in the validation below.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_drivers_fleetId` ON `drivers` (`fleetId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_drivers_fleetId` ON `drivers` (`fleetId`)")
         // Vehicles follow the same cascade rule as drivers, so removing a fleet removes its
         // vehicles as well.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `vehicles` (`id` INTEGER NOT NULL, `fleetId` INTEGER NOT NULL, `plateNumber` TEXT NOT NULL, `model` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `version` INTEGER NOT NULL, `isDirty` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`fleetId`) REFERENCES `fleets`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `vehicles` (`id` INTEGER NOT NULL, `fleetId` INTEGER NOT NULL, `plateNumber` TEXT NOT NULL, `model` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `version` INTEGER NOT NULL, `isDirty` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`fleetId`) REFERENCES `fleets`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // This index lets a fleet deletion find its vehicles without a full scan. Its name is
         // compared during validation.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_vehicles_fleetId` ON `vehicles` (`fleetId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_vehicles_fleetId` ON `vehicles` (`fleetId`)")
         // Plate numbers are unique across all vehicles, whatever their fleet, so a second row with
         // an existing plateNumber fails the UNIQUE constraint. Text compares exactly, so "ab1" and
         // "AB1" count as two different plates.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_vehicles_plateNumber` ON `vehicles` (`plateNumber`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `byproduct_categories` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `sort` INTEGER NOT NULL, `remark` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, `cached_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_vehicles_plateNumber` ON `vehicles` (`plateNumber`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `byproduct_categories` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `sort` INTEGER NOT NULL, `remark` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, `cached_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // Here dirty defaults to 1. The other dirty flags in this schema have no default. An
         // insert that leaves dirty out therefore marks the slaughter record dirty.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `slaughter_records` (`id` TEXT NOT NULL, `slaughter_plan_id` TEXT NOT NULL, `sequence_no` INTEGER NOT NULL, `carcass_grade_id` TEXT NOT NULL, `carcass_grade_name` TEXT NOT NULL, `weight` INTEGER NOT NULL, `photos_json` TEXT NOT NULL, `deductions_json` TEXT NOT NULL, `version` INTEGER NOT NULL, `dirty` INTEGER NOT NULL DEFAULT 1, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `slaughter_records` (`id` TEXT NOT NULL, `slaughter_plan_id` TEXT NOT NULL, `sequence_no` INTEGER NOT NULL, `carcass_grade_id` TEXT NOT NULL, `carcass_grade_name` TEXT NOT NULL, `weight` INTEGER NOT NULL, `photos_json` TEXT NOT NULL, `deductions_json` TEXT NOT NULL, `version` INTEGER NOT NULL, `dirty` INTEGER NOT NULL DEFAULT 1, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // quantity is REAL, so it holds fractions such as 1.5. weight is INTEGER, and inserts that
         // omit it store 0. slaughter_record_id links by value only, and nothing in the schema
         // removes these rows when that slaughter record is deleted.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `byproduct_records` (`id` TEXT NOT NULL, `slaughter_record_id` TEXT NOT NULL, `category_id` INTEGER NOT NULL, `category_name` TEXT NOT NULL, `grade` TEXT NOT NULL, `quantity` REAL NOT NULL, `weight` INTEGER NOT NULL DEFAULT 0, `deductions_json` TEXT NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `salesmans` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `phone` TEXT NOT NULL, `remark` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `version` INTEGER NOT NULL, `isDirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `byproduct_records` (`id` TEXT NOT NULL, `slaughter_record_id` TEXT NOT NULL, `category_id` INTEGER NOT NULL, `category_name` TEXT NOT NULL, `grade` TEXT NOT NULL, `quantity` REAL NOT NULL, `weight` INTEGER NOT NULL DEFAULT 0, `deductions_json` TEXT NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `salesmans` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `phone` TEXT NOT NULL, `remark` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `version` INTEGER NOT NULL, `isDirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // Fleet, driver, vehicle and salesman names are stored next to their ids. Nothing in the
         // schema updates them when the source rows change, so an order keeps the names it was
         // saved with.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sales_orders` (`id` TEXT NOT NULL, `dateMs` INTEGER NOT NULL DEFAULT 0, `fleet_id` INTEGER NOT NULL, `fleet_name` TEXT NOT NULL, `driver_id` INTEGER NOT NULL, `driver_name` TEXT NOT NULL, `vehicle_id` INTEGER NOT NULL, `vehicle_no` TEXT NOT NULL, `salesman_id` INTEGER NOT NULL, `salesman_name` TEXT NOT NULL, `freight` INTEGER NOT NULL, `status` TEXT NOT NULL, `remark` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sales_customer_details` (`id` TEXT NOT NULL, `sales_order_id` TEXT NOT NULL, `customer_id` INTEGER NOT NULL, `customer_name` TEXT NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sales_orders` (`id` TEXT NOT NULL, `dateMs` INTEGER NOT NULL DEFAULT 0, `fleet_id` INTEGER NOT NULL, `fleet_name` TEXT NOT NULL, `driver_id` INTEGER NOT NULL, `driver_name` TEXT NOT NULL, `vehicle_id` INTEGER NOT NULL, `vehicle_no` TEXT NOT NULL, `salesman_id` INTEGER NOT NULL, `salesman_name` TEXT NOT NULL, `freight` INTEGER NOT NULL, `status` TEXT NOT NULL, `remark` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sales_customer_details` (`id` TEXT NOT NULL, `sales_order_id` TEXT NOT NULL, `customer_id` INTEGER NOT NULL, `customer_name` TEXT NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // head_count is REAL, so fractional counts are kept as given. The other numeric columns
         // are INTEGER. type decides whether grade_or_category_id names a grade or a category.
         // Nothing in the schema checks the value of type.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sales_line_items` (`id` TEXT NOT NULL, `customer_detail_id` TEXT NOT NULL, `type` TEXT NOT NULL, `grade_or_category_id` INTEGER NOT NULL, `grade_or_category_name` TEXT NOT NULL, `category_id` INTEGER NOT NULL, `category_name` TEXT NOT NULL, `head_count` REAL NOT NULL, `gross_weight` INTEGER NOT NULL, `unit_price` INTEGER NOT NULL, `shrinkage_rate` INTEGER NOT NULL, `stock_days` INTEGER NOT NULL, `is_not_self` INTEGER NOT NULL, `hook_weight` INTEGER NOT NULL, `discount_name` TEXT NOT NULL, `weights_json` TEXT NOT NULL, `comment` TEXT NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sales_line_items` (`id` TEXT NOT NULL, `customer_detail_id` TEXT NOT NULL, `type` TEXT NOT NULL, `grade_or_category_id` INTEGER NOT NULL, `grade_or_category_name` TEXT NOT NULL, `category_id` INTEGER NOT NULL, `category_name` TEXT NOT NULL, `head_count` REAL NOT NULL, `gross_weight` INTEGER NOT NULL, `unit_price` INTEGER NOT NULL, `shrinkage_rate` INTEGER NOT NULL, `stock_days` INTEGER NOT NULL, `is_not_self` INTEGER NOT NULL, `hook_weight` INTEGER NOT NULL, `discount_name` TEXT NOT NULL, `weights_json` TEXT NOT NULL, `comment` TEXT NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // dateMs defaults to 0 here and in the freight, deduction and commission payment tables. A
         // payment inserted without a date reads back 0.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sales_payments` (`id` TEXT NOT NULL, `sales_order_id` TEXT NOT NULL, `customer_id` INTEGER NOT NULL, `customer_name` TEXT NOT NULL, `account_id` INTEGER NOT NULL, `account_name` TEXT NOT NULL, `amount` INTEGER NOT NULL, `dateMs` INTEGER NOT NULL DEFAULT 0, `remark` TEXT NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sales_freight_payments` (`id` TEXT NOT NULL, `sales_order_id` TEXT NOT NULL, `account_id` INTEGER NOT NULL, `account_name` TEXT NOT NULL, `amount` INTEGER NOT NULL, `dateMs` INTEGER NOT NULL DEFAULT 0, `remark` TEXT NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sales_deduction_plans` (`id` TEXT NOT NULL, `sales_order_id` TEXT NOT NULL, `name` TEXT NOT NULL, `amount` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sales_deduction_payments` (`id` TEXT NOT NULL, `sales_order_id` TEXT NOT NULL, `account_id` INTEGER NOT NULL, `account_name` TEXT NOT NULL, `amount` INTEGER NOT NULL, `dateMs` INTEGER NOT NULL DEFAULT 0, `remark` TEXT NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sales_commission_plans` (`id` TEXT NOT NULL, `sales_order_id` TEXT NOT NULL, `salesman_name` TEXT NOT NULL, `method` TEXT NOT NULL, `rate_per_kg` INTEGER NOT NULL, `amount` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sales_commission_payments` (`id` TEXT NOT NULL, `sales_order_id` TEXT NOT NULL, `account_id` INTEGER NOT NULL, `account_name` TEXT NOT NULL, `amount` INTEGER NOT NULL, `dateMs` INTEGER NOT NULL DEFAULT 0, `remark` TEXT NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sales_payments` (`id` TEXT NOT NULL, `sales_order_id` TEXT NOT NULL, `customer_id` INTEGER NOT NULL, `customer_name` TEXT NOT NULL, `account_id` INTEGER NOT NULL, `account_name` TEXT NOT NULL, `amount` INTEGER NOT NULL, `dateMs` INTEGER NOT NULL DEFAULT 0, `remark` TEXT NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sales_freight_payments` (`id` TEXT NOT NULL, `sales_order_id` TEXT NOT NULL, `account_id` INTEGER NOT NULL, `account_name` TEXT NOT NULL, `amount` INTEGER NOT NULL, `dateMs` INTEGER NOT NULL DEFAULT 0, `remark` TEXT NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sales_deduction_plans` (`id` TEXT NOT NULL, `sales_order_id` TEXT NOT NULL, `name` TEXT NOT NULL, `amount` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sales_deduction_payments` (`id` TEXT NOT NULL, `sales_order_id` TEXT NOT NULL, `account_id` INTEGER NOT NULL, `account_name` TEXT NOT NULL, `amount` INTEGER NOT NULL, `dateMs` INTEGER NOT NULL DEFAULT 0, `remark` TEXT NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sales_commission_plans` (`id` TEXT NOT NULL, `sales_order_id` TEXT NOT NULL, `salesman_name` TEXT NOT NULL, `method` TEXT NOT NULL, `rate_per_kg` INTEGER NOT NULL, `amount` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sales_commission_payments` (`id` TEXT NOT NULL, `sales_order_id` TEXT NOT NULL, `account_id` INTEGER NOT NULL, `account_name` TEXT NOT NULL, `amount` INTEGER NOT NULL, `dateMs` INTEGER NOT NULL DEFAULT 0, `remark` TEXT NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // Each fee is stored twice, as formula text and as a computed integer. Nothing in the
         // schema keeps the two in step.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `audit_days` (`id` TEXT NOT NULL, `note` TEXT NOT NULL, `slaughter_fee_formula` TEXT NOT NULL, `slaughter_fee` INTEGER NOT NULL, `workshop1_fee_formula` TEXT NOT NULL, `workshop1_fee` INTEGER NOT NULL, `workshop2_fee_formula` TEXT NOT NULL, `workshop2_fee` INTEGER NOT NULL, `wages_formula` TEXT NOT NULL, `wages` INTEGER NOT NULL, `venue_fee_formula` TEXT NOT NULL, `venue_fee` INTEGER NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `audit_custom_fees` (`id` TEXT NOT NULL, `audit_day_id` TEXT NOT NULL, `name` TEXT NOT NULL, `amount` INTEGER NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `audit_days` (`id` TEXT NOT NULL, `note` TEXT NOT NULL, `slaughter_fee_formula` TEXT NOT NULL, `slaughter_fee` INTEGER NOT NULL, `workshop1_fee_formula` TEXT NOT NULL, `workshop1_fee` INTEGER NOT NULL, `workshop2_fee_formula` TEXT NOT NULL, `workshop2_fee` INTEGER NOT NULL, `wages_formula` TEXT NOT NULL, `wages` INTEGER NOT NULL, `venue_fee_formula` TEXT NOT NULL, `venue_fee` INTEGER NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `audit_custom_fees` (`id` TEXT NOT NULL, `audit_day_id` TEXT NOT NULL, `name` TEXT NOT NULL, `amount` INTEGER NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // Each payment carries both fee_id and audit_day_id. The schema does not check that the
         // fee belongs to that day.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `audit_custom_fee_payments` (`id` TEXT NOT NULL, `fee_id` TEXT NOT NULL, `audit_day_id` TEXT NOT NULL, `account_id` INTEGER NOT NULL, `account_name` TEXT NOT NULL, `amount` INTEGER NOT NULL, `service_fee` INTEGER NOT NULL, `remark` TEXT NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `audit_custom_fee_payments` (`id` TEXT NOT NULL, `fee_id` TEXT NOT NULL, `audit_day_id` TEXT NOT NULL, `account_id` INTEGER NOT NULL, `account_name` TEXT NOT NULL, `amount` INTEGER NOT NULL, `service_fee` INTEGER NOT NULL, `remark` TEXT NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // The from and to accounts are separate columns, and nothing in the schema stops both ids
         // being equal.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `audit_account_transfers` (`id` TEXT NOT NULL, `audit_day_id` TEXT NOT NULL, `from_account_id` INTEGER NOT NULL, `from_account_name` TEXT NOT NULL, `to_account_id` INTEGER NOT NULL, `to_account_name` TEXT NOT NULL, `amount` INTEGER NOT NULL, `service_fee` INTEGER NOT NULL, `remark` TEXT NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `audit_account_opening_balances` (`id` TEXT NOT NULL, `audit_day_id` TEXT NOT NULL, `account_id` INTEGER NOT NULL, `account_name` TEXT NOT NULL, `balance` INTEGER NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `audit_months` (`id` TEXT NOT NULL, `note` TEXT NOT NULL, `slaughter_fee_payment` INTEGER NOT NULL, `workshop1_fee_payment` INTEGER NOT NULL, `workshop2_fee_payment` INTEGER NOT NULL, `wages_payment` INTEGER NOT NULL, `shipping_fee` INTEGER NOT NULL, `venue_fee` INTEGER NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `audit_account_transfers` (`id` TEXT NOT NULL, `audit_day_id` TEXT NOT NULL, `from_account_id` INTEGER NOT NULL, `from_account_name` TEXT NOT NULL, `to_account_id` INTEGER NOT NULL, `to_account_name` TEXT NOT NULL, `amount` INTEGER NOT NULL, `service_fee` INTEGER NOT NULL, `remark` TEXT NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `audit_account_opening_balances` (`id` TEXT NOT NULL, `audit_day_id` TEXT NOT NULL, `account_id` INTEGER NOT NULL, `account_name` TEXT NOT NULL, `balance` INTEGER NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `audit_months` (`id` TEXT NOT NULL, `note` TEXT NOT NULL, `slaughter_fee_payment` INTEGER NOT NULL, `workshop1_fee_payment` INTEGER NOT NULL, `workshop2_fee_payment` INTEGER NOT NULL, `wages_payment` INTEGER NOT NULL, `shipping_fee` INTEGER NOT NULL, `venue_fee` INTEGER NOT NULL, `version` INTEGER NOT NULL, `is_dirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // AUTOINCREMENT makes SQLite hand out ids larger than any it has used before, so ids of
         // deleted messages never come back. msg_id has no unique index, so the same msg_id can
         // appear on more than one row.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `msg_id` TEXT NOT NULL, `type` TEXT NOT NULL, `title` TEXT NOT NULL, `content` TEXT NOT NULL, `data` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `expires_at` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `msg_id` TEXT NOT NULL, `type` TEXT NOT NULL, `title` TEXT NOT NULL, `content` TEXT NOT NULL, `data` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `expires_at` INTEGER NOT NULL)")
         // The composite primary key allows one row per (user_id, msg_id) pair. One message can be
         // held for many users, but only once per user, and inserting an existing pair conflicts.
         // read_at is the only nullable column here.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `user_messages` (`user_id` INTEGER NOT NULL, `msg_id` TEXT NOT NULL, `is_read` INTEGER NOT NULL, `read_at` INTEGER, `created_at` INTEGER NOT NULL, PRIMARY KEY(`user_id`, `msg_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `user_messages` (`user_id` INTEGER NOT NULL, `msg_id` TEXT NOT NULL, `is_read` INTEGER NOT NULL, `read_at` INTEGER, `created_at` INTEGER NOT NULL, PRIMARY KEY(`user_id`, `msg_id`))")
         // This bookkeeping table is not listed in dropAllTables, clearAllTables or the
         // invalidation tracker, so it survives all three.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // This writes the same hash as the delegate's second argument into one fixed row. INSERT
         // OR REPLACE keeps it to a single row even if createAllTables runs again. Changing any
         // table without changing both hash literals together puts the stored and expected hashes
         // out of step.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '28b15dabf8cb510aef7a39f68f42d920')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '28b15dabf8cb510aef7a39f68f42d920')")
       }
 
       // Every table from createAllTables is dropped here except room_master_table. Dropping a
       // table also drops its indexes, so the three CREATE INDEX statements need no matching DROP.
       // A table added above but not here stays behind after a drop-and-recreate.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `settlement_accounts`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `pig_grades`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `carcass_grades`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `purchase_orders`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `weighing_records`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `payment_records`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `slaughter_plans`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `quarantine_records`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `suppliers`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `customers`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `fleets`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `drivers`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `vehicles`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `byproduct_categories`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `slaughter_records`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `byproduct_records`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `salesmans`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sales_orders`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sales_customer_details`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sales_line_items`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sales_payments`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sales_freight_payments`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sales_deduction_plans`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sales_deduction_payments`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sales_commission_plans`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sales_commission_payments`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `audit_days`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `audit_custom_fees`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `audit_custom_fee_payments`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `audit_account_transfers`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `audit_account_opening_balances`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `audit_months`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `messages`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `user_messages`")
+        connection.execSQL("DROP TABLE IF EXISTS `settlement_accounts`")
+        connection.execSQL("DROP TABLE IF EXISTS `pig_grades`")
+        connection.execSQL("DROP TABLE IF EXISTS `carcass_grades`")
+        connection.execSQL("DROP TABLE IF EXISTS `purchase_orders`")
+        connection.execSQL("DROP TABLE IF EXISTS `weighing_records`")
+        connection.execSQL("DROP TABLE IF EXISTS `payment_records`")
+        connection.execSQL("DROP TABLE IF EXISTS `slaughter_plans`")
+        connection.execSQL("DROP TABLE IF EXISTS `quarantine_records`")
+        connection.execSQL("DROP TABLE IF EXISTS `suppliers`")
+        connection.execSQL("DROP TABLE IF EXISTS `customers`")
+        connection.execSQL("DROP TABLE IF EXISTS `fleets`")
+        connection.execSQL("DROP TABLE IF EXISTS `drivers`")
+        connection.execSQL("DROP TABLE IF EXISTS `vehicles`")
+        connection.execSQL("DROP TABLE IF EXISTS `byproduct_categories`")
+        connection.execSQL("DROP TABLE IF EXISTS `slaughter_records`")
+        connection.execSQL("DROP TABLE IF EXISTS `byproduct_records`")
+        connection.execSQL("DROP TABLE IF EXISTS `salesmans`")
+        connection.execSQL("DROP TABLE IF EXISTS `sales_orders`")
+        connection.execSQL("DROP TABLE IF EXISTS `sales_customer_details`")
+        connection.execSQL("DROP TABLE IF EXISTS `sales_line_items`")
+        connection.execSQL("DROP TABLE IF EXISTS `sales_payments`")
+        connection.execSQL("DROP TABLE IF EXISTS `sales_freight_payments`")
+        connection.execSQL("DROP TABLE IF EXISTS `sales_deduction_plans`")
+        connection.execSQL("DROP TABLE IF EXISTS `sales_deduction_payments`")
+        connection.execSQL("DROP TABLE IF EXISTS `sales_commission_plans`")
+        connection.execSQL("DROP TABLE IF EXISTS `sales_commission_payments`")
+        connection.execSQL("DROP TABLE IF EXISTS `audit_days`")
+        connection.execSQL("DROP TABLE IF EXISTS `audit_custom_fees`")
+        connection.execSQL("DROP TABLE IF EXISTS `audit_custom_fee_payments`")
+        connection.execSQL("DROP TABLE IF EXISTS `audit_account_transfers`")
+        connection.execSQL("DROP TABLE IF EXISTS `audit_account_opening_balances`")
+        connection.execSQL("DROP TABLE IF EXISTS `audit_months`")
+        connection.execSQL("DROP TABLE IF EXISTS `messages`")
+        connection.execSQL("DROP TABLE IF EXISTS `user_messages`")
       }
 
       public override fun onOpen(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         // This hooks the connection into the tracker built by createInvalidationTracker. It runs
         // on every open, after foreign keys are switched on.
         internalInitInvalidationTracker(connection)

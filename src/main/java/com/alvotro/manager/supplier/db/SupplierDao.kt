@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * Inserts use IGNORE, so a duplicate id keeps the existing row and raises no error. readMaxVersion
- * returns null on an empty table.
+ * returns 0 on an empty table.
  */
 @Dao
 interface SupplierDao {
@@ -101,5 +101,5 @@ interface SupplierDao {
 
     /** 查最大版本号 */
     @Query("SELECT MAX(version) FROM supplier")
-    suspend fun supplier_readMaxVersion(): Long?
+    suspend fun supplier_readMaxVersion(): Long
 }

@@ -18,9 +18,9 @@ interface AccountDao {
     fun account_readEnabledManyFlow(): Flow<List<AccountEntity>>
 
     /**
-     * Callers must handle a null result before comparing versions.
+     * 0 when no account is stored, so callers can pass it on as the sync version.
      */
-    suspend fun account_readMaxVersion(): Long?
+    suspend fun account_readMaxVersion(): Long
 
     suspend fun account_update(account: AccountEntity)
 

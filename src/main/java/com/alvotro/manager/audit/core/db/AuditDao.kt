@@ -47,10 +47,10 @@ interface AuditDao {
     suspend fun auditDay_readDirty(): List<AuditDayEntity>
 
     /**
-     * MAX over an empty table yields NULL, hence the nullable return.
+     * The implementation reads COALESCE(MAX(version), 0), so an empty table gives 0.
      */
     @Query("SELECT MAX(version) FROM audit_day")
-    suspend fun auditDay_readMaxVersion(): Long?
+    suspend fun auditDay_readMaxVersion(): Long
 
     @Query("UPDATE audit_day SET isDirty = 0, version = :version WHERE id = :id")
     suspend fun auditDay_markSynced(id: String, version: Long)
@@ -83,10 +83,10 @@ interface AuditDao {
     suspend fun accountTransfer_readDirty(): List<AccountTransferEntity>
 
     /**
-     * Returns null when account_transfer has no rows.
+     * Returns 0 when account_transfer has no rows.
      */
     @Query("SELECT MAX(version) FROM account_transfer")
-    suspend fun accountTransfer_readMaxVersion(): Long?
+    suspend fun accountTransfer_readMaxVersion(): Long
 
     @Query("UPDATE account_transfer SET isDirty = 0, version = :version WHERE id = :id")
     suspend fun accountTransfer_markSynced(id: String, version: Long)
@@ -108,7 +108,7 @@ interface AuditDao {
     suspend fun accountOpeningBalance_readDirty(): List<AccountOpeningBalanceEntity>
 
     @Query("SELECT MAX(version) FROM account_opening_balance")
-    suspend fun accountOpeningBalance_readMaxVersion(): Long?
+    suspend fun accountOpeningBalance_readMaxVersion(): Long
 
     @Query("UPDATE account_opening_balance SET isDirty = 0, version = :version WHERE id = :id")
     suspend fun accountOpeningBalance_markSynced(id: String, version: Long)
@@ -137,7 +137,7 @@ interface AuditDao {
     suspend fun auditCustomFee_readDirty(): List<AuditCustomFeeEntity>
 
     @Query("SELECT MAX(version) FROM audit_custom_fee")
-    suspend fun auditCustomFee_readMaxVersion(): Long?
+    suspend fun auditCustomFee_readMaxVersion(): Long
 
     @Query("UPDATE audit_custom_fee SET isDirty = 0, version = :version WHERE id = :id")
     suspend fun auditCustomFee_markSynced(id: String, version: Long)
@@ -168,7 +168,7 @@ interface AuditDao {
     suspend fun customFeePayment_readDirty(): List<AuditCustomFeePaymentEntity>
 
     @Query("SELECT MAX(version) FROM audit_custom_fee_payment")
-    suspend fun customFeePayment_readMaxVersion(): Long?
+    suspend fun customFeePayment_readMaxVersion(): Long
 
     @Query("UPDATE audit_custom_fee_payment SET isDirty = 0, version = :version WHERE id = :id")
     suspend fun customFeePayment_markSynced(id: String, version: Long)
@@ -200,7 +200,7 @@ interface AuditDao {
     suspend fun auditMonth_readDirty(): List<AuditMonthEntity>
 
     @Query("SELECT MAX(version) FROM audit_month")
-    suspend fun auditMonth_readMaxVersion(): Long?
+    suspend fun auditMonth_readMaxVersion(): Long
 
     @Query("UPDATE audit_month SET isDirty = 0, version = :version WHERE id = :id")
     suspend fun auditMonth_markSynced(id: String, version: Long)

@@ -1,8 +1,8 @@
 package com.alvotro.manager.audit.core.db
 
 import androidx.room.RoomDatabase
-import androidx.room.coroutines.FlowUtil
-import androidx.room.util.DBUtil
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
@@ -36,7 +36,7 @@ public class AuditQueryDao_Impl(
   }
 
   public override fun auditDay_readAllFlow(): Flow<List<AuditDayListItem>> {
-    return FlowUtil.createFlow(__db, false, arrayOf("purchase_orders", "slaughter_records",
+    return createFlow(__db, false, arrayOf("purchase_orders", "slaughter_records",
         "slaughter_plans", "sales_orders"), fun(_connection: SQLiteConnection):
         List<AuditDayListItem> {
       val _sql: String = """
@@ -102,7 +102,7 @@ public class AuditQueryDao_Impl(
   }
 
   public override suspend fun auditDay_readPurchaseSummary(date: String): AuditDayPurchaseSummary =
-      DBUtil.performSuspending(__db, true, false) { _connection ->
+      performSuspending(__db, true, false) { _connection ->
     val _sql: String = """
         |
         |    SELECT
@@ -164,7 +164,7 @@ public class AuditQueryDao_Impl(
   }
 
   public override suspend fun auditDay_readSlaughterArrangement(date: String):
-      List<PurchaseSlaughterArrangement> = DBUtil.performSuspending(__db, true, false) { _connection
+      List<PurchaseSlaughterArrangement> = performSuspending(__db, true, false) { _connection
         ->
     val _sql: String = """
         |
@@ -199,7 +199,7 @@ public class AuditQueryDao_Impl(
   }
 
   public override suspend fun auditDay_readSlaughterSummary(date: String):
-      AuditDaySlaughterSummary = DBUtil.performSuspending(__db, true, false) { _connection ->
+      AuditDaySlaughterSummary = performSuspending(__db, true, false) { _connection ->
     val _sql: String = """
         |
         |    SELECT
@@ -246,7 +246,7 @@ public class AuditQueryDao_Impl(
   }
 
   public override suspend fun auditDay_readSlaughterByPurchaseDate(date: String):
-      List<SlaughterByPurchaseDateItem> = DBUtil.performSuspending(__db, true, false) { _connection
+      List<SlaughterByPurchaseDateItem> = performSuspending(__db, true, false) { _connection
         ->
     val _sql: String = """
         |
@@ -288,7 +288,7 @@ public class AuditQueryDao_Impl(
   }
 
   public override suspend fun auditDay_readSalesStockDays(date: String): List<SalesStockDayItem> =
-      DBUtil.performSuspending(__db, true, false) { _connection ->
+      performSuspending(__db, true, false) { _connection ->
     val _sql: String = """
         |
         |    SELECT
@@ -330,7 +330,7 @@ public class AuditQueryDao_Impl(
   }
 
   public override suspend fun auditDay_readSalesDelayed(date: String): List<SalesDelayedItem> =
-      DBUtil.performSuspending(__db, true, false) { _connection ->
+      performSuspending(__db, true, false) { _connection ->
     val _sql: String = """
         |
         |    SELECT
@@ -369,7 +369,7 @@ public class AuditQueryDao_Impl(
   }
 
   public override suspend fun auditDay_readAccountTransactions(date: String):
-      List<AccountTransactionSummary> = DBUtil.performSuspending(__db, true, false) { _connection ->
+      List<AccountTransactionSummary> = performSuspending(__db, true, false) { _connection ->
     val _sql: String = """
         |
         |    SELECT accountId, SUM(txCount) AS txCount, SUM(txAmount) AS txAmount
@@ -419,7 +419,7 @@ public class AuditQueryDao_Impl(
   }
 
   public override suspend fun auditDay_readSalesSummary(date: String): AuditDaySalesSummary =
-      DBUtil.performSuspending(__db, true, false) { _connection ->
+      performSuspending(__db, true, false) { _connection ->
     val _sql: String = """
         |
         |    SELECT
@@ -552,7 +552,7 @@ public class AuditQueryDao_Impl(
   }
 
   public override fun auditMonth_readListFlow(): Flow<List<AuditMonthListItem>> {
-    return FlowUtil.createFlow(__db, false, arrayOf("purchase_orders", "slaughter_records",
+    return createFlow(__db, false, arrayOf("purchase_orders", "slaughter_records",
         "slaughter_plans", "sales_orders"), fun(_connection: SQLiteConnection):
         List<AuditMonthListItem> {
       val _sql: String = """
@@ -619,7 +619,7 @@ public class AuditQueryDao_Impl(
   }
 
   public override suspend fun auditMonth_readPurchaseSummary(month: String):
-      AuditDayPurchaseSummary = DBUtil.performSuspending(__db, true, false) { _connection ->
+      AuditDayPurchaseSummary = performSuspending(__db, true, false) { _connection ->
     val _sql: String = """
         |
         |    SELECT
@@ -681,7 +681,7 @@ public class AuditQueryDao_Impl(
   }
 
   public override suspend fun auditMonth_readSlaughterSummary(month: String):
-      AuditDaySlaughterSummary = DBUtil.performSuspending(__db, true, false) { _connection ->
+      AuditDaySlaughterSummary = performSuspending(__db, true, false) { _connection ->
     val _sql: String = """
         |
         |    SELECT
@@ -728,7 +728,7 @@ public class AuditQueryDao_Impl(
   }
 
   public override suspend fun auditMonth_readSalesSummary(month: String): AuditDaySalesSummary =
-      DBUtil.performSuspending(__db, true, false) { _connection ->
+      performSuspending(__db, true, false) { _connection ->
     val _sql: String = """
         |
         |    SELECT
@@ -861,7 +861,7 @@ public class AuditQueryDao_Impl(
   }
 
   public override suspend fun auditMonth_readDaySummary(monthPrefix: String): AuditMonthDaySummary =
-      DBUtil.performSuspending(__db, true, false) { _connection ->
+      performSuspending(__db, true, false) { _connection ->
     val _sql: String = """
         |
         |    SELECT
@@ -905,7 +905,7 @@ public class AuditQueryDao_Impl(
   }
 
   public override suspend fun auditMonth_readFleetUnpaidFreight(month: String):
-      List<FleetUnpaidFreightItem> = DBUtil.performSuspending(__db, true, false) { _connection ->
+      List<FleetUnpaidFreightItem> = performSuspending(__db, true, false) { _connection ->
     val _sql: String = """
         |
         |    SELECT

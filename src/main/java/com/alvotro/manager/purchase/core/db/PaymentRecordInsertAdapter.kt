@@ -8,9 +8,15 @@ import androidx.sqlite.SQLiteStatement
  * follow the column list order.
  */
 class PaymentRecordInsertAdapter : EntityInsertAdapter<PaymentRecordEntity>() {
+  /**
+   * A row clashing on a unique key is deleted and replaced, so saving a repeated id overwrites it.
+   */
   protected override fun createQuery(): String =
       "INSERT OR REPLACE INTO `payment_records` (`id`,`orderId`,`amount`,`fee`,`accountId`,`accountName`,`dateMs`,`remark`,`version`,`dirty`,`createdAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
 
+  /**
+   * Indices must stay in the query's column order.
+   */
   protected override fun bind(statement: SQLiteStatement, entity: PaymentRecordEntity) {
     statement.bindText(1, entity.id)
     statement.bindText(2, entity.orderId)

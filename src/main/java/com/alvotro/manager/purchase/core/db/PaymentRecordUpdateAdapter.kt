@@ -8,9 +8,15 @@ import androidx.sqlite.SQLiteStatement
  * undoes only this statement.
  */
 class PaymentRecordUpdateAdapter : EntityDeleteOrUpdateAdapter<PaymentRecordEntity>() {
+  /**
+   * A constraint violation aborts just this statement; an id with no row updates nothing.
+   */
   protected override fun createQuery(): String =
       "UPDATE OR ABORT `payment_records` SET `id` = ?,`orderId` = ?,`amount` = ?,`fee` = ?,`accountId` = ?,`accountName` = ?,`dateMs` = ?,`remark` = ?,`version` = ?,`dirty` = ?,`createdAt` = ? WHERE `id` = ?"
 
+  /**
+   * Indices 1 to 11 follow the SET list; 12 is the WHERE key.
+   */
   protected override fun bind(statement: SQLiteStatement, entity: PaymentRecordEntity) {
     statement.bindText(1, entity.id)
     statement.bindText(2, entity.orderId)

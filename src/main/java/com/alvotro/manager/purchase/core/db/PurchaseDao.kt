@@ -179,10 +179,10 @@ interface PurchaseDao {
     suspend fun paymentRecord_readByOrder(orderId: String): List<PaymentRecordEntity>
 
     /**
-     * COALESCE yields 0 when the order has no payments, so the result is never null.
+     * Null when the order has no payments; callers default it to 0.
      */
     @Query("SELECT COALESCE(SUM(amount), 0) FROM payment_records WHERE orderId = :orderId")
-    suspend fun paymentRecord_sumAmount(orderId: String): Long
+    suspend fun paymentRecord_sumAmount(orderId: String): Long?
 
     /**
      * Null when no payment has this id.
@@ -220,10 +220,10 @@ interface PurchaseDao {
     suspend fun purchaseOrder_markSyncedBatch(ids: List<String>, version: Long, syncAt: Long)
 
     /**
-     * Null when the table is empty.
+     * 0 when the table is empty.
      */
     @Query("SELECT MAX(version) FROM purchase_orders")
-    suspend fun purchaseOrder_readMaxVersion(): Long?
+    suspend fun purchaseOrder_readMaxVersion(): Long
 
     @Query("UPDATE purchase_orders SET dirty = 1 WHERE id = :orderId")
     suspend fun purchaseOrder_markDirty(orderId: String)

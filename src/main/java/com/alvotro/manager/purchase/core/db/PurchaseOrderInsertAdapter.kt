@@ -8,6 +8,10 @@ import androidx.sqlite.SQLiteStatement
  * this one inserted in its place.
  */
 class PurchaseOrderInsertAdapter : EntityInsertAdapter<PurchaseOrderEntity>() {
+  /**
+   * A row clashing on a unique key is deleted and replaced, so a repeated id overwrites rather
+   * than fails.
+   */
   protected override fun createQuery(): String =
       "INSERT OR REPLACE INTO `purchase_orders` (`id`,`orderNo`,`dateMs`,`time`,`supplierName`,`supplierId`,`status`,`headCount`,`totalWeight`,`totalPrice`,`paidAmount`,`carcassWeight`,`pigNo`,`basicInfoDone`,`weighingDone`,`slaughterDone`,`paymentDone`,`hidden`,`version`,`dirty`,`syncAt`,`createdAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 

@@ -8,9 +8,16 @@ import androidx.sqlite.SQLiteStatement
  * constraint clash aborts only this statement.
  */
 class PurchaseOrderUpdateAdapter : EntityDeleteOrUpdateAdapter<PurchaseOrderEntity>() {
+  /**
+   * ABORT makes a constraint violation fail this statement and undo only its own changes. If no
+   * row has the id, nothing is changed.
+   */
   protected override fun createQuery(): String =
       "UPDATE OR ABORT `purchase_orders` SET `id` = ?,`orderNo` = ?,`dateMs` = ?,`time` = ?,`supplierName` = ?,`supplierId` = ?,`status` = ?,`headCount` = ?,`totalWeight` = ?,`totalPrice` = ?,`paidAmount` = ?,`carcassWeight` = ?,`pigNo` = ?,`basicInfoDone` = ?,`weighingDone` = ?,`slaughterDone` = ?,`paymentDone` = ?,`hidden` = ?,`version` = ?,`dirty` = ?,`syncAt` = ?,`createdAt` = ? WHERE `id` = ?"
 
+  /**
+   * Indices 1 to 22 follow the SET list; 23 is the WHERE key.
+   */
   protected override fun bind(statement: SQLiteStatement, entity: PurchaseOrderEntity) {
     statement.bindText(1, entity.id)
     statement.bindText(2, entity.orderNo)

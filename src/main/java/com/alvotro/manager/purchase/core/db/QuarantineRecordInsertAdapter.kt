@@ -7,6 +7,9 @@ import androidx.sqlite.SQLiteStatement
  * Saves a quarantine record whole, replacing any row that clashes on a unique key.
  */
 class QuarantineRecordInsertAdapter : EntityInsertAdapter<QuarantineRecordEntity>() {
+  /**
+   * A row clashing on a unique key is replaced, so a repeated id overwrites it.
+   */
   protected override fun createQuery(): String =
       "INSERT OR REPLACE INTO `quarantine_records` (`id`,`orderId`,`certNo`,`unit`,`inspector`,`inspectedDateMs`,`expiryDateMs`,`photoPath`,`version`,`dirty`,`createdAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
 

@@ -8,9 +8,15 @@ import androidx.sqlite.SQLiteStatement
  * constraint clash.
  */
 class QuarantineRecordUpdateAdapter : EntityDeleteOrUpdateAdapter<QuarantineRecordEntity>() {
+  /**
+   * A constraint violation aborts just this statement; an id with no row updates nothing.
+   */
   protected override fun createQuery(): String =
       "UPDATE OR ABORT `quarantine_records` SET `id` = ?,`orderId` = ?,`certNo` = ?,`unit` = ?,`inspector` = ?,`inspectedDateMs` = ?,`expiryDateMs` = ?,`photoPath` = ?,`version` = ?,`dirty` = ?,`createdAt` = ? WHERE `id` = ?"
 
+  /**
+   * Indices 1 to 11 follow the SET list; 12 is the WHERE key.
+   */
   protected override fun bind(statement: SQLiteStatement, entity: QuarantineRecordEntity) {
     statement.bindText(1, entity.id)
     statement.bindText(2, entity.orderId)

@@ -8,9 +8,15 @@ import androidx.sqlite.SQLiteStatement
  * included, comes from this entity.
  */
 class SlaughterPlanInsertAdapter : EntityInsertAdapter<SlaughterPlanEntity>() {
+  /**
+   * A row clashing on a unique key is replaced, so a repeated id overwrites it.
+   */
   protected override fun createQuery(): String =
       "INSERT OR REPLACE INTO `slaughter_plans` (`id`,`orderId`,`weighingRecordId`,`groupName`,`plannedDateOffset`,`headCount`,`weight`,`deductionsJson`,`version`,`dirty`,`createdAt`,`updatedAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)"
 
+  /**
+   * Indices must stay in the query's column order.
+   */
   protected override fun bind(statement: SQLiteStatement, entity: SlaughterPlanEntity) {
     statement.bindText(1, entity.id)
     statement.bindText(2, entity.orderId)

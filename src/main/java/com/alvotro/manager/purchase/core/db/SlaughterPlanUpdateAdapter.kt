@@ -8,9 +8,15 @@ import androidx.sqlite.SQLiteStatement
  * as they are; the query sets neither itself.
  */
 class SlaughterPlanUpdateAdapter : EntityDeleteOrUpdateAdapter<SlaughterPlanEntity>() {
+  /**
+   * A constraint violation aborts just this statement; an id with no row updates nothing.
+   */
   protected override fun createQuery(): String =
       "UPDATE OR ABORT `slaughter_plans` SET `id` = ?,`orderId` = ?,`weighingRecordId` = ?,`groupName` = ?,`plannedDateOffset` = ?,`headCount` = ?,`weight` = ?,`deductionsJson` = ?,`version` = ?,`dirty` = ?,`createdAt` = ?,`updatedAt` = ? WHERE `id` = ?"
 
+  /**
+   * Indices 1 to 12 follow the SET list; 13 is the WHERE key.
+   */
   protected override fun bind(statement: SQLiteStatement, entity: SlaughterPlanEntity) {
     statement.bindText(1, entity.id)
     statement.bindText(2, entity.orderId)

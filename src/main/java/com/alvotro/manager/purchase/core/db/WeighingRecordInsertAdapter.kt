@@ -8,9 +8,16 @@ import androidx.sqlite.SQLiteStatement
  * clashing on a unique key is replaced.
  */
 class WeighingRecordInsertAdapter : EntityInsertAdapter<WeighingRecordEntity>() {
+  /**
+   * A row clashing on a unique key is deleted and replaced, so a repeated id overwrites rather
+   * than fails.
+   */
   protected override fun createQuery(): String =
       "INSERT OR REPLACE INTO `weighing_records` (`id`,`orderId`,`grouping`,`pigMark`,`headCountRaw`,`weightRaw`,`priceRaw`,`deductionRaw`,`deductionsJson`,`photos`,`version`,`dirty`,`createdAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
+  /**
+   * The thirteen indices follow the query's column order.
+   */
   protected override fun bind(statement: SQLiteStatement, entity: WeighingRecordEntity) {
     statement.bindText(1, entity.id)
     statement.bindText(2, entity.orderId)

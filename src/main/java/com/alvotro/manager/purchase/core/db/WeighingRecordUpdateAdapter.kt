@@ -8,9 +8,15 @@ import androidx.sqlite.SQLiteStatement
  * and adds none.
  */
 class WeighingRecordUpdateAdapter : EntityDeleteOrUpdateAdapter<WeighingRecordEntity>() {
+  /**
+   * A constraint violation aborts just this statement; an id with no row updates nothing.
+   */
   protected override fun createQuery(): String =
       "UPDATE OR ABORT `weighing_records` SET `id` = ?,`orderId` = ?,`grouping` = ?,`pigMark` = ?,`headCountRaw` = ?,`weightRaw` = ?,`priceRaw` = ?,`deductionRaw` = ?,`deductionsJson` = ?,`photos` = ?,`version` = ?,`dirty` = ?,`createdAt` = ? WHERE `id` = ?"
 
+  /**
+   * Indices 1 to 13 follow the SET list; 14 is the WHERE key.
+   */
   protected override fun bind(statement: SQLiteStatement, entity: WeighingRecordEntity) {
     statement.bindText(1, entity.id)
     statement.bindText(2, entity.orderId)

@@ -84,7 +84,7 @@ interface SlaughterDao {
 
     /** 获取最大服务端版本号 */
     @Query("SELECT MAX(server_version) FROM slaughter_record")
-    suspend fun slaughterRecord_readMaxVersion(): Long?
+    suspend fun slaughterRecord_readMaxVersion(): Long
 
     /** 标记记录已同步 */
     @Query("UPDATE slaughter_record SET dirty = 0, server_version = :version WHERE id = :id")

@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 
 @Suppress("ktlint:standard:filename", "ktlint:standard:max-line-length", "ktlint:standard:no-consecutive-blank-lines", "ktlint:standard:no-multiple-spaces")
-internal class CustomerDao_AppDatabase_0_Impl(
+internal class CustomerDao_AppDatabase_1_Impl(
     __db: RoomDatabase,
 ) : CustomerDao {
     private val __db: RoomDatabase
@@ -30,9 +30,9 @@ internal class CustomerDao_AppDatabase_0_Impl(
             object : EntityInsertAdapter<CustomerEntity>() {
                 // An id of 0 becomes NULL through nullif, so SQLite picks the rowid itself. Any
                 // other id is stored exactly as given. For example, with a largest existing id of
-                // 41, id = 0 normally gets 42, while id = 7 is inserted as 7. OR ABORT makes an
-                // already existing id fail with a constraint error instead of replacing the row.
-                protected override fun createQuery(): String = "INSERT OR ABORT INTO `customers` (`id`,`name`,`phone`,`address`,`company`,`position`,`remark`,`paymentTermDays`,`enabled`,`createdAt`,`updatedAt`,`version`,`isDirty`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)"
+                // 41, id = 0 normally gets 42, while id = 7 is inserted as 7. OR REPLACE makes an
+                // already existing id replace the row, as the interface's REPLACE strategy asks.
+                protected override fun createQuery(): String = "INSERT OR REPLACE INTO `customers` (`id`,`name`,`phone`,`address`,`company`,`position`,`remark`,`paymentTermDays`,`enabled`,`createdAt`,`updatedAt`,`version`,`isDirty`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)"
 
                 protected override fun bind(statement: SQLiteStatement, entity: CustomerEntity) {
                     statement.bindLong(1, entity.id)
@@ -83,17 +83,15 @@ internal class CustomerDao_AppDatabase_0_Impl(
     }
 
     /**
-     * This is a write inside a transaction. An id that already exists makes the insert abort, and
-     * the error reaches the caller instead of being swallowed.
+     * This is a write inside a transaction. An id that already exists has its row replaced.
      */
     override suspend fun customer_create(customer: CustomerEntity) = performSuspending(__db, false, true) { _connection ->
         __insertAdapterOfCustomerEntity.insert(_connection, customer)
     }
 
     /**
-     * The whole list is written inside one transaction. A duplicate id partway through aborts with
-     * an exception, and the rows already inserted in this call are rolled back with it. An empty
-     * list writes nothing.
+     * The whole list is written inside one transaction. A duplicate id replaces the earlier row. An
+     * empty list writes nothing.
      */
     override suspend fun customer_createMany(customers: List<CustomerEntity>) = performSuspending(__db, false, true) { _connection ->
         __insertAdapterOfCustomerEntity.insert(_connection, customers)

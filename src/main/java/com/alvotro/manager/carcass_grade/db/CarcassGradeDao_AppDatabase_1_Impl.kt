@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 
 @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "LocalVariableName", "REDUNDANT_PROJECTION")
-public class CarcassGradeDao_AppDatabase_0_Impl(
+public class CarcassGradeDao_AppDatabase_1_Impl(
   private val __db: RoomDatabase,
 ) : CarcassGradeDao {
   private val insertAdapterOfCarcassGradeEntity: EntityInsertAdapter<CarcassGradeEntity>

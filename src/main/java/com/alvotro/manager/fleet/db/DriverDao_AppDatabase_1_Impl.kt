@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KClass
 
 @Suppress("NAME_SHADOWING", "UNCHECKED_CAST", "LocalVariableName", "REDUNDANT_PROJECTION")
-internal class DriverDao_AppDatabase_0_Impl(
+internal class DriverDao_AppDatabase_1_Impl(
   __db: RoomDatabase,
 ) : DriverDao {
   private val __db: RoomDatabase

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
  * nine columns, so a schema change must be reflected in each of them.
  */
 @Suppress(names = ["CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
-public class ByProductCategoryDao_AppDatabase_0_Impl(
+public class ByProductCategoryDao_AppDatabase_1_Impl(
   __db: RoomDatabase,
 ) : ByProductCategoryDao {
   private val __db: RoomDatabase
