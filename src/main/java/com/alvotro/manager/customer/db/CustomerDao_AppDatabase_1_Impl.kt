@@ -101,7 +101,7 @@ internal class CustomerDao_AppDatabase_1_Impl(
      * Rows are matched by primary key only. Every other column, including version and isDirty, is
      * overwritten with the entity's values as they stand.
      */
-    override suspend fun customer_update(customer: CustomerEntity) = performSuspending(__db, false, true) { _connection ->
+    override suspend fun customer_update(customer: CustomerEntity): Unit = performSuspending(__db, false, true) { _connection ->
         __updateAdapterOfCustomerEntity.handle(_connection, customer)
     }
 

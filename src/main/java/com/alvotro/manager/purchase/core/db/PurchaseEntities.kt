@@ -135,7 +135,7 @@ fun QuarantineRecordEntity.toModel() = QuarantineRecord(
     inspector = inspector,
     inspectedDateMs = inspectedDateMs,
     expiryDateMs = expiryDateMs,
-    photoPath = photoPath
+    photoUrl = photoPath
 )
 
 fun QuarantineRecord.toEntity() = QuarantineRecordEntity(

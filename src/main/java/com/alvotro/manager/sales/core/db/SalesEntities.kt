@@ -44,7 +44,7 @@ fun CustomerDetailEntity.toModel(
     createdAt = createdAt,
     lineItems = lineItems,
     totalAmount = totalAmount, totalWeight = totalWeight,
-    totalPaid = totalPaid, balance = (totalAmount - totalPaid).coerceAtLeast(0L)
+    totalPaid = totalPaid, totalOwed = (totalAmount - totalPaid).coerceAtLeast(0L)
 )
 
 /**
