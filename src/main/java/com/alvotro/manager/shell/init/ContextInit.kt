@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.google.gson.Gson
 import com.alvotro.manager.account.AccountRepository
+import com.alvotro.manager.app.Config
 import com.alvotro.manager.account.core.AccountCoreContext
 import com.alvotro.manager.account.core.api.AccountApiService
 import com.alvotro.manager.account.core.repository.IAccountRepository
@@ -48,6 +49,7 @@ import com.alvotro.manager.supplier.list.SupplierRepository
 import database.DaoProviderRegistry
 import datastore.TokenDataStore
 import java.net.InetSocketAddress
+import java.net.URI
 import java.net.Socket
 import network.retrofit.RetrofitClient
 import okhttp3.OkHttpClient
@@ -61,12 +63,13 @@ object ContextInit {
     private const val TAG = "ContextInit"
 
     fun init(app: Application, syncProvider: SyncProvider) {
-        val baseUrl = if (isReachable("192.168.3.83", 16001)) {
-            "http://192.168.3.83:16001"
+        val lan = URI(Config.LAN_BASE_URL)
+        val baseUrl = if (isReachable(lan.host, lan.port)) {
+            Config.LAN_BASE_URL
         } else {
-            "https://api.backend.example"
+            Config.API_BASE_URL
         }
-        Log.d(TAG, "网络探测: LAN=http://192.168.3.83:16001, tunnel=https://api.backend.example, 选择=$baseUrl")
+        Log.d(TAG, "网络探测: LAN=${Config.LAN_BASE_URL}, tunnel=${Config.API_BASE_URL}, 选择=$baseUrl")
         RetrofitClient.setBaseUrl(baseUrl)
         // 路由表初始化
         RouterInit.init()
