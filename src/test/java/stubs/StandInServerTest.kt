@@ -7,7 +7,6 @@ import com.alvotro.manager.purchase.core.sync.PurchaseUploadResponse
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.net.ServerSocket
-import java.net.Socket
 import kotlin.concurrent.thread
 import network.api.ApiResponse
 import network.api.LoginRequest
@@ -37,7 +36,7 @@ class StandInServerTest {
         val port = ServerSocket(0).use { it.localPort }
         thread(isDaemon = true) { StandInServer.main(arrayOf("$port")) }
         val base = "http://127.0.0.1:$port"
-        for (i in 1..100) if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) break else Thread.sleep(50)
+        for (i in 1..100) if (runCatching { call("$base/api/releases/latest") }.isSuccess) break else Thread.sleep(50)
 
         val (okCode, okBody) = call("$base/api/auth/login", LoginRequest("13800000001", "admin123", "test-device"))
         val login = parse<LoginResponse>(okBody)

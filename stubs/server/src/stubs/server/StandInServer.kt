@@ -103,7 +103,7 @@ class StandInServer(seedFile: File = File(System.getProperty("standin.seed") ?: 
             path == "/api/auth/logout" -> if (tokens.remove(json(req).str("token") ?: bearer(req) ?: "") != null) reply(null) else reply(null, 401, "token 无效")
             path == "/api/v1/upload/image" -> {
                 val (name, bytes) = parts(req).values.first { it.first != null }.let { keep(it.first!!, it.second) }
-                reply(JsonObject().apply { addProperty("url", "${base(req)}/files/$name"); addProperty("fileName", name); addProperty("size", bytes.size) })
+                reply(JsonObject().apply { addProperty("url", "${this@StandInServer.url}/files/$name"); addProperty("fileName", name); addProperty("size", bytes.size) })
             }
             path == "/api/feedback" -> {
                 feedback += JsonObject().apply {
@@ -251,8 +251,6 @@ class StandInServer(seedFile: File = File(System.getProperty("standin.seed") ?: 
         req.body.readUtf8().takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it).asJsonObject } ?: JsonObject()
 
     private fun bearer(req: RecordedRequest) = req.getHeader("Authorization")?.removePrefix("Bearer ")?.trim()
-
-    private fun base(req: RecordedRequest) = req.requestUrl!!.let { "${it.scheme}://${it.host}:${it.port}" }
 
     /** Keeps an uploaded file under a fresh name; returns that name and the bytes. */
     private fun keep(fileName: String, bytes: ByteArray): Pair<String, ByteArray> =

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for MPAndroidChart (stubs/chart; the library is not served here): only what the app calls.
+ * One point: x and y.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() { return x; }
+
+    public float getY() { return y; }
+}
