@@ -90,8 +90,8 @@ class StandInServer(seedFile: File = File(System.getProperty("standin.seed") ?: 
     }
 
     private fun route(req: RecordedRequest): MockResponse {
-        val url = req.requestUrl!!
-        val path = url.encodedPath
+        val http = req.requestUrl!!
+        val path = http.encodedPath
         val user = bearer(req)?.let { tokens[it] }
         return when {
             path == "/ws/connect" -> if (user == null) reply(null, 401, "token 无效") else MockResponse().withWebSocketUpgrade(socket(user))
@@ -103,7 +103,7 @@ class StandInServer(seedFile: File = File(System.getProperty("standin.seed") ?: 
             path == "/api/auth/logout" -> if (tokens.remove(json(req).str("token") ?: bearer(req) ?: "") != null) reply(null) else reply(null, 401, "token 无效")
             path == "/api/v1/upload/image" -> {
                 val (name, bytes) = parts(req).values.first { it.first != null }.let { keep(it.first!!, it.second) }
-                reply(JsonObject().apply { addProperty("url", "${this@StandInServer.url}/files/$name"); addProperty("fileName", name); addProperty("size", bytes.size) })
+                reply(JsonObject().apply { addProperty("url", "$url/files/$name"); addProperty("fileName", name); addProperty("size", bytes.size) })
             }
             path == "/api/feedback" -> {
                 feedback += JsonObject().apply {
@@ -118,11 +118,11 @@ class StandInServer(seedFile: File = File(System.getProperty("standin.seed") ?: 
                     addProperty("size_text", "${(size + 1023) / 1024} KB"); addProperty("download_url", "/files/${it["filename"].asString}")
                 }
             })
-            path.startsWith("/files/") -> files[url.pathSegments.last()]?.let { MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(Buffer().write(it)) }
+            path.startsWith("/files/") -> files[http.pathSegments.last()]?.let { MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(Buffer().write(it)) }
                 ?: reply(null, 404, "no file")
-            path.startsWith("/api/messages") -> messages(req, url.pathSegments.getOrNull(2), user?.str("id") ?: "")
-            path.startsWith("/api/v1/accounts") -> accounts(req, url.pathSegments.getOrNull(3))
-            path.startsWith("/api/") && url.pathSegments[1] in stores -> domain(req, url.pathSegments[1], url.pathSegments.getOrNull(2))
+            path.startsWith("/api/messages") -> messages(req, http.pathSegments.getOrNull(2), user?.str("id") ?: "")
+            path.startsWith("/api/v1/accounts") -> accounts(req, http.pathSegments.getOrNull(3))
+            path.startsWith("/api/") && http.pathSegments[1] in stores -> domain(req, http.pathSegments[1], http.pathSegments.getOrNull(2))
             else -> reply(null, 404, "no route ${req.method} $path")
         }
     }
