@@ -17,6 +17,9 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.ComponentBase;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import java.util.Collections;
+import java.util.List;
 
 public abstract class Chart<T extends ChartData<?>> extends View {
     private final ComponentBase description = new ComponentBase();
@@ -86,7 +89,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         paint.setAlpha(255);
         paint.setTextSize(10 * density);
         paint.setTextAlign(Paint.Align.CENTER);
-        if (data == null || data.getEntryCount() == 0) {
+        List<Entry> entries = data == null ? Collections.emptyList() : data.getEntries();
+        if (entries.isEmpty()) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.GRAY);
             canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
@@ -94,10 +98,16 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         }
         float pad = 8 * density;
         area.set(pad, pad, getWidth() - pad, getHeight() - pad - (xAxis.isEnabled() ? 14 * density : 0));
-        xMin = data.getXMin() - 0.5f;
-        xMax = data.getXMax() + 0.5f;
-        yMin = rangeFromZero() ? Math.min(0f, data.getYMin()) : data.getYMin();
-        yMax = rangeFromZero() ? Math.max(0f, data.getYMax()) : data.getYMax();
+        xMin = xMax = entries.get(0).getX();
+        yMin = yMax = rangeFromZero() ? 0f : entries.get(0).getY();
+        for (Entry e : entries) {
+            xMin = Math.min(xMin, e.getX());
+            xMax = Math.max(xMax, e.getX());
+            yMin = Math.min(yMin, e.getY());
+            yMax = Math.max(yMax, e.getY());
+        }
+        xMin -= 0.5f;
+        xMax += 0.5f;
         float margin = yMax > yMin ? (yMax - yMin) * 0.05f : 1f;
         if (!rangeFromZero() || yMin < 0) yMin -= margin;
         yMax += margin;

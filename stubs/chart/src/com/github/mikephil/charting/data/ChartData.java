@@ -16,19 +16,10 @@ public abstract class ChartData<S> {
 
     protected abstract List<? extends Entry> entriesOf(S set);
 
-    private List<Entry> all() {
+    /** All entries of all series, in order. */
+    public List<Entry> getEntries() {
         List<Entry> all = new ArrayList<>();
         for (S set : dataSets) all.addAll(entriesOf(set));
         return all;
     }
-
-    public int getEntryCount() { return all().size(); }
-
-    public float getXMin() { float v = Float.MAX_VALUE; for (Entry e : all()) v = Math.min(v, e.getX()); return v; }
-
-    public float getXMax() { float v = -Float.MAX_VALUE; for (Entry e : all()) v = Math.max(v, e.getX()); return v; }
-
-    public float getYMin() { float v = Float.MAX_VALUE; for (Entry e : all()) v = Math.min(v, e.getY()); return v; }
-
-    public float getYMax() { float v = -Float.MAX_VALUE; for (Entry e : all()) v = Math.max(v, e.getY()); return v; }
 }
