@@ -87,7 +87,7 @@ object RetrofitClient {
     /**
      * 获取认证 API 服务实例
      */
-    fun getAuthApi(): AuthApiService {
+    val authApi: AuthApiService get() {
         if (_authApi == null) {
             _authApi = getRetrofit().create(AuthApiService::class.java)
         }

@@ -78,7 +78,7 @@ object ImageUploader {
 
                 if (response.isSuccessful) {
                     // A successful response with no body reports an empty URL.
-                    val url = response.body()?.url ?: ""
+                    val url = response.body()?.data?.url ?: ""
                     withContext(Dispatchers.Main) {
                         task.notifySuccess(url)
                     }

@@ -13,6 +13,6 @@ object MineCoreContext {
      * Both must be assigned before first use; reading an unset lateinit throws.
      */
     lateinit var navigateToLogin: (Activity) -> Unit
-    lateinit var checkUpdate: suspend (Context) -> UpdateResult
+    lateinit var checkUpdate: suspend (Context) -> UpdateResult?
     var queryProgress: ((Context, Long) -> Triple<Long, Long, Int>)? = null
 }

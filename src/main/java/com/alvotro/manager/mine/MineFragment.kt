@@ -119,7 +119,7 @@ class MineFragment : Fragment() {
             MineMenuItem(R.drawable.mine_info_ic, "关于") { onMenuClick("关于") },
 
             // 退出登录
-            MineLogoutItem(onClick = { showLogoutDialog() }),
+            MineLogoutItem(onLogoutClick = { showLogoutDialog() }),
         )
     }
 

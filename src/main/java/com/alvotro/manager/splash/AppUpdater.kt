@@ -50,7 +50,7 @@ object AppUpdater {
             val data = JSONObject(resp).optJSONObject("data") ?: return@withContext null
             val sv = data.getString("version")
             LOGGER.i("版本检查: 当前=$currentVersion, 服务器=$sv")
-            if (sv > currentVersion) LatestRelease(sv, data.getString("filename"), data.getLong("size"), data.getString("size_text"), data.getString("download_url")) else null
+            if (update_isNewer(sv, currentVersion)) LatestRelease(sv, data.getString("filename"), data.getLong("size"), data.getString("size_text"), data.getString("download_url")) else null
         } catch (e: Exception) { LOGGER.e(e, "检查更新失败"); null }
     }
 
@@ -97,6 +97,19 @@ object AppUpdater {
     // endregion
 
     // region 内部
+
+    /**
+     * 按数字逐段比较版本号（1.10.0 高于 1.9.0），缺少的段按 0 计。
+     */
+    private fun update_isNewer(server: String, current: String): Boolean {
+        val s = server.split('.').map { it.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
+        val c = current.split('.').map { it.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(s.size, c.size)) {
+            val d = s.getOrElse(i) { 0 } - c.getOrElse(i) { 0 }
+            if (d != 0) return d > 0
+        }
+        return false
+    }
 
     /**
      * 取出不含目录部分的文件名，保证下载文件位于下载目录内。

@@ -192,8 +192,9 @@ class SplashActivity : AppCompatActivity() {
             "sales" to "销售订单",
             "audit_day" to "日审计",
             "audit_custom_fee" to "自定义费用",
-            "account_transfer" to "账户转账",
-            "account_opening_balance" to "期初余额",
+            "audit_account_transfer" to "账户转账",
+            "audit_opening_balance" to "期初余额",
+            "audit_custom_fee_payment" to "自定义费用支付",
             "audit_month" to "月审计"
         )
     }

@@ -41,8 +41,9 @@ class LoginActivity : BaseActivity<LoginActivityBinding, LoginViewModel>() {
             "sales" to "销售订单",
             "audit_day" to "日审计",
             "audit_custom_fee" to "自定义费用",
-            "account_transfer" to "账户转账",
-            "account_opening_balance" to "期初余额",
+            "audit_account_transfer" to "账户转账",
+            "audit_opening_balance" to "期初余额",
+            "audit_custom_fee_payment" to "自定义费用支付",
             "audit_month" to "月审计"
         )
     }
@@ -66,16 +67,16 @@ class LoginActivity : BaseActivity<LoginActivityBinding, LoginViewModel>() {
 
     private fun setupViews() {
         // 密码可见性切换
-        onClick(binding.ivPasswordToggle) {
+        binding.ivPasswordToggle.onClick {
             viewModel.togglePasswordVisibility()
             updatePasswordVisibility()
         }
 
         // 手机号格式化
-        watchPhoneFormat(binding.etPhone, " ")
+        binding.etPhone.watchPhoneFormat(" ")
 
         // 登录按钮
-        onClick(binding.btnLogin) {
+        binding.btnLogin.onClick {
             val phone = getPhoneNumber(binding.etPhone)
             // A null text is treated as an empty password.
             val password = binding.etPassword.text?.toString() ?: ""

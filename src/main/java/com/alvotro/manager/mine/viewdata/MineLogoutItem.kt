@@ -7,9 +7,9 @@ import com.alvotro.manager.mine.databinding.MineLogoutItemBinding
 class MineLogoutItem(
     private val onLogoutClick: () -> Unit
 ) : ViewData<MineLogoutItem, MineLogoutItemBinding>(
-    viewType = "MineLogoutItem",
-    viewBindingClass = MineLogoutItemBinding::class.java,
-    bindFun = { holder, binding, _, _, _ ->
+    viewType1 = "MineLogoutItem",
+    vbClass = MineLogoutItemBinding::class.java,
+    bind = { holder, binding, _, _, _ ->
         binding.btnLogout.onClick {
             onLogoutClick()
         }

@@ -9,9 +9,9 @@ class MineMenuItem(
     private val title: String,
     private val onItemClick: () -> Unit
 ) : ViewData<MineMenuItem, MineMenuItemBinding>(
-    viewType = "MineMenuItem_$title",
-    viewBindingClass = MineMenuItemBinding::class.java,
-    bindFun = { _, binding, _, _, _ ->
+    viewType1 = "MineMenuItem_$title",
+    vbClass = MineMenuItemBinding::class.java,
+    bind = { _, binding, _, _, _ ->
         binding.ivIcon.setImageResource(iconRes)
         binding.tvTitle.text = title
         binding.root.onClick { onItemClick() }

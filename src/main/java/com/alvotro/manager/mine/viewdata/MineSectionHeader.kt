@@ -6,9 +6,9 @@ import com.alvotro.manager.mine.databinding.MineSectionItemBinding
 class MineSectionHeader(
     private val title: String
 ) : ViewData<MineSectionHeader, MineSectionItemBinding>(
-    viewType = "MineSectionHeader",
-    viewBindingClass = MineSectionItemBinding::class.java,
-    bindFun = { _, binding, _, _, _ ->
+    viewType1 = "MineSectionHeader",
+    vbClass = MineSectionItemBinding::class.java,
+    bind = { _, binding, _, _, _ ->
         binding.tvSectionTitle.text = title
     }
 ) {

@@ -8,9 +8,9 @@ class MineUserCard(
     private val role: String,
     private val userCode: String
 ) : ViewData<MineUserCard, MineUserCardItemBinding>(
-    viewType = "MineUserCard",
-    viewBindingClass = MineUserCardItemBinding::class.java,
-    bindFun = { holder, binding, _, _, _ ->
+    viewType1 = "MineUserCard",
+    vbClass = MineUserCardItemBinding::class.java,
+    bind = { holder, binding, _, _, _ ->
         binding.tvPhone.text = maskPhone(phone)
         binding.tvRole.text = role
         binding.tvUserCode.text = "工号 / 编号：$userCode"

@@ -81,7 +81,7 @@ object ManualSyncModule {
         return purchaseSyncPlugin ?: synchronized(this) {
             purchaseSyncPlugin ?: PurchaseSyncPlugin(
                 api = RetrofitClient.createService(PurchaseSyncApi::class.java),
-                purchaseDao = db.purchaseDao()
+                dao = db.purchaseDao()
             ).also { purchaseSyncPlugin = it }
         }
     }
@@ -95,7 +95,7 @@ object ManualSyncModule {
         return slaughterSyncPlugin ?: synchronized(this) {
             slaughterSyncPlugin ?: SlaughterSyncPlugin(
                 api = RetrofitClient.createService(SlaughterSyncApi::class.java),
-                slaughterDao = db.slaughterDao()
+                dao = db.slaughterDao()
             ).also { slaughterSyncPlugin = it }
         }
     }
@@ -113,22 +113,22 @@ object ManualSyncModule {
             // 账户插件
             AccountSyncPlugin(
                 api = RetrofitClient.createService(AccountSyncApi::class.java),
-                accountDao = db.accountDao()
+                dao = db.accountDao()
             ),
             // 品类插件
             ByProductCategorySyncPlugin(
                 api = RetrofitClient.createService(ByProductCategorySyncApi::class.java),
-                byproductCategoryDao = db.byproductCategoryDao()
+                dao = db.byproductCategoryDao()
             ),
             // 等级插件
             CarcassGradeSyncPlugin(
                 api = RetrofitClient.createService(CarcassGradeSyncApi::class.java),
-                carcassGradeDao = db.carcassGradeDao()
+                dao = db.carcassGradeDao()
             ),
 //            相关人插件
             CustomerSyncPlugin(
                 api = RetrofitClient.createService(CustomerSyncApi::class.java),
-                customerDao = db.customerDao()
+                dao = db.customerDao()
             ),
             // 车队插件
             FleetSyncPlugin(
@@ -140,17 +140,17 @@ object ManualSyncModule {
             // 品种等级插件
             PigGradeSyncPlugin(
                 api = RetrofitClient.createService(PigGradeSyncApi::class.java),
-                pigGradeDao = db.pigGradeDao()
+                dao = db.pigGradeDao()
             ),
             // 业务员插件
             SalesmanSyncPlugin(
                 api = RetrofitClient.createService(SalesmanSyncApi::class.java),
-                salesmanDao = db.salesmanDao()
+                dao = db.salesmanDao()
             ),
             // 供应商插件
             SupplierSyncPlugin(
                 api = RetrofitClient.createService(SupplierSyncApi::class.java),
-                supplierDao = db.supplierDao()
+                dao = db.supplierDao()
             ),
             // 进猪插件
             providePurchaseSyncPlugin(db),
@@ -159,31 +159,31 @@ object ManualSyncModule {
             // 销售外卖插件
             SalesSyncPlugin(
                 api = RetrofitClient.createService(SalesSyncApi::class.java),
-                salesSyncDao = db.salesSyncDao()
+                dao = db.salesSyncDao()
             ),
             AuditDaySyncPlugin(
                 api = RetrofitClient.createService(AuditDaySyncApi::class.java),
-                auditDao = auditDao
+                dao = auditDao
             ),
             AuditCustomFeeSyncPlugin(
                 api = RetrofitClient.createService(AuditCustomFeeSyncApi::class.java),
-                auditDao = auditDao
+                dao = auditDao
             ),
             AuditCustomFeePaymentSyncPlugin(
                 api = RetrofitClient.createService(AuditCustomFeePaymentSyncApi::class.java),
-                auditDao = auditDao
+                dao = auditDao
             ),
             AccountTransferSyncPlugin(
                 api = RetrofitClient.createService(AccountTransferSyncApi::class.java),
-                auditDao = auditDao
+                dao = auditDao
             ),
             AccountOpeningBalanceSyncPlugin(
                 api = RetrofitClient.createService(AccountOpeningBalanceSyncApi::class.java),
-                auditDao = auditDao
+                dao = auditDao
             ),
             AuditMonthSyncPlugin(
                 api = RetrofitClient.createService(AuditMonthSyncApi::class.java),
-                auditDao = auditDao
+                dao = auditDao
             )
         )
 
