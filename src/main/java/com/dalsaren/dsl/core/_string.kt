@@ -30,7 +30,7 @@ fun String?.ifNullOrBlank(defaultValue: String): String {
 fun String?.formatPhoneNumber(defaultValue: String = ""): String {
     if (this == null) return defaultValue
     return buildString {
-        forEach { char ->
+        this@formatPhoneNumber.forEach { char ->
             if (char.isDigit()) {
                 append(char)
             }
