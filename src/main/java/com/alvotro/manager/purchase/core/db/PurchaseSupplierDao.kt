@@ -14,9 +14,9 @@ interface PurchaseSupplierDao {
     """)
     /**
      * Rows with base_price of zero or less are excluded, so 0, 4000 and 6000 average to 5000. With
-     * no matching rows the result is null.
+     * no matching rows the result is 0.
      */
-    suspend fun purchaseGrade_avgPriceGlobal(): Double?
+    suspend fun purchaseGrade_avgPriceGlobal(): Double
 
     @Query("SELECT supplier_id, supplier_name, avg_price, total_grades, a_grade_cnt FROM purchase_supplier_ranking")
     suspend fun purchaseRanking_allSupplierStats(): List<SupplierRankingRow>
@@ -117,9 +117,9 @@ interface PurchaseSupplierDao {
         WHERE supplier_id = :supplierId AND base_price > 0
     """)
     /**
-     * Returns null when the supplier has no positive base_price.
+     * Returns 0 when the supplier has no positive base_price.
      */
-    suspend fun purchaseGrade_avgPriceBySupplier(supplierId: String): Double?
+    suspend fun purchaseGrade_avgPriceBySupplier(supplierId: String): Double
 
     /** 특정 거래처 발주 요약 (최신순) */
     @Query("""
@@ -180,5 +180,5 @@ interface PurchaseSupplierDao {
 
     /** 특정 거래처 평균 결제대금 */
     @Query("SELECT AVG(total_amount) FROM purchase_grades WHERE supplier_id = :supplierId AND total_amount > 0")
-    suspend fun purchaseGrade_avgPaymentDaysBySupplier(supplierId: String): Double?
+    suspend fun purchaseGrade_avgPaymentDaysBySupplier(supplierId: String): Double
 }

@@ -89,11 +89,11 @@ interface SalesDao {
     suspend fun salesLineItem_readByCustomerDetail(customerDetailId: String): List<SalesLineItemEntity>
 
     /**
-     * Adds weight across every customer detail of the order, whatever the unit. Null when the
+     * Adds weight across every customer detail of the order, whatever the unit. 0 when the
      * order has no line items.
      */
     @Query("SELECT SUM(weight) FROM sales_line_item WHERE customerDetailId IN (SELECT id FROM customer_detail WHERE salesOrderId = :salesOrderId)")
-    suspend fun salesLineItem_sumWeightBySalesOrder(salesOrderId: String): Long?
+    suspend fun salesLineItem_sumWeightBySalesOrder(salesOrderId: String): Long
 
     @Insert
     suspend fun salesLineItem_create(item: SalesLineItemEntity)
@@ -120,19 +120,19 @@ interface SalesDao {
      * 'WEIGHT' rows, so the two totals can differ.
      */
     @Query("SELECT SUM(weight) FROM sales_line_item")
-    suspend fun salesLineItem_sumCarcassWeightAll(): Long?
+    suspend fun salesLineItem_sumCarcassWeightAll(): Long
 
     @Query("SELECT COALESCE(SUM(CASE WHEN sli.unit = 'WEIGHT' THEN sli.weight ELSE 0 END), 0) FROM sales_line_item sli INNER JOIN customer_detail cd ON sli.customerDetailId = cd.id INNER JOIN sales_order so ON cd.salesOrderId = so.id WHERE so.dateMs BETWEEN :startMs AND :endMs")
-    suspend fun salesLineItem_sumCarcassWeightByDateRange(startMs: Long, endMs: Long): Long?
+    suspend fun salesLineItem_sumCarcassWeightByDateRange(startMs: Long, endMs: Long): Long
 
     @Query("SELECT COALESCE(SUM(CASE WHEN sli.unit = 'PIECE' THEN sli.amount ELSE 0 END), 0) FROM sales_line_item sli INNER JOIN customer_detail cd ON sli.customerDetailId = cd.id INNER JOIN sales_order so ON cd.salesOrderId = so.id WHERE so.dateMs BETWEEN :startMs AND :endMs")
-    suspend fun salesLineItem_sumCarcassHeadByDateRange(startMs: Long, endMs: Long): Double?
+    suspend fun salesLineItem_sumCarcassHeadByDateRange(startMs: Long, endMs: Long): Double
 
     @Query("SELECT SUM(CASE WHEN sli.unit = 'PIECE' THEN sli.amount ELSE 0 END) FROM sales_line_item sli INNER JOIN customer_detail cd ON sli.customerDetailId = cd.id INNER JOIN sales_order so ON cd.salesOrderId = so.id WHERE so.dateMs BETWEEN :dayStartMs AND :dayEndMs AND sli.unit = 'PIECE' AND (:type = 'CATEGORY' AND sli.categoryId = :gradeOrCategoryId OR :type = 'GRADE' AND CAST(sli.grade AS INTEGER) = :gradeOrCategoryId)")
-    suspend fun salesLineItem_sumSoldByDateAndGrade(dayStartMs: Long, dayEndMs: Long, type: String, gradeOrCategoryId: Long): Double?
+    suspend fun salesLineItem_sumSoldByDateAndGrade(dayStartMs: Long, dayEndMs: Long, type: String, gradeOrCategoryId: Long): Double
 
     @Query("SELECT COALESCE(SUM(CASE WHEN sli.unit = 'PIECE' THEN sli.amount ELSE 0 END), 0) FROM sales_line_item sli INNER JOIN customer_detail cd ON sli.customerDetailId = cd.id INNER JOIN sales_order so ON cd.salesOrderId = so.id")
-    suspend fun salesLineItem_sumCarcassHeadAll(): Double?
+    suspend fun salesLineItem_sumCarcassHeadAll(): Double
 
     // --- Trend data (raw rows) ---
     @Query("""
@@ -176,16 +176,16 @@ interface SalesDao {
 
     // --- Overall averages ---
     @Query("SELECT AVG(amount) FROM sales_payment")
-    suspend fun salesGrade_avgPriceGlobal(): Long?
+    suspend fun salesGrade_avgPriceGlobal(): Long
 
     @Query("SELECT AVG(amount) FROM sales_payment WHERE customerId = :customerId")
-    suspend fun salesGrade_avgPriceByCustomer(customerId: Long): Long?
+    suspend fun salesGrade_avgPriceByCustomer(customerId: Long): Long
 
     @Query("SELECT MAX(scheduledDateMs) FROM sales_payment WHERE customerId = :customerId")
     suspend fun salesGrade_lastPurchaseDateByCustomer(customerId: Long): Long?
 
     @Query("SELECT AVG(CAST((p.dateMs - so.dateMs) AS REAL) / 86400000.0) FROM sales_payment p INNER JOIN sales_order so ON p.salesOrderId = so.id WHERE p.customerId = :customerId AND p.dateMs IS NOT NULL")
-    suspend fun salesGrade_avgPaymentDaysByCustomer(customerId: Long): Double?
+    suspend fun salesGrade_avgPaymentDaysByCustomer(customerId: Long): Double
 
     // --- Customer Detail ---
     @Query("SELECT * FROM customer_detail WHERE id = :id")
@@ -232,11 +232,11 @@ interface SalesDao {
     fun freightPayment_readBySalesOrderFlow(salesOrderId: String): Flow<List<SalesFreightPaymentEntity>>
 
     /**
-     * Null, not zero, when the order has no freight payments. The same holds for every SUM query
+     * Zero, not null, when the order has no freight payments. The same holds for every SUM query
      * below.
      */
     @Query("SELECT SUM(amount) FROM sales_freight_payment WHERE salesOrderId = :salesOrderId")
-    suspend fun freightPayment_sumBySalesOrder(salesOrderId: String): Long?
+    suspend fun freightPayment_sumBySalesOrder(salesOrderId: String): Long
 
     @Insert
     suspend fun freightPayment_create(payment: SalesFreightPaymentEntity)
@@ -249,7 +249,7 @@ interface SalesDao {
     fun commissionPlan_readBySalesOrderFlow(salesOrderId: String): Flow<List<SalesCommissionPlanEntity>>
 
     @Query("SELECT SUM(amount) FROM sales_commission_plan WHERE salesOrderId = :salesOrderId")
-    suspend fun commissionPlan_sumBySalesOrder(salesOrderId: String): Long?
+    suspend fun commissionPlan_sumBySalesOrder(salesOrderId: String): Long
 
     @Insert
     suspend fun commissionPlan_create(plan: SalesCommissionPlanEntity)
@@ -261,7 +261,7 @@ interface SalesDao {
     fun commissionPayment_readBySalesOrderFlow(salesOrderId: String): Flow<List<SalesCommissionPaymentEntity>>
 
     @Query("SELECT SUM(amount) FROM sales_commission_payment WHERE salesOrderId = :salesOrderId")
-    suspend fun commissionPayment_sumBySalesOrder(salesOrderId: String): Long?
+    suspend fun commissionPayment_sumBySalesOrder(salesOrderId: String): Long
 
     @Insert
     suspend fun commissionPayment_create(payment: SalesCommissionPaymentEntity)
@@ -274,7 +274,7 @@ interface SalesDao {
     fun deductionPlan_readBySalesOrderFlow(salesOrderId: String): Flow<List<SalesDeductionPlanEntity>>
 
     @Query("SELECT SUM(amount) FROM sales_deduction_plan WHERE salesOrderId = :salesOrderId")
-    suspend fun deductionPlan_sumBySalesOrder(salesOrderId: String): Long?
+    suspend fun deductionPlan_sumBySalesOrder(salesOrderId: String): Long
 
     @Insert
     suspend fun deductionPlan_create(plan: SalesDeductionPlanEntity)
@@ -286,7 +286,7 @@ interface SalesDao {
     fun deductionPayment_readBySalesOrderFlow(salesOrderId: String): Flow<List<SalesDeductionPaymentEntity>>
 
     @Query("SELECT SUM(amount) FROM sales_deduction_payment WHERE salesOrderId = :salesOrderId")
-    suspend fun deductionPayment_sumBySalesOrder(salesOrderId: String): Long?
+    suspend fun deductionPayment_sumBySalesOrder(salesOrderId: String): Long
 
     @Insert
     suspend fun deductionPayment_create(payment: SalesDeductionPaymentEntity)
@@ -308,13 +308,13 @@ interface SalesDao {
     suspend fun salesPayment_readBySalesOrder(salesOrderId: String): List<SalesPaymentEntity>
 
     @Query("SELECT SUM(amount) FROM sales_payment WHERE salesOrderId = :salesOrderId AND customerId = :customerId")
-    suspend fun salesPayment_sumByOrderAndCustomer(salesOrderId: String, customerId: Long): Long?
+    suspend fun salesPayment_sumByOrderAndCustomer(salesOrderId: String, customerId: Long): Long
 
     @Query("SELECT SUM(amount) FROM sales_payment")
-    suspend fun salesPayment_sumAll(): Long?
+    suspend fun salesPayment_sumAll(): Long
 
     @Query("SELECT SUM(amount) FROM sales_payment WHERE customerId = :customerId")
-    suspend fun salesPayment_sumByCustomer(customerId: Long): Long?
+    suspend fun salesPayment_sumByCustomer(customerId: Long): Long
 
     @Insert
     suspend fun salesPayment_create(payment: SalesPaymentEntity)
@@ -341,9 +341,9 @@ interface SalesDao {
     suspend fun salesPayment_sumByCustomerAndDate(customerId: Long, startMs: Long): List<DateAmountRow>
 
     /**
-     * Inclusive on both ends. Null when no payment falls in the range.
+     * Inclusive on both ends. 0 when no payment falls in the range.
      */
     @Query("SELECT SUM(amount) FROM sales_payment WHERE dateMs BETWEEN :startMs AND :endMs")
-    suspend fun salesPayment_sumByDateRange(startMs: Long, endMs: Long): Long?
+    suspend fun salesPayment_sumByDateRange(startMs: Long, endMs: Long): Long
 
 }

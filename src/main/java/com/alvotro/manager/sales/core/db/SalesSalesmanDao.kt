@@ -25,7 +25,7 @@ interface SalesSalesmanDao {
      * 讀取指定銷售員累計銷售豬隻數。
      */
     @Query("SELECT SUM(quantity) FROM sales_orders WHERE salesmanId = :salesmanId")
-    suspend fun salesOrder_countBySalesman(salesmanId: Long): Int?
+    suspend fun salesOrder_countBySalesman(salesmanId: Long): Int
 
     /**
      * 讀取指定銷售員的待收款貨款，依未收金額降序排列。
@@ -37,31 +37,31 @@ interface SalesSalesmanDao {
      * 讀取指定銷售員平均銷售豬價。
      */
     @Query("SELECT SUM(unitPrice) / COUNT(unitPrice) FROM sales_orders WHERE salesmanId = :salesmanId")
-    suspend fun salesman_avgUnitPrice(salesmanId: Long): Long?
+    suspend fun salesman_avgUnitPrice(salesmanId: Long): Long
 
     /**
      * 讀取全域平均銷售豬價。
      */
     @Query("SELECT SUM(unitPrice) / COUNT(unitPrice) FROM sales_orders")
-    suspend fun salesOrder_globalAvgUnitPrice(): Long?
+    suspend fun salesOrder_globalAvgUnitPrice(): Long
 
     /**
      * 讀取指定銷售員總業績。
      */
     @Query("SELECT SUM(totalPrice) FROM sales_orders WHERE salesmanId = :salesmanId")
-    suspend fun salesOrder_sumTotalPriceBySalesman(salesmanId: Long): Long?
+    suspend fun salesOrder_sumTotalPriceBySalesman(salesmanId: Long): Long
 
     /**
      * 讀取指定銷售員總收款額。
      */
     @Query("SELECT SUM(paidAmount) FROM sales_orders WHERE salesmanId = :salesmanId")
-    suspend fun salesOrder_sumPaidAmountBySalesman(salesmanId: Long): Long?
+    suspend fun salesOrder_sumPaidAmountBySalesman(salesmanId: Long): Long
 
     /**
      * 讀取指定銷售員平均收款天數。
      */
     @Query("SELECT AVG(updatedAt - dateMs) / 86400000.0 FROM sales_orders WHERE salesmanId = :salesmanId AND status = 'FINISHED'")
-    suspend fun salesman_avgPaymentDays(salesmanId: Long): Double?
+    suspend fun salesman_avgPaymentDays(salesmanId: Long): Double
 
     /**
      * 讀取指定銷售員各筆已完成訂單的收款天數資料。
