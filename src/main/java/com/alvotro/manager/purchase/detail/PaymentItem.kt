@@ -14,7 +14,7 @@ import com.alvotro.manager.purchase.databinding.PurchasePaymentItemBinding
 class PaymentItem(private val record: PaymentRecord, private val onItemClick: (PaymentRecord) -> Unit) :
     ViewData<PaymentItem, PurchasePaymentItemBinding>(
         "Payment", PurchasePaymentItemBinding::class.java,
-    { binding, _, _, _ ->
+    bind = { _, binding, _, _, _ ->
         binding.root.onClick { onItemClick(record) }
         /**
          * Stored amounts are cents. Dividing by 100 gives yuan, so 12345 shows as 123.45.

@@ -172,7 +172,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
         // Rows open the edit sheet only when an order id exists, so rows on an unsaved order do
         // nothing when tapped.
         list += records.map { r ->
-            WeighingRecordItem(data = r) { data ->
+            WeighingRecordItem(record = r) { data ->
                 orderId?.let {
                     showWeighingBottomSheet(this, viewModel, it, data)
                 }
@@ -190,11 +190,11 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
             // of dividing by zero.
             val avgPrice = if (totalWeight > 0) totalSubtotal / totalWeight else 0.0
             list += WeighingFooterItem(
-                totalGroupCount = totalGroupCount,
+                totalHead = totalGroupCount,
                 totalWeight = totalWeight,
-                averagePrice = avgPrice,
+                avgPrice = avgPrice,
                 totalDeduction = totalDeduction,
-                totalSubtotal = totalSubtotal,
+                totalAmount = totalSubtotal,
             )
         }
         weighing_listView.submitList(list)
@@ -347,7 +347,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
         list += plans.map { p ->
             SlaughterPlanItem(p, unitPrice) { data ->
                 orderId?.let {
-                    showSlaughterPlanBottomSheet(this, viewModel, it, unitPrice, data)
+                    showSlaughterPlanBottomSheet(viewModel, it, unitPrice, data)
                 }
             }
         }
@@ -383,7 +383,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
         }
         binding.sectionSlaughter.sectionHeader.onActionClick = {
             orderId?.let {
-                showSlaughterPlanBottomSheet(this, viewModel, it, unitPrice, null)
+                showSlaughterPlanBottomSheet(viewModel, it, unitPrice, null)
             }
         }
         binding.layoutPayment.sectionPayment.sectionHeader.onActionClick = {
@@ -401,9 +401,9 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
 
     private fun setupSupplierSelect() {
         binding.fivSupplier.bindFlow(
-            flow = viewModel.purchase_supplierSelection.reader,
-            choiceFlow = viewModel.supplier_readManyFlow.reader,
-            label = { supplier -> supplier.name },
+            inFlow = viewModel.purchase_supplierSelection.reader,
+            candidates = viewModel.supplier_readManyFlow.reader,
+            displayMapper = { supplier -> supplier?.name ?: "" },
         )
         // Picking a supplier saves at once. For a new order this creates it, and on success the
         // activity closes.
@@ -414,23 +414,23 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
     }
 
     private fun setupPhaseToggles() {
-        binding.switchBasicInfo.bindFlow(flow = viewModel.purchase_basicInfoDone.reader)
+        binding.switchBasicInfo.bindFlow(inFlow = viewModel.purchase_basicInfoDone.reader)
         // Each phase switch stores its state and saves the order at once.
         binding.switchBasicInfo.onCheckedChange = { done ->
             viewModel.purchase_basicInfoDone.value = done
             saveOrder()
         }
-        binding.switchWeighing.bindFlow(flow = viewModel.purchase_weighingDone.reader)
+        binding.switchWeighing.bindFlow(inFlow = viewModel.purchase_weighingDone.reader)
         binding.switchWeighing.onCheckedChange = { done ->
             viewModel.purchase_weighingDone.value = done
             saveOrder()
         }
-        binding.switchSlaughter.bindFlow(flow = viewModel.purchase_slaughterDone.reader)
+        binding.switchSlaughter.bindFlow(inFlow = viewModel.purchase_slaughterDone.reader)
         binding.switchSlaughter.onCheckedChange = { done ->
             viewModel.purchase_slaughterDone.value = done
             saveOrder()
         }
-        binding.layoutPayment.switchPayment.bindFlow(flow = viewModel.purchase_paymentDone.reader)
+        binding.layoutPayment.switchPayment.bindFlow(inFlow = viewModel.purchase_paymentDone.reader)
         binding.layoutPayment.switchPayment.onCheckedChange = { done ->
             viewModel.purchase_paymentDone.value = done
             saveOrder()
@@ -458,7 +458,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
                 supplierId = supplierId,
                 pigNo = pigNo,
                 dateMs = dateMs,
-                onDone = {
+                onSuccess = {
                     Toast.makeText(requireContext(), "订单已保存", Toast.LENGTH_SHORT).show()
                 },
                 onError = { error ->
@@ -475,7 +475,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
                 supplier = selectedSupplier,
                 pigNo = pigNo,
                 dateMs = dateMs,
-                onDone = {
+                onSuccess = {
                     Toast.makeText(requireContext(), "创建成功", Toast.LENGTH_SHORT).show()
                     requireActivity().finish()
                 },
@@ -504,7 +504,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
                         // state after the toggle.
                         viewModel.order_toggleHidden(
                             orderId = currentOrderId,
-                            onDone = {
+                            onSuccess = {
                                 val message = if (isHidden) "订单已显示" else "订单已隐藏"
                                 Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
                                 Handler(Looper.getMainLooper()).postDelayed({

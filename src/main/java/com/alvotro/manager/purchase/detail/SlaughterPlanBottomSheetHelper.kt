@@ -39,18 +39,18 @@ fun Fragment.showSlaughterPlanBottomSheet(
     )
 
     _bsheet.show(
-        fragment = this,
+        host = this,
         ctx = ctx,
         bindingClass = SlaughterPlanBottomsheetBinding::class,
-        topBarTitle = if (plan != null) "编辑宰杀计划" else "新增宰杀计划",
+        title = if (plan != null) "编辑宰杀计划" else "新增宰杀计划",
 
-        prepare = { env, c, b ->
+        onBind = { env, c, b ->
             // 填充分组
             val groupNames = c.weighingRecords.map { it.grouping }
             b.itemGroup.setup(
-                value = c.editPlan?.groupName,
-                list = groupNames,
-                display = { it }
+                current = c.editPlan?.groupName,
+                candidates = groupNames,
+                displayMapper = { it }
             )
 
             // 初始化扣减费用列表
@@ -127,7 +127,7 @@ fun Fragment.showSlaughterPlanBottomSheet(
             }
         },
 
-        save = { _, c, b ->
+        onConfirm = { _, c, b ->
             val group = b.itemGroup.selected
             val plannedDateOffset = b.itemPlannedDateOffset.value
             val headCount = b.itemHeadCount.int ?: 0
@@ -153,7 +153,7 @@ fun Fragment.showSlaughterPlanBottomSheet(
             val newPlan = SlaughterPlan(
                 id = c.editPlan?.id ?: System.currentTimeMillis().toString(),
                 orderId = c.orderId,
-                weighingId = relatedWeighingId,
+                weighingRecordId = relatedWeighingId,
                 groupName = group,
                 plannedDateOffset = plannedDateOffset,
                 headCount = headCount,
@@ -167,7 +167,7 @@ fun Fragment.showSlaughterPlanBottomSheet(
             true
         },
 
-        delete = if (plan != null) {
+        onDelete = if (plan != null) {
             { _, c, _ ->
                 c.editPlan?.let { viewModel.slaughterPlan_delete(it.id) }
             }

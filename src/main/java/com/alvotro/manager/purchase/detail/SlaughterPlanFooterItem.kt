@@ -20,7 +20,7 @@ class SlaughterPlanFooterItem(
 ) : ViewData<SlaughterPlanFooterItem, SlaughterPlanFooterItemBinding>(
     "SlaughterPlanFooter",
     SlaughterPlanFooterItemBinding::class.java,
-    bind = { b, _, _, _ ->
+    bind = { _, b, _, _, _ ->
         b.tvFooterHead.text = totalHead.format()
         b.tvFooterWeight.text = totalWeight.format(1)
         b.tvFooterDeduction.text = totalDeduction.format(0, prefix = "-")

@@ -12,8 +12,8 @@ class SlaughterPlanItem(
 ) : ViewData<SlaughterPlanItem, SlaughterPlanItemBinding>(
     "SlaughterPlan",
     SlaughterPlanItemBinding::class.java,
-    binder = { binding, _, _, _ ->
-        binding.root onClick { onItemClick(plan) }
+    bind = { _, binding, _, _, _ ->
+        binding.root.onClick { onItemClick(plan) }
         binding.tvGroupName.text = plan.groupName
         binding.tvPlannedDate.text = "+${plan.plannedDateOffset}"
         binding.tvHeadCount.text = plan.headCount.toString()

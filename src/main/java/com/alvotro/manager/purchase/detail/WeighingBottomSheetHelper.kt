@@ -28,11 +28,11 @@ fun showWeighingBottomSheet(
     editRecord: WeighingRecord?
 ) {
     _bsheet.show(
-        fragment = fragment,
-        params = _p.of(orderId, editRecord),
+        host = fragment,
+        ctx = _p.of(orderId, editRecord),
         bindingClass = WeighingBottomSheetBinding::class,
         title = if (editRecord != null) "编辑称重记录" else "新增称重记录",
-        env = { env, ctx, binding ->
+        onBind = { env, ctx, binding ->
             val (_, r) = ctx
 
             // 初始化照片上传
@@ -46,7 +46,7 @@ fun showWeighingBottomSheet(
                 val groupId: String = r?.id ?: ""
                 setTargetInfo(groupId, "WEIGHING")
                 // Zero placeholders; an edited record overwrites them further down.
-                setCalculationParams(unitPrice = 0.0, totalWeight = 0.0)
+                setCalculationParams(unitPrice = 0.0, weight = 0.0)
 
                 // 从 DaoProviderRegistry 获取 DAO
                 val dao = try {
@@ -74,16 +74,16 @@ fun showWeighingBottomSheet(
                         if (grades.isNotEmpty()) {
                             // 更新称号选择器（使用 setup 方法更新数据）
                             binding.itemGrade.setup(
-                                initialSelection = selectedGrade,
-                                data = grades,
-                                itemTextProvider = { it.name }
+                                current = selectedGrade,
+                                candidates = grades,
+                                displayMapper = { it.name }
                             )
                         } else {
                             // 如果没有称号，使用默认称号
                             binding.itemGrade.setup(
-                                initialSelection = null,
-                                data = listOf("标猪", "大猪", "残次", "种猪"),
-                                itemTextProvider = { it }
+                                current = null,
+                                candidates = listOf("标猪", "大猪", "残次", "种猪"),
+                                displayMapper = { it }
                             )
                         }
                     }
@@ -105,14 +105,14 @@ fun showWeighingBottomSheet(
                 binding.itemPhotos.setImages(r.photos)
             }
         },
-        action = { _, ctx, binding ->
+        onConfirm = { _, ctx, binding ->
             val (key, r) = ctx
 
             // 从绑定中读取表单数据
             val grouping = binding.itemGrouping.text
             val headStr = binding.itemHead.text
             val weightStr = binding.itemWeight.text
-            val gradeStr = when (val selected = binding.itemGrade.getSelected()) {
+            val gradeStr = when (val selected = binding.itemGrade.getSelected<Any>()) {
                 is PigGradeEntity -> selected.name // 如果是 PigGradeEntity 类型，返回 name 属性
                 is String -> selected
                 else -> ""

@@ -18,7 +18,7 @@ class WeighingFooterItem(
 ) : ViewData<WeighingFooterItem, WeighingFooterItemBinding>(
     "WeighingFooter",
     WeighingFooterItemBinding::class.java,
-    binder = { binding, _, _, _ ->
+    bind = { _, binding, _, _, _ ->
 
         binding.tvFooterHead.text = totalHead.format()
         binding.tvFooterWeight.text = totalWeight.format(1)

@@ -16,9 +16,9 @@ class WeighingRecordItem(
     private val record: WeighingRecord,
     private val onItemClick: (WeighingRecord) -> Unit
 ) : ViewData<WeighingRecordItem, WeighingRecordItemBinding>(
-    typeName = "WeighingRecord",
-    inflateMethod = WeighingRecordItemBinding::class.java,
-    onBind = { binding, _, _, _ ->
+    viewType1 = "WeighingRecord",
+    vbClass = WeighingRecordItemBinding::class.java,
+    bind = { _, binding, _, _, _ ->
         val context = binding.root.context
 
         // 点击事件

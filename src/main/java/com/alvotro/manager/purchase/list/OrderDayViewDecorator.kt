@@ -38,7 +38,7 @@ class OrderDayViewDecorator(private val orderDates: Set<String>) : DayViewDecora
     ): Drawable? {
         // Entries in orderDates must match this zero-padded four-two-two digit form exactly, or no
         // dot is shown.
-        val dateStr = String.format("%04d-%02d-%02d", year, month, day)
+        val dateStr = String.format("%04d-%02d-%02d", year, month + 1, day)
         return if (dateStr in orderDates) getOrCreateDotDrawable(context) else null
     }
 

@@ -87,14 +87,14 @@ class PurchaseHomeFragment : BaseFragment<PurchaseHomeFragmentBinding, PurchaseV
     private fun setupRecyclerView() {
         listView.connect(requireContext(), binding.rvOrders, null)
 
-        launchTasksOnStarted {
+        launchTasksOnStarted({
             // collectLatest cancels an in-flight mapping when a newer list arrives, so a stale
             // list is never submitted.
             viewModel.purchaseOrder_readManyFlow.reader.collectLatest { orders ->
                 val quarantineMap = loadQuarantineStatusMap()
                 val items = orders.map { order ->
                     PurchaseOrderViewData(
-                        order = order,
+                        data = order,
                         quarantineStatus = quarantineMap[order.id] ?: QuarantineStatus.NOT_RECORDED,
                         onItemClick = { navigateToDetail(it.id) }
                     )
@@ -107,7 +107,7 @@ class PurchaseHomeFragment : BaseFragment<PurchaseHomeFragmentBinding, PurchaseV
                 // The whole list is submitted as one static page.
                 listView.submitData(PagingData.from(items))
             }
-        }
+        })
     }
 
     private fun setupHeaderActions() {
@@ -156,7 +156,7 @@ class PurchaseHomeFragment : BaseFragment<PurchaseHomeFragmentBinding, PurchaseV
 
     suspend fun loadQuarantineStatusMap(): Map<String, QuarantineStatus> {
         return PurchaseRepository.INSTANCE.quarantine_readAll().getOrNull()
-            ?.associate { it.orderId to it.status } ?: emptyMap()
+            ?.associate { it.orderId to it.getStatus() } ?: emptyMap()
     }
 
 
@@ -167,15 +167,15 @@ class PurchaseHomeFragment : BaseFragment<PurchaseHomeFragmentBinding, PurchaseV
         _selector.single(
             context = ctx,
             title = "选择时间范围",
-            items = dateFilterOptions,
+            candidates = dateFilterOptions,
             null,
-            labelOf = { it },
+            displayMapper = { it },
         ) { selected ->
             when (selected) {
                 "今天" -> {
                     val todayStart = todayStartMs()
                     // MaterialDatePicker 使用 UTC 本地时零点存取，必须用同一体系
-                    binding.btnDatePicker.setDate(MaterialDatePicker.todayInUtcMilliseconds())
+                    binding.btnDatePicker.date = MaterialDatePicker.todayInUtcMilliseconds()
                     viewModel.order_load(dateRange = todayStart to todayStart)
                 }
                 "本周" -> {
@@ -239,7 +239,7 @@ class PurchaseHomeFragment : BaseFragment<PurchaseHomeFragmentBinding, PurchaseV
             .setDayViewDecorator(decorator)
             .build()
         picker.addOnPositiveButtonClickListener { utcEpochMs ->
-            binding.btnDatePicker.setDate(utcEpochMs!!)
+            binding.btnDatePicker.date = utcEpochMs!!
             // 按自然日重新加载（UTC 午夜 → 本地午夜）
             val localMs = utcMidnightToLocalMidnight(utcEpochMs)
             viewModel.order_load(dateRange = localMs to localMs)

@@ -95,7 +95,7 @@ class PurchaseHomePxmlFragment : PxmlFragment<PurchaseViewModel>() {
     private fun setupRecyclerView() {
         listView.connect(requireContext(), purchaseLayout.rvOrders, null)
 
-        launchTasksOnStarted(this, {
+        launchTasksOnStarted({
             // collectLatest drops mapping of an older list as soon as a newer one arrives.
             viewModel.purchaseOrder_readManyFlow.reader.collectLatest { orders ->
                 val viewDataList = orders.map { order ->
@@ -126,7 +126,7 @@ class PurchaseHomePxmlFragment : PxmlFragment<PurchaseViewModel>() {
             // The list reloads only after a successful create; failures show the error text as a
             // toast.
             viewModel.order_quickCreate(
-                onCreated = { viewModel.order_load() },
+                onSuccess = { viewModel.order_load() },
                 onError = { err -> Toast.makeText(requireContext(), err, Toast.LENGTH_SHORT).show() }
             )
         }
@@ -157,7 +157,7 @@ class PurchaseHomePxmlFragment : PxmlFragment<PurchaseViewModel>() {
         purchaseLayout.btnTrend180.onClick { viewModel.priceTrend_load(180) }
 
         // 收集趋势数据
-        launchTasksOnStarted(this,
+        launchTasksOnStarted(
             {
                 viewModel.priceTrend_readFlow.reader.collect { stats ->
                     purchaseLayout.trendChart.setPoints(stats.points)
@@ -180,8 +180,8 @@ class PurchaseHomePxmlFragment : PxmlFragment<PurchaseViewModel>() {
                 // Only a days value of 30, 90 or 180 highlights a button; any other value leaves
                 // all three in the muted colour.
                 viewModel.priceTrend_daysFlow.reader.collect { days ->
-                    val primaryColor = materialColor(purchaseLayout.root, androidx.appcompat.R.attr.colorPrimary)
-                    val onSurfaceVariantColor = materialColor(purchaseLayout.root, com.google.android.material.R.attr.colorOnSurfaceVariant)
+                    val primaryColor = materialColor(purchaseLayout.root.context, androidx.appcompat.R.attr.colorPrimary)
+                    val onSurfaceVariantColor = materialColor(purchaseLayout.root.context, com.google.android.material.R.attr.colorOnSurfaceVariant)
                     purchaseLayout.btnTrend30.setCompoundDrawablesWithIntrinsicBounds(
                         0, 0, 0, if (days == 30) 2 else 0
                     )
@@ -237,9 +237,9 @@ class PurchaseHomePxmlFragment : PxmlFragment<PurchaseViewModel>() {
             "今天"      -> {
                 // The picker label takes UTC milliseconds, but the filter uses the local start of
                 // today.
-                purchaseLayout.datePicker.setDate(MaterialDatePicker.todayInUtcMilliseconds())
+                purchaseLayout.datePicker.date = MaterialDatePicker.todayInUtcMilliseconds()
                 val todayMs = todayStartMs()
-                viewModel.order_load(startEndMs = todayMs to todayMs)
+                viewModel.order_load(dateRange = todayMs to todayMs)
             }
             "本周"      -> dateFilter_applyWeek(purchaseLayout)
             "本月"      -> dateFilter_applyMonth(purchaseLayout)
@@ -247,7 +247,7 @@ class PurchaseHomePxmlFragment : PxmlFragment<PurchaseViewModel>() {
             "全部"      -> {
                 // A null range, not a pair, is what "全部" sends.
                 purchaseLayout.datePicker.setLabel("不限", "全部")
-                viewModel.order_load(startEndMs = null)
+                viewModel.order_load(dateRange = null)
             }
             "选择具体日期…" -> datePickerDialog_show()
         }
@@ -263,7 +263,7 @@ class PurchaseHomePxmlFragment : PxmlFragment<PurchaseViewModel>() {
             "${start.get(Calendar.YEAR)} ${start.get(Calendar.MONTH) + 1}月",
             "${start.get(Calendar.DAY_OF_MONTH)}~${end.get(Calendar.DAY_OF_MONTH)}日"
         )
-        viewModel.order_load(startEndMs = range)
+        viewModel.order_load(dateRange = range)
     }
 
     private fun dateFilter_applyMonth(layout: PurchaseHomeLayout) {
@@ -274,7 +274,7 @@ class PurchaseHomePxmlFragment : PxmlFragment<PurchaseViewModel>() {
             "${cal.get(Calendar.YEAR)}年",
             "${String.format(Locale.getDefault(), "%02d", cal.get(Calendar.MONTH) + 1)}月"
         )
-        viewModel.order_load(startEndMs = range)
+        viewModel.order_load(dateRange = range)
     }
 
     private fun dateFilter_applyYear(layout: PurchaseHomeLayout) {
@@ -286,7 +286,7 @@ class PurchaseHomePxmlFragment : PxmlFragment<PurchaseViewModel>() {
         // 生肖
         val ganZhi = "鼠牛虎兔龙蛇马羊猴鸡狗猪"[(year - 4) % 12]
         layout.datePicker.setLabel("$year $ganZhi", "01~12")
-        viewModel.order_load(startEndMs = range)
+        viewModel.order_load(dateRange = range)
     }
 
     private fun datePickerDialog_show() {
@@ -303,12 +303,12 @@ class PurchaseHomePxmlFragment : PxmlFragment<PurchaseViewModel>() {
             .setDayViewDecorator(decorator)
             .build()
         picker.addOnPositiveButtonClickListener { selection ->
-            purchaseLayout.datePicker.setDate(selection)
+            purchaseLayout.datePicker.date = selection
             // MaterialDatePicker returns the chosen day as UTC midnight. It is shifted to local
             // midnight so it matches todayStartMs() and the other ranges, while setDate keeps the
             // raw UTC value the picker uses.
             val ms = utcMidnightToLocalMidnight(selection)
-            viewModel.order_load(startEndMs = ms to ms)
+            viewModel.order_load(dateRange = ms to ms)
         }
         picker.show(childFragmentManager, "DATE_PICKER")
     }

@@ -24,7 +24,7 @@ class PurchaseOrderViewData(
 ) : ViewData<PurchaseOrderViewData, PurchaseOrderItemBinding>(
     "PurchaseOrder",
     PurchaseOrderItemBinding::class.java,
-    { binding, _, _, _ ->
+    bind = { _, binding, _, _, _ ->
     // Handle item click
     binding.root.onClick {
         onItemClick(data)

@@ -70,7 +70,7 @@ class PurchasePaymentDelegate(
             fee = fee,
             accountId = accountId,
             accountName = accountName,
-            date = dateMs,
+            dateMs = dateMs,
             remark = remark
         )
         // On success the order is refreshed first, then the payment list is reloaded, and only

@@ -53,7 +53,7 @@ class PurchaseRepository(
 ) : BaseRepository(), IPurchaseRepository {
 
     companion object {
-        private val LOGGER = _logger.getLogger("PurchaseRepository")
+        internal val LOGGER = _logger.getLogger("PurchaseRepository")
 
         /**
          * init replaces any earlier instance. INSTANCE throws until init has been called.
@@ -86,7 +86,7 @@ class PurchaseRepository(
     private fun tryUploadInBackground() {
         val plugin = syncPlugin ?: return
         // launch returns at once, so the caller's Result never reflects the upload outcome.
-        syncScope.launch { plugin.uploadInBackground() }
+        syncScope.launch { purchaseRepositoryTryUploadInBackground(plugin) }
     }
 
     // ── 采购单 ────────────────────────────────────────────────────────────────
@@ -141,12 +141,12 @@ class PurchaseRepository(
 
             Result.success(
                 PriceTrendStats(
-                    daily = trendList,
+                    points = trendList,
                     maxPrice = maxPrice,
                     minPrice = minPrice,
                     avgPrice = avgPrice,
-                    todayAvgPrice = todayAvgPrice,
-                    todayChange = if (todayAvgPrice > 0.0) todayAvgPrice - avgPrice else 0.0,
+                    todayPrice = todayAvgPrice,
+                    diffFromAverage = if (todayAvgPrice > 0.0) todayAvgPrice - avgPrice else 0.0,
                 )
             )
         } catch (e: Exception) {
@@ -263,7 +263,7 @@ class PurchaseRepository(
     override suspend fun supplier_quickCreate(name: String): Result<Supplier> =
         try {
             // Quick-created suppliers get an empty phone and the fixed note.
-            val result = supplierRepo.supplier_create(name = name, phone = "", note = "快速创建")
+            val result = supplierRepo.supplier_create(name = name, phone = "", remark = "快速创建")
             when {
                 result.isSuccess -> {
                     val s = result.getOrNull()!!
@@ -407,7 +407,7 @@ class PurchaseRepository(
                 slaughterDone = order.slaughterDone,
                 paymentDone = order.paymentDone,
                 hidden = order.hidden,
-                isDirty = true,
+                dirty = true,
             ) ?: order.toEntity()
             dao.purchaseOrder_update(updated)
             tryUploadInBackground()

@@ -53,9 +53,9 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
     // Phase 4: Payment delegate
     private val paymentDelegate = PurchasePaymentDelegate(
         repository = repository,
-        purchaseOrder_readOneFlow = purchaseOrder_readOneFlow,
-        executeRequest = { block, onSuccess, onError -> executeRequest(request = { Result.success(block()) }, onSuccess = onSuccess, onError = onError) },
-        refreshOrderDetail = { orderId -> orderDetail_load(orderId) }
+        orderReadOneFlow = purchaseOrder_readOneFlow,
+        executeRequest = { block, onSuccess, onError -> executeRequest(block = { Result.success(block()) }, onSuccess = onSuccess, onError = onError) },
+        onOrderChanged = { orderId -> orderDetail_load(orderId) }
     )
     val payments: StateFlow<List<PaymentRecord>> = paymentDelegate.payments
 
@@ -94,7 +94,7 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
      */
     fun supplier_search(query: String) {
         executeRequest(
-            request = { repository.supplier_search(query) },
+            block = { repository.supplier_search(query) },
             onSuccess = { result ->
                 result.onSuccess {
                     supplier_readManyFlow.value = it
@@ -107,7 +107,7 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
 
     fun supplier_quickAdd(name: String, onUnsuccess: (String) -> Unit = {}) {
         executeRequest(
-            request = { repository.supplier_quickCreate(name) },
+            block = { repository.supplier_quickCreate(name) },
             onSuccess = { result ->
                 result.onSuccess { supplier_search("") }
             },
@@ -117,7 +117,7 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
 
     fun orderDetail_load(orderId: String) {
         executeRequest(
-            request = { 
+            block = { 
                 repository.order_readMany("ALL").map { list -> list.find { it.id == orderId } }
             },
             onSuccess = { result ->
@@ -138,7 +138,7 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
 
     private fun weighingRecord_fetch(orderId: String) {
         executeRequest(
-            request = { repository.weighingRecord_readMany(orderId) },
+            block = { repository.weighingRecord_readMany(orderId) },
             onSuccess = { result ->
                 result.onSuccess { weighingRecord_readManyFlow.value = it }
             }
@@ -147,7 +147,7 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
 
     fun weighingRecord_add(record: WeighingRecord) {
         executeRequest(
-            request = { repository.weighingRecord_create(record) },
+            block = { repository.weighingRecord_create(record) },
             onSuccess = {
                 orderDetail_load(record.orderId)
                 order_load(currentStatus) // Refresh list
@@ -157,7 +157,7 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
 
     fun weighingRecord_update(orderId: String, record: WeighingRecord) {
         executeRequest(
-            request = { repository.weighingRecord_update(record.copy(orderId = orderId)) },
+            block = { repository.weighingRecord_update(record.copy(orderId = orderId)) },
             onSuccess = {
                 orderDetail_load(orderId)
                 order_load(currentStatus)
@@ -167,7 +167,7 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
 
     fun weighingRecord_delete(orderId: String, recordId: String) {
         executeRequest(
-            request = { repository.weighingRecord_delete(orderId, recordId) },
+            block = { repository.weighingRecord_delete(orderId, recordId) },
             onSuccess = {
                 orderDetail_load(orderId)
                 order_load(currentStatus)
@@ -207,7 +207,7 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
         )
 
         executeRequest(
-            request = { repository.order_update(updatedOrder) },
+            block = { repository.order_update(updatedOrder) },
             onSuccess = {
                 purchaseOrder_readOneFlow.value = updatedOrder
                 order_load(currentStatus) // Refresh list
@@ -227,7 +227,7 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
         val updatedOrder = currentOrder.copy(hidden = !currentOrder.hidden)
 
         executeRequest(
-            request = { repository.order_update(updatedOrder) },
+            block = { repository.order_update(updatedOrder) },
             onSuccess = {
                 purchaseOrder_readOneFlow.value = updatedOrder
                 order_load(currentStatus)
@@ -240,7 +240,7 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
     // --- Slaughter Plan CRUD ---
     private fun slaughterPlan_fetch(orderId: String) {
         executeRequest(
-            request = { repository.slaughterPlan_readMany(orderId) },
+            block = { repository.slaughterPlan_readMany(orderId) },
             onSuccess = { result ->
                 result.onSuccess { slaughterPlan_readManyFlow.value = it }
             }
@@ -249,14 +249,14 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
 
     fun slaughterPlan_add(plan: SlaughterPlan) {
         executeRequest(
-            request = { repository.slaughterPlan_create(plan) },
+            block = { repository.slaughterPlan_create(plan) },
             onSuccess = { slaughterPlan_fetch(plan.orderId) }
         )
     }
 
     fun slaughterPlan_update(plan: SlaughterPlan) {
         executeRequest(
-            request = { repository.slaughterPlan_update(plan) },
+            block = { repository.slaughterPlan_update(plan) },
             onSuccess = { slaughterPlan_fetch(plan.orderId) }
         )
     }
@@ -266,7 +266,7 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
         // If the plan is not in the loaded list, no refetch happens.
         val orderId = slaughterPlan_readManyFlow.value.find { it.id == planId }?.orderId
         executeRequest(
-            request = { repository.slaughterPlan_delete(planId) },
+            block = { repository.slaughterPlan_delete(planId) },
             onSuccess = { orderId?.let { slaughterPlan_fetch(it) } }
         )
     }
@@ -282,7 +282,7 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
         // The status and date filters are applied here rather than on the server, so the date list
         // always covers every order whatever the current filter.
         executeRequest(
-            request = { repository.order_readMany("ALL") }, // Request all to collect the dates of every order
+            block = { repository.order_readMany("ALL") }, // Request all to collect the dates of every order
             onSuccess = { result ->
                 result.onSuccess { allOrders ->
                     // 1. Update the list of ALL available order dates
@@ -318,7 +318,7 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
         // Stored before the request so later calls without arguments reuse the same range.
         priceTrend_daysFlow.value = days
         executeRequest(
-            request = { 
+            block = { 
                 repository.order_readPriceTrend(days)
             },
             onSuccess = { 
@@ -387,7 +387,7 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
         )
 
         executeRequest(
-            request = { repository.order_create(order) },
+            block = { repository.order_create(order) },
             onSuccess = { result ->
                 result.onSuccess { created ->
                     purchaseOrder_readOneFlow.value = created
@@ -419,7 +419,7 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
         )
 
         executeRequest(
-            request = { repository.order_create(defaultOrder) },
+            block = { repository.order_create(defaultOrder) },
             onSuccess = { result ->
                 result.onSuccess { created ->
                     purchaseOrder_readOneFlow.value = created

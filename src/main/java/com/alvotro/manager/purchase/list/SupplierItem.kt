@@ -9,9 +9,9 @@ class SupplierItem(
     private val supplier: Supplier,
     private val onItemClick: (Supplier) -> Unit
 ) : ViewData<SupplierItem, SupplierSelectionItemBinding>(
-    viewtype = "Supplier",
-    classtype = SupplierSelectionItemBinding::class.java,
-    initial = { binding, _, _, _ ->
+    viewType1 = "Supplier",
+    vbClass = SupplierSelectionItemBinding::class.java,
+    bind = { _, binding, _, _, _ ->
         binding.root.onClick {
             onItemClick(supplier)
         }

@@ -42,13 +42,13 @@ class QuarantineDetailDelegate(
     }
 
     fun observe() {
-        fragment.launchTasksOnStarted {
+        fragment.launchTasksOnStarted({
             // A null record still renders: the status is derived from null and the fields show
             // dashes.
             viewModel.quarantineRecord_flow.reader.collectLatest { record ->
                 updateQuarantineUI(record)
             }
-        }
+        })
     }
 
     private fun updateQuarantineUI(record: QuarantineRecord?) {
@@ -59,7 +59,7 @@ class QuarantineDetailDelegate(
         binding.fivQuarantineExpiry.text = if (record != null && record.expiryDateMs > 0)
             record.expiryDateMs.formatDate() else "—"
 
-        binding.btnQuarantineEdit.text = if (record != null && record.isRecorded)
+        binding.btnQuarantineEdit.text = if (record != null && record.isRecorded())
             "编辑检疫信息" else "录入检疫信息"
     }
 
@@ -72,8 +72,8 @@ class QuarantineDetailDelegate(
             fragment,
             _p.of(orderId, existing),
             QuarantineBottomSheetBinding::class,
-            if (existing != null && existing.isRecorded) "编辑检疫信息" else "录入检疫信息",
-            onInit = { _, (_, rec), binding ->
+            if (existing != null && existing.isRecorded()) "编辑检疫信息" else "录入检疫信息",
+            onBind = { _, (_, rec), binding ->
                 val activity = fragment.requireActivity()
                 binding.fivPhoto.init(activity)
                 if (rec != null) {

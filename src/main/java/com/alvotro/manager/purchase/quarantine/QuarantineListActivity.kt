@@ -66,7 +66,7 @@ class QuarantineListActivity : M3eScaffoldActivity() {
         listView = _listViewLocal<QuarantineListViewData>(lifecycle)
         listView.connect(ctx, rv, LayoutManagerType.List.Vertical())
 
-        launchTasksOnStarted {
+        launchTasksOnStarted({
             viewModel.quarantineList_flow.reader.map { list ->
                 list.filter { rec ->
                     matchesDateRange(rec.expiryDateMs)
@@ -82,7 +82,7 @@ class QuarantineListActivity : M3eScaffoldActivity() {
                 listView.submitList(data)
                 progressBar.visibility = android.view.View.GONE
             }
-        }
+        })
         // Shown before loading and hidden when the first list is collected.
         progressBar.visibility = android.view.View.VISIBLE
         viewModel.quarantineList_load()

@@ -31,8 +31,8 @@ class QuarantineListViewData(
     val data: QuarantineRecord,
     val onItemClick: (QuarantineRecord) -> Unit
 ) : PxmlViewData<QuarantineListViewData>(
-    clazz = QuarantineListViewData::class,
-    viewFactory = { parent ->
+    viewType1 = QuarantineListViewData::class,
+    createView = { parent ->
         val context = parent.context
         val tvStatusIcon = MaterialTextView(context).apply {
             ensureId()
@@ -91,9 +91,9 @@ class QuarantineListViewData(
             tag = VH(tvStatusIcon, tvCertNo, tvExpiry, tvUnit)
         }
     },
-    onBind = { root, _, _ ->
+    bind = { _, root, _, _ ->
         val vh = root.tag as VH
-        val status = data.status
+        val status = data.getStatus()
         root.onClick { onItemClick(data) }
 
         vh.tvStatusIcon.text = status.icon

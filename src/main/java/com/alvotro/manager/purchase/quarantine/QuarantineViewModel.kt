@@ -19,8 +19,8 @@ class QuarantineViewModel(
         // A failed read sets the record to null. The list loads below keep their previous value on
         // failure instead.
         executeRequest(
-            request = { repository.quarantine_read(orderId) },
-            onSuccess = { record -> quarantineRecord_flow.setValue(record.getOrNull()) }
+            block = { repository.quarantine_read(orderId) },
+            onSuccess = { record -> quarantineRecord_flow.update(record.getOrNull()) }
         )
     }
 
@@ -30,8 +30,8 @@ class QuarantineViewModel(
      */
     fun quarantine_save(record: QuarantineRecord, onSuccess: () -> Unit = {}, onError: (String) -> Unit = {}) {
         executeRequest(
-            request = { repository.quarantine_save(record) },
-            onSuccess = { quarantineRecord_flow.setValue(record); onSuccess() },
+            block = { repository.quarantine_save(record) },
+            onSuccess = { quarantineRecord_flow.update(record); onSuccess() },
             onError = onError
         )
     }
@@ -41,15 +41,15 @@ class QuarantineViewModel(
      */
     fun quarantineList_load() {
         executeRequest(
-            request = { repository.quarantine_readAll() },
-            onSuccess = { list -> list.getOrNull()?.let { quarantineList_flow.setValue(it) } }
+            block = { repository.quarantine_readAll() },
+            onSuccess = { list -> list.getOrNull()?.let { quarantineList_flow.update(it) } }
         )
     }
 
     fun quarantine_loadExpiringSoon() {
         executeRequest(
-            request = { repository.quarantine_readExpiringSoon() },
-            onSuccess = { list -> list.getOrNull()?.let { quarantineExpiring_flow.setValue(it) } }
+            block = { repository.quarantine_readExpiringSoon() },
+            onSuccess = { list -> list.getOrNull()?.let { quarantineExpiring_flow.update(it) } }
         )
     }
 }

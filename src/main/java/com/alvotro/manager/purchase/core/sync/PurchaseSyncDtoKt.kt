@@ -31,8 +31,7 @@ fun PurchaseOrderDto.toEntity(): PurchaseOrderEntity = PurchaseOrderEntity(
     carcassWeight = carcassWeight, pigNo = pigNo,
     basicInfoDone = basicInfoDone, weighingDone = weighingDone,
     slaughterDone = slaughterDone, paymentDone = paymentDone,
-    hidden = hidden, version = version, isDeleted = false,
-    serverUpdatedAt = System.currentTimeMillis()
+    hidden = hidden, version = version
 )
 
 /**
@@ -52,8 +51,7 @@ fun WeighingRecordDto.toEntity(): WeighingRecordEntity = WeighingRecordEntity(
     id = id, orderId = orderId, grouping = grouping, pigMark = pigMark,
     headCountRaw = headCountRaw, weightRaw = weightRaw,
     priceRaw = priceRaw, deductionRaw = deductionRaw,
-    deductionsJson = deductionsJson, photos = photos,
-    isDeleted = false
+    deductionsJson = deductionsJson, photos = photos
 )
 
 fun PaymentRecordEntity.toDto(): PaymentRecordDto = PaymentRecordDto(
@@ -68,7 +66,7 @@ fun PaymentRecordEntity.toDto(): PaymentRecordDto = PaymentRecordDto(
 fun PaymentRecordDto.toEntity(): PaymentRecordEntity = PaymentRecordEntity(
     id = id, orderId = orderId, amount = amount, fee = fee,
     accountId = accountId, accountName = accountName,
-    dateMs = dateMs, remark = remark, isDeleted = false
+    dateMs = dateMs, remark = remark
 )
 
 fun SlaughterPlanEntity.toDto(): SlaughterPlanDto = SlaughterPlanDto(
@@ -85,6 +83,5 @@ fun SlaughterPlanDto.toEntity(): SlaughterPlanEntity = SlaughterPlanEntity(
     id = id, orderId = orderId, weighingRecordId = weighingRecordId,
     groupName = groupName, plannedDateOffset = plannedDateOffset,
     headCount = headCount, weight = weight,
-    deductionsJson = deductionsJson,
-    isDeleted = false
+    deductionsJson = deductionsJson
 )
