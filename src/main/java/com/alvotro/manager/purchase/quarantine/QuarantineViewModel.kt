@@ -19,7 +19,7 @@ class QuarantineViewModel(
         // A failed read sets the record to null. The list loads below keep their previous value on
         // failure instead.
         executeRequest(
-            block = { repository.quarantine_read(orderId) },
+            request = { repository.quarantine_read(orderId) },
             onSuccess = { record -> quarantineRecord_flow.update(record.getOrNull()) }
         )
     }
@@ -30,7 +30,7 @@ class QuarantineViewModel(
      */
     fun quarantine_save(record: QuarantineRecord, onSuccess: () -> Unit = {}, onError: (String) -> Unit = {}) {
         executeRequest(
-            block = { repository.quarantine_save(record) },
+            request = { repository.quarantine_save(record) },
             onSuccess = { quarantineRecord_flow.update(record); onSuccess() },
             onError = onError
         )
@@ -41,14 +41,14 @@ class QuarantineViewModel(
      */
     fun quarantineList_load() {
         executeRequest(
-            block = { repository.quarantine_readAll() },
+            request = { repository.quarantine_readAll() },
             onSuccess = { list -> list.getOrNull()?.let { quarantineList_flow.update(it) } }
         )
     }
 
     fun quarantine_loadExpiringSoon() {
         executeRequest(
-            block = { repository.quarantine_readExpiringSoon() },
+            request = { repository.quarantine_readExpiringSoon() },
             onSuccess = { list -> list.getOrNull()?.let { quarantineExpiring_flow.update(it) } }
         )
     }
