@@ -62,7 +62,7 @@ fun showPaymentBottomSheet(
             binding.fivAmount.setSuffix("/" + (remainingCents / 100.0).format(2, 0))
             binding.fivAmount.setSuffixColor(_context.themeColor(fragment.requireContext(), R.attr.colorOutline))
             binding.fivFee.setText(((editRecord?.fee ?: 0L) / 100.0).toString())
-            binding.fivDate.setDate(
+            binding.fivDate.date = (
                 if (editRecord != null && editRecord.dateMs > 0) editRecord.dateMs else System.currentTimeMillis()
             )
             binding.fivRemark.setText(editRecord?.remark ?: "")
@@ -91,9 +91,9 @@ fun showPaymentBottomSheet(
 
             // Blank or unparsable input becomes 0.0, so an empty amount fails the check below and
             // an empty fee means no fee.
-            val amountYuan = binding.fivAmount.double ?: 0.0
-            val feeYuan = binding.fivFee.double ?: 0.0
-            val selAccount = binding.fivAccount.selected as SettlementAccount?
+            val amountYuan = binding.fivAmount.getDouble() ?: 0.0
+            val feeYuan = binding.fivFee.getDouble() ?: 0.0
+            val selAccount = binding.fivAccount.getSelected<SettlementAccount>()
             val dateMs = binding.fivDate.date
             val remark = binding.fivRemark.text
 

@@ -125,7 +125,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
     private fun updateHeader(order: PurchaseOrder) {
         binding.fivOrderId.text = order.orderNo
         // A date of zero or less leaves the date field unchanged.
-        if (order.dateMs > 0) binding.fivDate.setDate(order.dateMs)
+        if (order.dateMs > 0) binding.fivDate.date = order.dateMs
         binding.fivPigNo.text = order.pigNo
         // The baseline for isDirty is taken again on every order emission.
         initialSupplierName = order.supplierName
@@ -166,7 +166,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
     }
 
     private fun weighing_updateList(records: List<WeighingRecord>) {
-        binding.sectionWeighing.isEmpty = records.isEmpty()
+        binding.sectionWeighing.setEmpty(records.isEmpty())
         val list = mutableListOf<ViewData<*, *>>()
 
         // Rows open the edit sheet only when an order id exists, so rows on an unsaved order do
@@ -224,7 +224,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
     }
 
     private fun payment_updateList(payments: List<PaymentRecord>) {
-        binding.layoutPayment.sectionPayment.isEmpty = payments.isEmpty()
+        binding.layoutPayment.sectionPayment.setEmpty(payments.isEmpty())
         payment_listView.submitList(payments.map { payment ->
             PaymentItem(payment) { data ->
                 orderId?.let {
@@ -327,7 +327,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
     }
 
     private fun slaughterPlan_updateList(plans: List<SlaughterPlan>, weighingRecords: List<WeighingRecord>) {
-        binding.sectionSlaughter.isEmpty = plans.isEmpty()
+        binding.sectionSlaughter.setEmpty(plans.isEmpty())
 
         val planTotal = plans.sumOf { it.headCount }
         val planWeight = plans.sumOf { it.weight }
@@ -408,7 +408,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
         // Picking a supplier saves at once. For a new order this creates it, and on success the
         // activity closes.
         binding.fivSupplier.onSelectionChanged = {
-            viewModel.purchase_supplierSelection.value = binding.fivSupplier.selected
+            viewModel.purchase_supplierSelection.value = binding.fivSupplier.getSelected()
             saveOrder()
         }
     }
@@ -442,7 +442,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
         val currentOrderId = orderId
         val selectedSupplier = viewModel.purchase_supplierSelection.value
         val pigNo = binding.fivPigNo.text
-        val dateMs = binding.fivDate.getDate()
+        val dateMs = binding.fivDate.date
 
         // For an existing order, any supplier field not chosen in the selector falls back to the
         // loaded order. It becomes an empty string if neither has it.

@@ -65,7 +65,7 @@ fun Fragment.showSlaughterPlanBottomSheet(
             b.itemGroup.setOnSelectionChanged {
                 // Fills in what is left of the selected weighing group after the other plans have
                 // taken their share.
-                val selectedGroup = b.itemGroup.selected
+                val selectedGroup = b.itemGroup.getSelected<String>()
                 if (selectedGroup != null) {
                     val record = c.weighingRecords.find { it.grouping == selectedGroup }
                     if (record != null) {
@@ -98,7 +98,7 @@ fun Fragment.showSlaughterPlanBottomSheet(
             }
 
             // 2. 监听头数输入，自动填充重量
-            b.itemHeadCount.setOnTextChanged {
+            b.itemHeadCount.onTextChanged = {
                 // Empty or non-numeric input counts as 0. Then the weight field is left unchanged.
                 val headCount = it.toIntOrNull() ?: 0
                 if (headCount > 0 && perHeadWeight > 0) {
@@ -128,10 +128,10 @@ fun Fragment.showSlaughterPlanBottomSheet(
         },
 
         onConfirm = { _, c, b ->
-            val group = b.itemGroup.selected
+            val group = b.itemGroup.getSelected<String>()
             val plannedDateOffset = b.itemPlannedDateOffset.value
-            val headCount = b.itemHeadCount.int ?: 0
-            val weightInTons = b.itemWeight.double ?: 0.0
+            val headCount = b.itemHeadCount.getInt() ?: 0
+            val weightInTons = b.itemWeight.getDouble() ?: 0.0
 
             if (group.isNullOrBlank()) {
                 Toast.makeText(requireContext(), "请选择分组", Toast.LENGTH_SHORT).show()

@@ -40,7 +40,7 @@ fun showWeighingBottomSheet(
 
             // 初始化扣杂
             binding.itemDeductions.run {
-                fragmentManager = env.childFragmentManager
+                setFragmentManager(env.childFragmentManager)
 
                 // A new record has no id yet, so deductions get an empty target id.
                 val groupId: String = r?.id ?: ""

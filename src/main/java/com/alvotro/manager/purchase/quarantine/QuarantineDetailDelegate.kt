@@ -82,10 +82,10 @@ class QuarantineDetailDelegate(
                     binding.fivInspector.text = rec.inspector
                     // Dates of zero or less are treated as unset and are not passed to the picker.
                     if (rec.inspectedDateMs > 0) {
-                        binding.fivInspectedDate.setDate(rec.inspectedDateMs)
+                        binding.fivInspectedDate.date = rec.inspectedDateMs
                     }
                     if (rec.expiryDateMs > 0) {
-                        binding.fivExpiryDate.setDate(rec.expiryDateMs)
+                        binding.fivExpiryDate.date = rec.expiryDateMs
                     }
                     if (rec.photoUrl.isNotBlank()) {
                         binding.fivPhoto.setImages(listOf(rec.photoUrl))
