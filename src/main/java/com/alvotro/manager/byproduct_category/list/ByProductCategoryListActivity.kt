@@ -69,7 +69,7 @@ class ByProductCategoryListActivity : AppCompatActivity() {
             layout.tvEmpty.visibility = if (categories.isEmpty()) View.VISIBLE else View.GONE
             val data = categories.map { item ->
                 ByProductCategoryListViewData(
-                    model = item,
+                    data = item,
                     onItemClick = { byProductCategory ->
                         byProductCategory_showEditSheet(byProductCategory) { name, sort, remark ->
                             viewModel.byProductCategory_update(byProductCategory.id, name, sort, remark) {
@@ -103,10 +103,10 @@ class ByProductCategoryListActivity : AppCompatActivity() {
         onConfirm: (name: String, sort: Int, remark: String) -> Unit = { _, _, _ -> }
     ) {
         _bsheet.show(
-            context = this,
-            item = item,
+            host = this,
+            ctx = item,
             title = if (item == null) "新增副产种类" else "编辑副产种类",
-            bContent = { ctx ->
+            contentFactory = { ctx ->
                 val etName = PigFormItemTextInput(ctx).apply {
                     setLabel("名称")
                     setHint("请输入名称")
@@ -127,7 +127,7 @@ class ByProductCategoryListActivity : AppCompatActivity() {
                 }
                 form to Triple(etName, etSort, etRemark)
             },
-            bindViewToData = { _: BSheetEnv, data, triple ->
+            onBind = { _: BSheetEnv, data, triple ->
                 val (etName, etSort, etRemark) = triple
                 if (data != null) {
                     etName.text = data.name
@@ -135,7 +135,7 @@ class ByProductCategoryListActivity : AppCompatActivity() {
                     etRemark.text = data.remark
                 }
             },
-            readInputAsDataOrShowToast = { _: BSheetEnv, _, triple ->
+            onConfirm = { _: BSheetEnv, _, triple ->
                 val (etName, etSort, etRemark) = triple
                 val name = etName.text.trim()
                 val sortStr = etSort.text.trim()

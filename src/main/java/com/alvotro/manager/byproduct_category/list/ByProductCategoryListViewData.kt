@@ -26,8 +26,8 @@ class ByProductCategoryListViewData(
     val data: ByProductCategory,
     val onItemClick: (ByProductCategory) -> Unit
 ) : PxmlViewData<ByProductCategoryListViewData>(
-    clazz = ByProductCategoryListViewData::class,
-    createViewWithTag = { parent ->
+    viewType1 = ByProductCategoryListViewData::class,
+    createView = { parent ->
         val context = parent.context
         val tvName = MaterialTextView(context).apply {
             ensureId()
@@ -89,7 +89,7 @@ class ByProductCategoryListViewData(
             tag = VH(tvName, tvSort, tvRemark)
         }
     },
-    bindHolder = { root, _, _ ->
+    bind = { _, root, _, _ ->
         val tag = root.tag as VH
         root.onClick { onItemClick(data) }
         tag.tvName.text = data.name

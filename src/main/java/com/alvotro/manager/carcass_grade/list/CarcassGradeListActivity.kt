@@ -63,7 +63,7 @@ class CarcassGradeListActivity : AppCompatActivity() {
         layout.recyclerView.layoutManager = LinearLayoutManager(this)
 
         listView.connect(
-            keyExtractor = null,
+            refreshLayout = null,
             context = this,
             recyclerView = layout.recyclerView
         )
@@ -79,7 +79,7 @@ class CarcassGradeListActivity : AppCompatActivity() {
             // the row that was tapped.
             val viewDataList: List<CarcassGradeViewData> = gradeList.map { grade ->
                 CarcassGradeViewData(
-                    item = grade,
+                    data = grade,
                     onItemClick = { clicked ->
                         carcassGrade_showEditSheet(
                             grade = clicked,
@@ -128,10 +128,10 @@ class CarcassGradeListActivity : AppCompatActivity() {
         // The same sheet serves create and edit. A null grade means create, with a different
         // title, no prefill and no delete action.
         _bsheet.show(
-            activity = this,
-            data = grade,
+            host = this,
+            ctx = grade,
             title = if (grade == null) "新增白条等级" else "编辑白条等级",
-            content = { ctx ->
+            contentFactory = { ctx ->
                 val nameInput = PigFormItemTextInput(ctx).apply {
                     label = "名称"
                     hint = "请输入名称"
@@ -154,7 +154,7 @@ class CarcassGradeListActivity : AppCompatActivity() {
 
                 container to Triple(nameInput, sortInput, remarkInput)
             },
-            init = { _, data, (nameInput, sortInput, remarkInput) ->
+            onBind = { _, data, (nameInput, sortInput, remarkInput) ->
                 if (data != null) {
                     // Prefilled only when editing. For a new grade the inputs start empty.
                     nameInput.text = data.name
@@ -162,7 +162,7 @@ class CarcassGradeListActivity : AppCompatActivity() {
                     remarkInput.text = data.remark
                 }
             },
-            action = { _, _, (nameInput, sortInput, remarkInput) ->
+            onConfirm = { _, _, (nameInput, sortInput, remarkInput) ->
                 val name = nameInput.text.trim()
                 val remark = remarkInput.text.trim()
                 if (name.isEmpty()) {
@@ -176,7 +176,7 @@ class CarcassGradeListActivity : AppCompatActivity() {
                     true
                 }
             },
-            delete = if (grade == null) null else { _, _, _ ->
+            onDelete = if (grade == null) null else { _, _, _ ->
                 onDelete?.invoke(grade)
             },
         )

@@ -30,7 +30,7 @@ class CarcassGradeViewData(
 ) : PxmlViewData<CarcassGradeViewData>(
     CarcassGradeViewData::class,
 
-    layoutBuilder = { parent ->
+    createView = { parent ->
         val context = parent.context
 
         // ──────────── 信息区 ────────────
@@ -103,7 +103,7 @@ class CarcassGradeViewData(
         }
     },
 
-    bind = { root, _, _ ->
+    bind = { _, root, _, _ ->
         val vh = root.tag as VH
 
         root.onClick {

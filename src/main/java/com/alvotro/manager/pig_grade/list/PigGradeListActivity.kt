@@ -73,8 +73,8 @@ class PigGradeListActivity : AppCompatActivity() {
             // 转换为带回调的 ViewData 列表
             val viewDataList = grades.map { grade ->
                 PigGradeViewData(
-                    grade = grade,
-                    onEditGrade = { gradeToEdit ->
+                    data = grade,
+                    onItemClick = { gradeToEdit ->
                         pigGrade_showEditSheet(
                             gradeToEdit,
                             { name, sort, remark ->

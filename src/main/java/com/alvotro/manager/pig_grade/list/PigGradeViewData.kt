@@ -25,7 +25,7 @@ import com.alvotro.manager.pig_grade.model.PigGrade
  */
 class PigGradeViewData(val data: PigGrade, val onItemClick: (PigGrade) -> Unit) :
     PxmlViewData<PigGradeViewData>(
-    dataType = PigGradeViewData::class,
+    viewType1 = PigGradeViewData::class,
     createView = { ctx ->
         val context = ctx.context
         val tvName = MaterialTextView(context).apply {
@@ -84,7 +84,7 @@ class PigGradeViewData(val data: PigGrade, val onItemClick: (PigGrade) -> Unit) 
             tag = VH(tvName, tvSort, tvRemark)
         }
     },
-    bindView = { root, _, _ ->
+    bind = { _, root, _, _ ->
         val vh = root.tag as VH
         root.onClick { onItemClick(data) }
         vh.tvName.text = data.name
