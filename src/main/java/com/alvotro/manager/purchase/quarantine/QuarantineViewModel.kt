@@ -20,7 +20,7 @@ class QuarantineViewModel(
         // failure instead.
         executeRequest(
             request = { repository.quarantine_read(orderId) },
-            onSuccess = { record -> quarantineRecord_flow.setValue(record.getOrNull()) }
+            onSuccess = { record -> quarantineRecord_flow.update(record.getOrNull()) }
         )
     }
 
@@ -31,7 +31,7 @@ class QuarantineViewModel(
     fun quarantine_save(record: QuarantineRecord, onSuccess: () -> Unit = {}, onError: (String) -> Unit = {}) {
         executeRequest(
             request = { repository.quarantine_save(record) },
-            onSuccess = { quarantineRecord_flow.setValue(record); onSuccess() },
+            onSuccess = { quarantineRecord_flow.update(record); onSuccess() },
             onError = onError
         )
     }
@@ -42,14 +42,14 @@ class QuarantineViewModel(
     fun quarantineList_load() {
         executeRequest(
             request = { repository.quarantine_readAll() },
-            onSuccess = { list -> list.getOrNull()?.let { quarantineList_flow.setValue(it) } }
+            onSuccess = { list -> list.getOrNull()?.let { quarantineList_flow.update(it) } }
         )
     }
 
     fun quarantine_loadExpiringSoon() {
         executeRequest(
             request = { repository.quarantine_readExpiringSoon() },
-            onSuccess = { list -> list.getOrNull()?.let { quarantineExpiring_flow.setValue(it) } }
+            onSuccess = { list -> list.getOrNull()?.let { quarantineExpiring_flow.update(it) } }
         )
     }
 }
