@@ -159,7 +159,7 @@ class SlaughterDetailActivity : M3eScaffoldActivity() {
         plannedDateOffset = intent.getIntExtra(EXTRA_OFFSET, 0)
         pigNo = intent.getStringExtra(EXTRA_PIG_NO) ?: ""
 
-        val repo = SlaughterRepository.instance
+        val repo = SlaughterRepository.getInstance()
         val factory = SlaughterDetailViewModelFactory(repo, planId, headCount)
         viewModel = ViewModelProvider(this, factory).get(SlaughterDetailViewModel::class.java)
 
@@ -357,11 +357,11 @@ class SlaughterDetailActivity : M3eScaffoldActivity() {
         val defaultSeq = viewModel.completedCount_readFlow.reader.value + 1
         val displaySeq = editRecord?.sequenceNo ?: defaultSeq
         _bsheet.show(
-            fragment = bsheetHost,
-            data = editRecord,
-            dataClass = dataClass,
+            host = bsheetHost,
+            ctx = editRecord,
+            bindingClass = dataClass,
             title = if (editRecord != null) "编辑宰杀(${displaySeq}/${headCount})" else "新增宰杀(${displaySeq}/${headCount})",
-            onInit = { env, e, b ->
+            onBind = { env, e, b ->
 
                 b.itemPhotos.init(this)
                 b.itemDeductions.setFragmentManager(env.childFragmentManager)
@@ -405,7 +405,7 @@ class SlaughterDetailActivity : M3eScaffoldActivity() {
                                 // Only the first row shows the column headers.
                                 rowBinding.item2field.setShowColumnHeaders(index == 0)
                                 // Quantity starts at "1" for every category.
-                                rowBinding.item2field.setCol1Text("1")
+                                rowBinding.item2field.col1Text = "1"
                                 b.llByproducts.addView(rowBinding.root)
                                 list.add(ByProductRow(category.id, category.name, rowBinding.item2field))
                             }
@@ -426,10 +426,10 @@ class SlaughterDetailActivity : M3eScaffoldActivity() {
                             for (row in list) {
                                 dict[row.categoryId].let { value ->
                                     if (value != null) {
-                                        row.item.setCol1Text(value.quantity.toString())
+                                        row.item.col1Text = value.quantity.toString()
                                         // Column 2 is left empty when the stored weight is zero.
                                         if (value.weight > 0) {
-                                            row.item.setCol2Text((value.weight / 1000.0).toString())
+                                            row.item.col2Text = (value.weight / 1000.0).toString()
                                         }
                                     }
                                 }
@@ -438,7 +438,7 @@ class SlaughterDetailActivity : M3eScaffoldActivity() {
                     }
                 }
             },
-            onSave = { _, e, b ->
+            onConfirm = { _, e, b ->
                 val grade = b.itemGrade.getSelected() as CarcassGrade?
                 if (grade == null) {
                     Toast.makeText(this, "请选择白条等级", Toast.LENGTH_SHORT).show()
@@ -456,7 +456,7 @@ class SlaughterDetailActivity : M3eScaffoldActivity() {
                 val recordId = e?.id ?: UUID.randomUUID().toString()
                 val record = SlaughterRecord(
                     id = recordId,
-                    planId = viewModel.planId,
+                    slaughterPlanId = viewModel.planId,
                     sequenceNo = sequenceNo,
                     carcassGradeId = grade.id.toString(),
                     carcassGradeName = grade.name,
@@ -465,8 +465,8 @@ class SlaughterDetailActivity : M3eScaffoldActivity() {
                     deductions = deductions
                 )
                 val byProducts = list.mapNotNull { row ->
-                    val count = row.item.getCol1Text().toDoubleOrNull() ?: 0.0
-                    val weight = row.item.getCol2Text().toDoubleOrNull() ?: 0.0
+                    val count = row.item.col1Text?.toDoubleOrNull() ?: 0.0
+                    val weight = row.item.col2Text?.toDoubleOrNull() ?: 0.0
                     // A row is dropped only when both quantity and weight are ≤ 0. Because
                     // quantity defaults to "1", rows left untouched are saved with quantity 1.
                     if (count <= 0 && weight <= 0) {
@@ -475,7 +475,7 @@ class SlaughterDetailActivity : M3eScaffoldActivity() {
                         // Every save gives each by-product a fresh id, including on update.
                         ByProductRecord(
                             id = UUID.randomUUID().toString(),
-                            recordId = recordId,
+                            slaughterRecordId = recordId,
                             categoryId = row.categoryId,
                             categoryName = row.categoryName,
                             quantity = count,
@@ -519,8 +519,8 @@ class SlaughterDetailActivity : M3eScaffoldActivity() {
         listView.connect(this, rvRecords, null,
             LayoutManagerType.Grid.Vertical(
                 spanCount = GRID_SPAN_COUNT,
-                padding = padding,
-                spacing = spacing
+                edgeSpacing = padding,
+                itemSpacing = spacing
             )
         )
     }
@@ -551,7 +551,7 @@ class SlaughterDetailActivity : M3eScaffoldActivity() {
             // With headCount 0 this is true from the start, so the add item is hidden at once.
             val allCompleted = completedCount >= headCount
             if (allCompleted) {
-                val color = materialColor(tvProgress, com.google.android.material.R.attr.colorTertiary)
+                val color = tvProgress.materialColor(com.google.android.material.R.attr.colorTertiary)
                 tvProgress.setTextColor(color)
                 progressBar.setIndicatorColor(color)
             }

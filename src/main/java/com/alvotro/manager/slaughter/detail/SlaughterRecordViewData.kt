@@ -13,9 +13,9 @@ class SlaughterRecordViewData(
     val data: SlaughterRecord,
     val onItemClick: (SlaughterRecord) -> Unit
 ) : ViewData<SlaughterRecordViewData, SlaughterDetailRecordItemBinding>(
-    type = "SlaughterRecord",
-    bindingClass = SlaughterDetailRecordItemBinding::class.java,
-    onBind = { binding, _, _, _ ->
+    viewType1 = "SlaughterRecord",
+    vbClass = SlaughterDetailRecordItemBinding::class.java,
+    bind = { _, binding, _, _, _ ->
         binding.root.onClick { onItemClick(data) }
         binding.tvSequence.text = "#${data.sequenceNo}"
         binding.tvGrade.text = data.carcassGradeName.ifBlank { "未选等级" }

@@ -10,9 +10,9 @@ import java.util.Locale
 
 class SlaughterDateHeaderViewData(private val date: String) :
     ViewData<SlaughterDateHeaderViewData, SlaughterDateHeaderItemBinding>(
-        itemType = "SlaughterDateHeader",
-        viewBindingClass = SlaughterDateHeaderItemBinding::class.java,
-        onBindingViewBinding = { _, binding, _, _, _ ->
+        viewType1 = "SlaughterDateHeader",
+        vbClass = SlaughterDateHeaderItemBinding::class.java,
+        bind = { _, binding, _, _, _ ->
             binding.tvDateHeader.text = formatDateWithWeekday(date)
         }
     ) {

@@ -20,6 +20,7 @@ import com.dalsaren.dsl.list.AnyViewData
 import com.dalsaren.dsl.list._listView2
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.alvotro.manager.slaughter.databinding.SlaughterHomeFragmentBinding
+import com.alvotro.manager.slaughter.detail.SlaughterDetailActivity
 import com.alvotro.manager.slaughter.repository.SlaughterRepository
 
 import java.text.SimpleDateFormat
@@ -70,12 +71,15 @@ class SlaughterHomeFragment : BaseFragment<SlaughterHomeFragmentBinding, Slaught
     private fun setupRecyclerView() {
         listView.connect(requireContext(), binding.rvTasks, null)
 
-        launchTasksOnStarted {
+        launchTasksOnStarted({
             // collectLatest cancels a pending submit once a newer list is emitted.
             viewModel.slaughterTask_readManyFlow.reader.collectLatest { items ->
-                listView.submitList(items)
+                listView.submitList(items.map { task ->
+                    SlaughterTaskViewData(task) { t -> SlaughterDetailActivity.start(requireContext(), t.planId,
+                        t.headCount, t.groupName, t.supplierName, t.weight, t.orderDate, t.plannedDateOffset, t.pigNo) }
+                })
             }
-        }
+        })
     }
 
     private fun setupHeaderActions() {
@@ -125,7 +129,7 @@ class SlaughterHomeFragment : BaseFragment<SlaughterHomeFragmentBinding, Slaught
                 "今天" -> {
                     // The picker takes today's UTC midnight in milliseconds, while the range
                     // string uses the local date.
-                    binding.btnDatePicker.setDate(MaterialDatePicker.todayInUtcMilliseconds())
+                    binding.btnDatePicker.date = MaterialDatePicker.todayInUtcMilliseconds()
                     val today = dateFormat.format(Date())
                     viewModel.slaughterTask_load(today to today)
                 }

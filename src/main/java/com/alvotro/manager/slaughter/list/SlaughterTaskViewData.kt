@@ -24,7 +24,7 @@ class SlaughterTaskViewData(
 ) : ViewData<SlaughterTaskViewData, SlaughterTaskItemBinding>(
     "SlaughterTask",
     SlaughterTaskItemBinding::class.java,
-    { binding, _, _, _ ->
+    bind = { _, binding, _, _, _ ->
     // 卡片点击
     binding.root.onClick { onItemClick(data) }
 
@@ -66,7 +66,7 @@ class SlaughterTaskViewData(
             isCloseIconVisible = false
             // These chips cannot be clicked, so the minimum touch target and height are turned off
             // to keep the row compact.
-            ensureMinTouchTargetSize = false
+            setEnsureMinTouchTargetSize(false)
             setTextAppearanceResource(R.style.TextAppearance_Material3_LabelSmall)
             chipMinHeight = 0f
             chipStartPadding = 8f
@@ -81,7 +81,7 @@ class SlaughterTaskViewData(
             isClickable = false
             isCheckable = false
             isCloseIconVisible = false
-            ensureMinTouchTargetSize = false
+            setEnsureMinTouchTargetSize(false)
             setTextAppearanceResource(R.style.TextAppearance_Material3_LabelSmall)
             chipMinHeight = 0f
             chipStartPadding = 8f

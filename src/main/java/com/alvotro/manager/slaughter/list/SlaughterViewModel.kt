@@ -45,7 +45,7 @@ class SlaughterViewModel(
         currentDateRange = dateRange
         
         executeRequest(
-            action = {
+            block = {
                 repository.slaughterTask_readAll()
             },
             onSuccess = { tasks ->
@@ -83,7 +83,7 @@ class SlaughterViewModel(
                     }
                 }
                 
-                slaughterTask_readManyFlow.setValue(filteredTasks.sortedBy { it.plannedDate })
+                slaughterTask_readManyFlow.value = filteredTasks.sortedBy { it.plannedDate }
             },
             onError = { message ->
                 LOGGER.e("加载宰杀任务失败: $message")

@@ -15,9 +15,9 @@ class ByProductViewData(
     val onDeleteClick: (Int) -> Unit,
     private val position: Int
 ) : ViewData<ByProductViewData, SlaughterByproductItemBinding>(
-    itemType = "ByProduct",
-    bindingType = SlaughterByproductItemBinding::class.java,
-    bindHolder = { binding, _, _, _ ->
+    viewType1 = "ByProduct",
+    vbClass = SlaughterByproductItemBinding::class.java,
+    bind = { _, binding, _, _, _ ->
         binding.tvCategory.text = data.categoryName
         val detailParts = listOf(
             if (data.grade.isNotBlank()) "等级: ${data.grade}" else "",

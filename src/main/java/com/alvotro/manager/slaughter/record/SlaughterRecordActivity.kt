@@ -144,11 +144,11 @@ class SlaughterRecordActivity : AppCompatActivity() {
             byProductListView.connect(
                 this@SlaughterRecordActivity,
                 this,
-                emptyView = null
+                refreshLayout = null
             )
         }
 
-        binding.sectionByproduct.setOnActionClick {
+        binding.sectionByproduct.onActionClick = {
             byProductAddDialog_show()
         }
     }
@@ -165,8 +165,8 @@ class SlaughterRecordActivity : AppCompatActivity() {
                 byProducts.mapIndexed { index, byProduct ->
                     ByProductViewData(
                         data = byProduct,
-                        onRemove = { viewModel.byProduct_remove(it) },
-                        viewIndex = index,
+                        onDeleteClick = { viewModel.byProduct_remove(it) },
+                        position = index,
                     )
                 }
             // Every emission rebuilds the whole list, so viewIndex is the item's position in the
@@ -210,9 +210,9 @@ class SlaughterRecordActivity : AppCompatActivity() {
         viewModel.carcassGradeId = selectedGrade?.id?.toString() ?: ""
         viewModel.carcassGradeName = selectedGrade?.name ?: ""
         // Empty or unparsable weight text is saved as 0.0 rather than rejected here.
-        viewModel.weight = binding.itemWeight.text.toDoubleOrNull() ?: 0.0
-        viewModel.photos = binding.itemPhotos.uploadedUrls
-        viewModel.deductions = binding.itemDeductions.deductions
+        viewModel.weight = binding.itemWeight.getText().toDoubleOrNull() ?: 0.0
+        viewModel.photos = binding.itemPhotos.getUploadedUrls()
+        viewModel.deductions = binding.itemDeductions.getDeductions()
 
         viewModel.record_save()
     }

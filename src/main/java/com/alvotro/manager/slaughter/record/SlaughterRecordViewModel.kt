@@ -57,7 +57,7 @@ class SlaughterRecordViewModel(
 
     private fun carcassGrade_load() {
         executeRequest(
-            request = { repository.carcassGrade_readMany() },
+            block = { repository.carcassGrade_readMany() },
             onSuccess = { grades ->
                 carcassGrade_readManyFlow.value = grades
             },
@@ -74,7 +74,7 @@ class SlaughterRecordViewModel(
         // If the plan has no record with this id, the request yields null and nothing is set, so
         // formLoaded stays false.
         executeRequest(
-            request = {
+            block = {
                 val record = repository.slaughterRecord_readByPlan(planId)
                     .find { it.id == editRecordId } ?: return@executeRequest null
                 val byProducts = repository.byProductRecord_readByRecord(editRecordId)
@@ -153,7 +153,7 @@ class SlaughterRecordViewModel(
         // Weight is sent as whole grams; toLong drops any fraction, e.g. 85.25 kg becomes 85250 g.
         val record = SlaughterRecord(
             id = recordId,
-            planId = planId,
+            slaughterPlanId = planId,
             sequenceNo = sequenceNo,
             carcassGradeId = carcassGradeId,
             carcassGradeName = carcassGradeName,
@@ -165,7 +165,7 @@ class SlaughterRecordViewModel(
         val byProducts = byProducts_readManyFlow.reader.value.map { bp ->
             ByProductRecord(
                 id = bp.id,
-                recordId = recordId,
+                slaughterRecordId = recordId,
                 categoryId = bp.categoryId,
                 categoryName = bp.categoryName,
                 grade = bp.grade,
@@ -175,7 +175,7 @@ class SlaughterRecordViewModel(
         }
 
         executeRequest(
-            request = {
+            block = {
                 if (editRecordId != null) {
                     repository.slaughterRecord_update(record, byProducts)
                 } else {

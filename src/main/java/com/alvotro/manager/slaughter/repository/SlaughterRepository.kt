@@ -89,7 +89,7 @@ class SlaughterRepository(
             val plannedDate = SlaughterTask.computePlannedDate(orderDate, plan.plannedDateOffset)
 
             SlaughterTask(
-                slaughterPlanId = plan.id,
+                planId = plan.id,
                 orderId = plan.orderId,
                 groupName = plan.groupName,
                 headCount = plan.headCount,
@@ -97,10 +97,10 @@ class SlaughterRepository(
                 supplierName = order.supplierName,
                 orderDate = orderDate,
                 pigNo = order.pigNo,
-                plannedSlaughterDate = plannedDate,
+                plannedDate = plannedDate,
                 completedCount = recordCount,
                 plannedDateOffset = plan.plannedDateOffset,
-                pendingGrades = gradePairs[plan.id] ?: emptyList()
+                gradeDistribution = gradePairs[plan.id] ?: emptyList()
             )
         }
     }
