@@ -141,7 +141,7 @@ class SalesDetailFragment : BaseFragment<SalesDetailFragmentBinding, SalesDetail
         (requireActivity() as? SalesDetailActivity)?.updateTitle("编辑销售单")
         binding.fivOrderId.setText(order.id)
         // A non-positive stored date leaves the date field as it is.
-        if (order.dateMs > 0) binding.fivDate.setDate(order.dateMs)
+        if (order.dateMs > 0) binding.fivDate.date = order.dateMs
         fleetSelect_restore(order)
         // A freight of zero or less leaves the field empty instead of showing 0.
         binding.fivFreight.setText(if (order.freight > 0) formatMoneyValue(order.freight) else "")
@@ -153,7 +153,7 @@ class SalesDetailFragment : BaseFragment<SalesDetailFragmentBinding, SalesDetail
     private val STATUS_LABELS = listOf("开单", "装货", "运输", "送达", "收款")
 
     private fun statusToggle_setup() {
-        binding.switchBasicInfo.setOnCheckedChange { isChecked ->
+        binding.switchBasicInfo.onCheckedChange = setOnCheckedChange@{ isChecked ->
             val id = orderId ?: return@setOnCheckedChange
             // Toggling before the order has loaded does nothing and opens no dialog.
             val order = viewModel.salesOrder_readOneFlow.value ?: return@setOnCheckedChange
@@ -186,7 +186,7 @@ class SalesDetailFragment : BaseFragment<SalesDetailFragmentBinding, SalesDetail
 
     private fun fleetSelect_setup() {
         binding.fivTransport.setHost(this)
-        binding.fivTransport.setOnCol1Changed { fleetSelect_refreshDriversAndVehicles() }
+        binding.fivTransport.onCol1Changed = { fleetSelect_refreshDriversAndVehicles() }
     }
 
     private fun fleetSelect_restore(order: SalesOrder) {
@@ -208,20 +208,20 @@ class SalesDetailFragment : BaseFragment<SalesDetailFragmentBinding, SalesDetail
         // Replaces the fleet options but keeps the current selection, so a fleet reload doesn't
         // clear the user's choice.
         binding.fivTransport.setupCol1(
-            binding.fivTransport.col1Selected as FleetEntity?,
+            binding.fivTransport.getCol1Selected<FleetEntity>(),
             fleets) { it.name }
     }
 
     private fun fleetSelect_refreshDriversAndVehicles() {
         // With no fleet selected, the filters are called with 0L as the fleet id.
-        val fleetId = (binding.fivTransport.col1Selected as FleetEntity?)?.id ?: 0L
+        val fleetId = binding.fivTransport.getCol1Selected<FleetEntity>()?.id ?: 0L
         val drivers = viewModel.driver_filterByFleet(fleetId)
         binding.fivTransport.setupCol2(
-            (binding.fivTransport.col2Selected as DriverEntity?)?.takeIf { s -> drivers.any { it.id == s.id } },
+            binding.fivTransport.getCol2Selected<DriverEntity>()?.takeIf { s -> drivers.any { it.id == s.id } },
             drivers) { it.name }
         val vehicles = viewModel.vehicle_filterByFleet(fleetId)
         binding.fivTransport.setupCol3(
-            (binding.fivTransport.col3Selected as VehicleEntity?)?.takeIf { s -> vehicles.any { it.id == s.id } },
+            binding.fivTransport.getCol3Selected<VehicleEntity>()?.takeIf { s -> vehicles.any { it.id == s.id } },
             vehicles) { it.plateNumber }
     }
 
@@ -250,7 +250,7 @@ class SalesDetailFragment : BaseFragment<SalesDetailFragmentBinding, SalesDetail
     // ── Buttons ────────────────────────────────────────────────────────
 
     private fun setupButtons() {
-        binding.sectionCustomers.sectionHeader.setOnActionClick {
+        binding.sectionCustomers.sectionHeader.onActionClick = {
             // The header action opens the customer editor with no customer id, for a new customer
             // in this order.
             startActivity(CustomerEditActivity.intent(requireContext(), orderId!!))
@@ -264,19 +264,19 @@ class SalesDetailFragment : BaseFragment<SalesDetailFragmentBinding, SalesDetail
         val order = viewModel.salesOrder_readOneFlow.value ?: return
 
         // A non-positive date from the picker keeps the stored order date.
-        val dateMs = binding.fivDate.getDate().let { if (it > 0) it else order.dateMs }
-        val fleet = binding.fivTransport.col1Selected as FleetEntity?
+        val dateMs = binding.fivDate.date.let { if (it > 0) it else order.dateMs }
+        val fleet = binding.fivTransport.getCol1Selected<FleetEntity>()
         if (fleet == null) { Toast.makeText(requireContext(), "请选择车队", Toast.LENGTH_SHORT).show(); return }
-        val driver = binding.fivTransport.col2Selected as DriverEntity?
+        val driver = binding.fivTransport.getCol2Selected<DriverEntity>()
         if (driver == null) { Toast.makeText(requireContext(), "请选择司机", Toast.LENGTH_SHORT).show(); return }
-        val vehicle = binding.fivTransport.col3Selected as VehicleEntity?
+        val vehicle = binding.fivTransport.getCol3Selected<VehicleEntity>()
         if (vehicle == null) { Toast.makeText(requireContext(), "请选择车辆", Toast.LENGTH_SHORT).show(); return }
         // Freight is entered in yuan and stored in cents
         val freight = (binding.fivFreight.getText().toDoubleOrNull() ?: 0.0).let { (it * 100).toLong() }
         val remark = binding.fivRemark.getText()
         // With no salesman picked, the id and name stored on the order are sent unchanged.
-        val salesmanId   = (binding.fivSalesman.selected as SalesmanEntity?)?.id ?: order.salesmanId
-        val salesmanName = (binding.fivSalesman.selected as SalesmanEntity?)?.name ?: order.salesmanName
+        val salesmanId   = binding.fivSalesman.getSelected<SalesmanEntity>()?.id ?: order.salesmanId
+        val salesmanName = binding.fivSalesman.getSelected<SalesmanEntity>()?.name ?: order.salesmanName
 
         viewModel.salesOrder_updateHeader(
             id, dateMs,

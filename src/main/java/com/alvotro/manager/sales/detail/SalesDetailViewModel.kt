@@ -75,9 +75,9 @@ class SalesDetailViewModel(
 
     // ── 抽成子 Delegate ──────────────────────────────────────
     val deduction: SalesDeductionDelegate =
-        SalesDeductionDelegate(viewModel = this, repository = repository)
+        SalesDeductionDelegate(vm = this, repository = repository)
     val commission: SalesCommissionDelegate =
-        SalesCommissionDelegate(viewModel = this, repository = repository)
+        SalesCommissionDelegate(vm = this, repository = repository)
 
     // ── 公开方法 ────────────────────────────────────────────
 
@@ -86,7 +86,7 @@ class SalesDetailViewModel(
         // The detail collector below starts whatever the outcome of this request, so the header
         // and the detail list can update at different times.
         executeRequest(
-            request = { repository.salesOrder_read(orderId) },
+            block = { repository.salesOrder_read(orderId) },
             onSuccess = { salesOrder_readOneFlow.value = it }
         )
 
@@ -118,9 +118,9 @@ class SalesDetailViewModel(
         val vehicleDao: VehicleDao = FleetCoreContext.vehicleDao(application)
         // Each collector mirrors its table into a flow until viewModelScope is cancelled. The
         // filter methods rely on these values.
-        viewModelScope.launch { fleetDao.readAllFlow().collect { fleet_readManyFlow.value = it } }
-        viewModelScope.launch { driverDao.readAllFlow().collect { driver_readManyFlow.value = it } }
-        viewModelScope.launch { vehicleDao.readAllFlow().collect { vehicle_readManyFlow.value = it } }
+        viewModelScope.launch { fleetDao.fleet_readManyFlow().collect { fleet_readManyFlow.value = it } }
+        viewModelScope.launch { driverDao.driver_readManyFlow().collect { driver_readManyFlow.value = it } }
+        viewModelScope.launch { vehicleDao.vehicle_readManyFlow().collect { vehicle_readManyFlow.value = it } }
     }
 
     /** 按车队 ID 过滤司机列表 */
@@ -182,7 +182,7 @@ class SalesDetailViewModel(
         )
 
         executeRequest(
-            request = { repository.salesOrder_update(updated) },
+            block = { repository.salesOrder_update(updated) },
             onSuccess = { salesOrder_load(orderId); onSuccess() },
             onError = { onError(it) }
         )
@@ -219,7 +219,7 @@ class SalesDetailViewModel(
         )
 
         executeRequest(
-            request = { repository.salesOrder_update(updated) },
+            block = { repository.salesOrder_update(updated) },
             onSuccess = { salesOrder_load(orderId); onSuccess() },
             onError = { onError(it) }
         )
@@ -234,7 +234,7 @@ class SalesDetailViewModel(
         // No reload follows because the order no longer exists. The detail and payment flows keep
         // their last values until they are collected again.
         executeRequest(
-            request = { repository.salesOrder_delete(orderId) },
+            block = { repository.salesOrder_delete(orderId) },
             onSuccess = {
                 LOGGER.d("销售单删除成功: $orderId")
                 onSuccess()
@@ -248,11 +248,11 @@ class SalesDetailViewModel(
         val gradeDao: CarcassGradeDao = CarcassGradeCoreContext.dao(application)
         val categoryDao: ByProductCategoryDao = ByproductCategoryCoreContext.dao(application)
         val customerDao: CustomerDao = CustomerCoreContext.dao(application)
-        viewModelScope.launch { gradeDao.readAllFlow().collect { carcassGrade_readManyFlow.value = it } }
-        viewModelScope.launch { categoryDao.readAllFlow().collect { byproductCategory_readManyFlow.value = it } }
-        viewModelScope.launch { customerDao.readAllFlow().collect { customer_readManyFlow.value = it } }
+        viewModelScope.launch { gradeDao.carcassGrade_readManyFlow().collect { carcassGrade_readManyFlow.value = it } }
+        viewModelScope.launch { categoryDao.byproductCategory_readEnabledManyFlow().collect { byproductCategory_readManyFlow.value = it } }
+        viewModelScope.launch { customerDao.customer_readManyFlow().collect { customer_readManyFlow.value = it } }
         val salesmanDao: SalesmanDao = SalesmanCoreContext.dao(application)
-        viewModelScope.launch { salesmanDao.readAllFlow().collect { salesman_readManyFlow.value = it } }
+        viewModelScope.launch { salesmanDao.salesman_readEnabledManyFlow().collect { salesman_readManyFlow.value = it } }
     }
 
     /** 保存/新增客户明细 */
@@ -269,7 +269,7 @@ class SalesDetailViewModel(
         val orderId = salesOrder_readOneFlow.value?.id
             ?: return onError("订单信息丢失")
         executeRequest(
-            request = {
+            block = {
                 repository.customerDetail_save(
                     orderId, customerId, customerName, lineItems, existingDetailId
                 )
@@ -289,7 +289,7 @@ class SalesDetailViewModel(
         onError: (String) -> Unit
     ) {
         executeRequest(
-            request = { repository.customerDetail_delete(detailId) },
+            block = { repository.customerDetail_delete(detailId) },
             onSuccess = {
                 salesOrder_readOneFlow.value?.id?.let { id ->
                     salesOrder_load(id)
@@ -334,7 +334,7 @@ class SalesDetailViewModel(
         // After a payment is created, the order is reloaded so that values derived from its
         // payments are refreshed.
         executeRequest(
-            request = {
+            block = {
                 repository.salesPayment_create(
                     orderId, customerId, customerName, amount, dateMs,
                     accountId, accountName, remark
@@ -357,7 +357,7 @@ class SalesDetailViewModel(
         onError: (String) -> Unit
     ) {
         executeRequest(
-            request = { repository.salesPayment_delete(paymentId) },
+            block = { repository.salesPayment_delete(paymentId) },
             onSuccess = {
                 salesOrder_readOneFlow.value?.id?.let { orderId ->
                     salesOrder_load(orderId)
@@ -401,7 +401,7 @@ class SalesDetailViewModel(
         onError: (String) -> Unit
     ) {
         executeRequest(
-            request = {
+            block = {
                 repository.freightPayment_create(
                     orderId, accountId, accountName, amount, dateMs, remark
                 )
@@ -420,7 +420,7 @@ class SalesDetailViewModel(
         onError: (String) -> Unit
     ) {
         executeRequest(
-            request = { repository.freightPayment_delete(paymentId) },
+            block = { repository.freightPayment_delete(paymentId) },
             onSuccess = {
                 salesOrder_readOneFlow.value?.id?.let { orderId ->
                     salesOrder_load(orderId)

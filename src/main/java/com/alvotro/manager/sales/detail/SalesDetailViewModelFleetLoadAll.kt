@@ -8,5 +8,5 @@ internal suspend fun fleetLoadAll(
 ) {
     // collect suspends until the flow completes, so launch this in its own coroutine.
     vehicleDao.vehicle_readManyFlow()
-        .collect(fleetVehicleCollector(model))
+        .collect(VehicleListCollector(model))
 }

@@ -71,7 +71,7 @@ class SalesHomeFragment : BaseFragment<SalesHomeFragmentBinding, SalesViewModel>
         setupDashboard()
         // The picker works in UTC-midnight milliseconds, so the button starts on today in that
         // form.
-        binding.btnDatePicker.setDate(MaterialDatePicker.todayInUtcMilliseconds())
+        binding.btnDatePicker.date = MaterialDatePicker.todayInUtcMilliseconds()
         viewModel.salesOrder_load(dateRange_today())
     }
 
@@ -88,7 +88,7 @@ class SalesHomeFragment : BaseFragment<SalesHomeFragmentBinding, SalesViewModel>
     private fun setupRecyclerView() {
         listView.connect(requireContext(), binding.rvOrders, null)
 
-        launchTasksOnStarted(this, {
+        launchTasksOnStarted({
             viewModel.salesOrder_readManyFlow.reader.collectLatest { orders: List<SalesOrder> ->
                 val pagingData = orders.map { order ->
                     SalesOrderViewData(order) { navigateToDetail(it.id) }
@@ -117,7 +117,7 @@ class SalesHomeFragment : BaseFragment<SalesHomeFragmentBinding, SalesViewModel>
         binding.btnAddOrder.onClick {
             viewModel.salesOrder_create(
                 onSuccess = { orderId -> navigateToDetail(orderId) },
-                onFailure = { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
+                onError = { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
             )
         }
 
@@ -162,7 +162,7 @@ class SalesHomeFragment : BaseFragment<SalesHomeFragmentBinding, SalesViewModel>
         ) { which ->
             when (which) {
                 "今天" -> {
-                    binding.btnDatePicker.setDate(MaterialDatePicker.todayInUtcMilliseconds())
+                    binding.btnDatePicker.date = MaterialDatePicker.todayInUtcMilliseconds()
                     viewModel.salesOrder_load(dateRange_today())
                 }
                 "本周" -> dateRange_thisWeek().let { (start, end) ->
@@ -208,7 +208,7 @@ class SalesHomeFragment : BaseFragment<SalesHomeFragmentBinding, SalesViewModel>
             .setSelection(binding.btnDatePicker.date)
             .build()
         picker.addOnPositiveButtonClickListener { ms: Long ->
-            binding.btnDatePicker.setDate(ms)
+            binding.btnDatePicker.date = ms
             viewModel.salesOrder_load(dayStartEnd(ms))
         }
         picker.show(childFragmentManager, "DATE_PICKER")
@@ -238,7 +238,6 @@ class SalesHomeFragment : BaseFragment<SalesHomeFragmentBinding, SalesViewModel>
         }
 
         launchTasksOnStarted(
-            this,
             {
                 // A null dashboard is ignored, so the previous figures stay on screen.
                 viewModel.salesDashboard_readOneFlow.reader.collectLatest { d: SalesDashboard? ->

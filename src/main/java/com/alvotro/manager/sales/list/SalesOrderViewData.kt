@@ -13,9 +13,9 @@ class SalesOrderViewData(
     val data: SalesOrder,
     val onItemClick: (SalesOrder) -> Unit
 ) : ViewData<SalesOrderViewData, SalesOrderItemBinding>(
-    itemKey = "SalesOrder",
-    viewClass = SalesOrderItemBinding::class.java,
-    block = { binding, _, _, _ ->
+    viewType1 = "SalesOrder",
+    vbClass = SalesOrderItemBinding::class.java,
+    bind = { _, binding, _, _, _ ->
         binding.root.onClick { onItemClick(data) }
 
         binding.tvDate.text = formatDate(data.dateMs)

@@ -67,7 +67,7 @@ class SalesRepository(
                     entity.toModel(
                         customerCount = customerCount,
                         totalAmount = totalAmount,
-                        totalWeight = totalWeight
+                        totalWeight = totalWeight ?: 0L
                     )
                 }
             }
@@ -103,7 +103,7 @@ class SalesRepository(
 
         val entity = SalesOrderEntity(
             id = id,
-            date = dateMs,
+            dateMs = dateMs,
             fleetId = fleetId,
             fleetName = fleetName,
             driverId = driverId,
@@ -129,7 +129,7 @@ class SalesRepository(
         return entity.toModel(
             customerCount = customerCount,
             totalAmount = totalAmount,
-            totalWeight = totalWeight
+            totalWeight = totalWeight ?: 0L
         )
     }
 
@@ -164,7 +164,7 @@ class SalesRepository(
             lineItems = lineItems,
             totalAmount = totalAmount,
             totalWeight = totalWeight,
-            paymentAmount = paymentAmount,
+            totalPaid = paymentAmount ?: 0L,
         )
     }
 
@@ -183,7 +183,7 @@ class SalesRepository(
                         lineItems = lineItems,
                         totalAmount = totalAmount,
                         totalWeight = totalWeight,
-                        paymentAmount = paymentAmount,
+                        totalPaid = paymentAmount ?: 0L,
                     )
                 }
             }
@@ -297,7 +297,7 @@ class SalesRepository(
         // Takes the edited detail's own head counts out of the day's sold total, so its current
         // lines do not count against the stock it is being edited against. Example: stock 50, sold
         // 30 of which 10 belong to the edited detail gives 50 - (30 - 10) = 30.
-        val usedSold = soldTotal - soldExcludeCurrent
+        val usedSold = (soldTotal ?: 0.0) - soldExcludeCurrent
         // Never returns less than zero, even when more has been sold than stock.
         return (totalStock - usedSold).coerceAtLeast(0.0)
     }

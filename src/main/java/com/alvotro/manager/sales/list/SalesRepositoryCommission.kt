@@ -22,11 +22,11 @@ suspend fun SalesRepository.commissionPlan_create(
     // ratePerKg.
     val plan = SalesCommissionPlanEntity(
         id = UUID.randomUUID().toString(),
-        saleOrderId = salesOrderId,
+        salesOrderId = salesOrderId,
         salesmanName = salesmanName,
         method = method,
         ratePerKg = ratePerKg,
-        totalCommission = amount,
+        amount = amount,
         createdAt = System.currentTimeMillis(),
     )
     salesDao.commissionPlan_create(plan)
@@ -56,11 +56,11 @@ suspend fun SalesRepository.commissionPayment_create(
     // differ. A fresh UUID means every call adds a payment.
     val payment = SalesCommissionPaymentEntity(
         id = UUID.randomUUID().toString(),
-        saleOrderId = salesOrderId,
+        salesOrderId = salesOrderId,
         accountId = accountId,
         accountName = accountName,
         amount = amount,
-        paymentDateMillis = dateMs,
+        dateMs = dateMs,
         remark = remark,
         createdAt = System.currentTimeMillis(),
     )

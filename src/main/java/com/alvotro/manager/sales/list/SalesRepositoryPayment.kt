@@ -35,7 +35,7 @@ suspend fun SalesRepository.salesPayment_create(
         accountId = accountId,
         accountName = accountName,
         amount = amount,
-        paymentDate = dateMs,
+        dateMs = dateMs,
         remark = remark,
         createdAt = System.currentTimeMillis(),
     )
@@ -43,7 +43,7 @@ suspend fun SalesRepository.salesPayment_create(
 }
 
 suspend fun SalesRepository.salesPayment_sumByCustomer(customerId: Long): Long {
-    return salesDao.salesPayment_sumByCustomer(customerId)
+    return salesDao.salesPayment_sumByCustomer(customerId) ?: 0L
 }
 
 fun SalesRepository.salesPayment_readByOrderAndCustomerFlow(
@@ -76,7 +76,7 @@ suspend fun SalesRepository.freightPayment_create(
         accountId = accountId,
         accountName = accountName,
         amount = amount,
-        paymentDate = dateMs,
+        dateMs = dateMs,
         remark = remark,
         createdAt = System.currentTimeMillis(),
     )
@@ -114,7 +114,7 @@ fun SalesRepository.deductionPlan_readBySalesOrderFlow(salesOrderId: String): Fl
 }
 
 suspend fun SalesRepository.deductionPlan_sumBySalesOrder(salesOrderId: String): Long {
-    return salesDao.deductionPlan_sumBySalesOrder(salesOrderId)
+    return salesDao.deductionPlan_sumBySalesOrder(salesOrderId) ?: 0L
 }
 
 suspend fun SalesRepository.deductionPlan_delete(id: String) {
@@ -135,7 +135,7 @@ suspend fun SalesRepository.deductionPayment_create(
         accountId = accountId,
         accountName = accountName,
         amount = amount,
-        paymentDate = dateMs,
+        dateMs = dateMs,
         remark = remark,
         createdAt = System.currentTimeMillis(),
     )
@@ -168,13 +168,13 @@ suspend fun SalesRepository.salesDashboard_read(
     // Without a date range the totals cover all records.
     if (dateRange != null) {
         val (startMs, endMs) = dateRange
-        totalReceived = salesDao.salesPayment_sumByDateRange(startMs, endMs)
-        totalCarcassHead = salesDao.salesLineItem_sumCarcassHeadByDateRange(startMs, endMs)
-        totalCarcassWeight = salesDao.salesLineItem_sumCarcassWeightByDateRange(startMs, endMs)
+        totalReceived = salesDao.salesPayment_sumByDateRange(startMs, endMs) ?: 0L
+        totalCarcassHead = salesDao.salesLineItem_sumCarcassHeadByDateRange(startMs, endMs) ?: 0.0
+        totalCarcassWeight = salesDao.salesLineItem_sumCarcassWeightByDateRange(startMs, endMs) ?: 0L
     } else {
-        totalReceived = salesDao.salesPayment_sumAll()
-        totalCarcassHead = salesDao.salesLineItem_sumCarcassHeadAll()
-        totalCarcassWeight = salesDao.salesLineItem_sumCarcassWeightAll()
+        totalReceived = salesDao.salesPayment_sumAll() ?: 0L
+        totalCarcassHead = salesDao.salesLineItem_sumCarcassHeadAll() ?: 0.0
+        totalCarcassWeight = salesDao.salesLineItem_sumCarcassWeightAll() ?: 0L
     }
     // Negative differences are clamped, so overpayment shows as zero balance rather than a credit:
     // receivable 1000 and received 1200 give 0, not -200. Receivable comes from the passed orders
@@ -182,12 +182,12 @@ suspend fun SalesRepository.salesDashboard_read(
     // records.
     val totalBalance = (totalReceivable - totalReceived).coerceAtLeast(0L)
     return SalesDashboard(
-        totalOrders = totalOrders,
-        totalCustomers = totalCustomers,
-        totalCarcassHead = totalCarcassHead,
-        totalCarcassWeight = totalCarcassWeight,
-        totalReceivable = totalReceivable,
-        totalReceived = totalReceived,
-        totalBalance = totalBalance,
+        orderCount = totalOrders,
+        customerCount = totalCustomers,
+        carcassHeadCount = totalCarcassHead,
+        carcassWeight = totalCarcassWeight,
+        totalAmount = totalReceivable,
+        totalPaid = totalReceived,
+        totalOwed = totalBalance,
     )
 }

@@ -36,7 +36,7 @@ class SalesViewModel(
     private var currentSearchQuery: String = ""
 
     /** 当前状态筛选 */
-    private var currentStatuses: List<String> = listOf("OPEN")
+    private var currentStatuses: List<String>? = listOf("OPEN")
 
     /** 当前 collect 的 Job */
     private var collectJob: Job? = null
@@ -45,13 +45,13 @@ class SalesViewModel(
     private var allOrders: List<SalesOrder> = emptyList()
 
     /** 加载指定区间的销售单（collect Flow + 同时刷新总览） */
-    fun salesOrder_load(dateRange: Pair<Long, Long>) {
+    fun salesOrder_load(dateRange: Pair<Long, Long>?) {
         currentDateRange = dateRange
         salesOrder_reload()
     }
 
     /** 更新状态筛选并重新加载 */
-    fun salesOrder_filterByStatus(statuses: List<String>) {
+    fun salesOrder_filterByStatus(statuses: List<String>?) {
         currentStatuses = statuses
         salesOrder_reload()
     }

@@ -113,7 +113,7 @@ fun SalesOrderDto.toEntity() = SalesOrderEntity(
     freight = (freight * 100).roundToLong(),
     status = status, remark = remark,
     createdAt = createdAt, updatedAt = updatedAt,
-    version = version, isSynced = false
+    version = version, isDirty = false
 )
 
 /**

@@ -36,7 +36,7 @@ class SalesSyncPlugin(private val api: SalesSyncApi, private val dao: SalesSyncD
         for (order in dirtyOrders) {
             try {
                 val request = SalesUploadRequest(
-                    salesOrder = order.toDto(),
+                    order = order.toDto(),
                     customerDetails = dao.customerDetail_readBySalesOrder(order.id).map { it.toDto() },
                     lineItems = dao.salesLineItem_readBySalesOrder(order.id).map { it.toDto() },
                     payments = dao.salesPayment_readBySalesOrder(order.id).map { it.toDto() },
