@@ -1,11 +1,11 @@
 package com.alvotro.manager.carcass_grade.model
 
 /**
- * 屠体等级（CarcassGradeEntity 的业务模型）
+ * 白条等级服务端响应模型。
  */
 data class CarcassGrade(
     val id: Long,
     val name: String,
     val sort: Int = 0,
-    val remark: String = "",
+    val remark: String = ""
 )

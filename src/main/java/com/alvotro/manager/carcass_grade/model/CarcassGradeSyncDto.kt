@@ -3,7 +3,7 @@ package com.alvotro.manager.carcass_grade.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * 增量同步返回的单条屠体等级数据传输对象，字段名对应服务端 json 字段。
+ * 增量同步返回的单条白条等级数据传输对象，字段名对应服务端 json 字段。
  */
 data class CarcassGradeSyncDto(
     @SerializedName("id") val id: Long,
