@@ -62,7 +62,7 @@ class SalesCommissionDelegate(
         commissionPlanCollectJob?.cancel()
         // The collection runs until it is replaced here or viewModelScope ends.
         commissionPlanCollectJob = vm.viewModelScope.launch {
-            commissionPlan_readBySalesOrderFlow(repository, orderId)
+            repository.commissionPlan_readBySalesOrderFlow(orderId)
                 .collect { commissionPlan_readManyFlow.value = it }
         }
     }
@@ -80,7 +80,7 @@ class SalesCommissionDelegate(
             // An exception from either the create or the reload goes to onError. The plan may
             // already exist when this reports failure.
             try {
-                commissionPlan_create(repository, orderId, salesmanName, method, ratePerKg, amount)
+                repository.commissionPlan_create(orderId, salesmanName, method, ratePerKg, amount)
                 // Reload the order so that order-level data reflects the new plan. onSuccess runs
                 // only after this step.
                 vm.salesOrder_load(orderId)
@@ -100,7 +100,7 @@ class SalesCommissionDelegate(
     ) {
         vm.viewModelScope.launch {
             try {
-                commissionPlan_delete(repository, planId)
+                repository.commissionPlan_delete(planId)
                 // If no order is loaded, this returns after the delete has run, so neither
                 // onSuccess nor onError is called and the order is not reloaded.
                 val orderId = vm.salesOrder_readOneFlow.value?.id ?: return@launch
@@ -124,7 +124,7 @@ class SalesCommissionDelegate(
         // and an earlier order cannot overwrite it.
         commissionPaymentCollectJob?.cancel()
         commissionPaymentCollectJob = vm.viewModelScope.launch {
-            commissionPayment_readBySalesOrderFlow(repository, orderId)
+            repository.commissionPayment_readBySalesOrderFlow(orderId)
                 .collect { commissionPayment_readManyFlow.value = it }
         }
     }
@@ -141,7 +141,7 @@ class SalesCommissionDelegate(
     ) {
         vm.viewModelScope.launch {
             try {
-                commissionPayment_create(repository, orderId, accountId, accountName, amount, dateMs, remark)
+                repository.commissionPayment_create(orderId, accountId, accountName, amount, dateMs, remark)
                 vm.salesOrder_load(orderId)
                 onSuccess()
             } catch (e: Exception) {
@@ -158,7 +158,7 @@ class SalesCommissionDelegate(
     ) {
         vm.viewModelScope.launch {
             try {
-                commissionPayment_delete(repository, paymentId)
+                repository.commissionPayment_delete(paymentId)
                 // If no order is loaded, this returns after the delete has run, so neither
                 // onSuccess nor onError is called and the order is not reloaded.
                 val orderId = vm.salesOrder_readOneFlow.value?.id ?: return@launch

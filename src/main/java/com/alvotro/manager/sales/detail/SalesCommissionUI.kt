@@ -11,6 +11,7 @@ import com.dalsaren.dsl.pxml._lp
 import com.dalsaren.dsl.pxml._w
 import com.dalsaren.dsl.pxml.pad
 import com.google.android.material.R
+import com.alvotro.manager.account.core.model.SettlementAccount
 import com.alvotro.manager.sales.core.model.CommissionMethod
 import com.alvotro.manager.sales.core.model.CommissionPayment
 import com.alvotro.manager.sales.core.model.CommissionPlan
@@ -64,7 +65,7 @@ internal class SalesCommissionUI(
         commissionPlanSummaryTv = _w.materialTextView(context = fragment.requireContext()) {
             layoutParams = _lp.linear(width = -1)
             setGravity(Gravity.END)
-        }.pad(top = 8, right = 4, bottom = 4).textColorAttr(R.attr.colorOnSurfaceVariant)
+        }.pad(top = 8, end = 4, bottom = 4).textColorAttr(R.attr.colorOnSurfaceVariant)
         binding.sectionCommissionPlans.setTrailer(commissionPlanSummaryTv)
         // The trailer stays hidden until a render finds a non-zero total.
         binding.sectionCommissionPlans.setTrailerVisible(false)
@@ -72,7 +73,7 @@ internal class SalesCommissionUI(
         commissionPaymentSummaryTv = _w.materialTextView(context = fragment.requireContext()) {
             layoutParams = _lp.linear(width = -1)
             setGravity(Gravity.END)
-        }.pad(top = 8, right = 4, bottom = 4).textColorAttr(R.attr.colorOnSurfaceVariant)
+        }.pad(top = 8, end = 4, bottom = 4).textColorAttr(R.attr.colorOnSurfaceVariant)
         binding.sectionCommissionPayments.setTrailer(commissionPaymentSummaryTv)
         binding.sectionCommissionPayments.setTrailerVisible(false)
     }
@@ -202,7 +203,7 @@ internal class SalesCommissionUI(
         // 方式切换 → 更新 rate 提示 + 自动重算
         bsBinding.fivMethod.setOnSelectionChanged {
             // A cleared selection leaves both the hint and the amount unchanged.
-            val method = bsBinding.fivMethod.selected ?: return@setOnSelectionChanged
+            val method = bsBinding.fivMethod.getSelected<CommissionMethod>() ?: return@setOnSelectionChanged
             currentMethod = method
             updateRateHint(bsBinding, method)
             // An empty, unparseable, zero or negative rate leaves any amount already entered
@@ -213,7 +214,7 @@ internal class SalesCommissionUI(
         }
 
         // 比例输入变化 → 自动重算金额
-        bsBinding.fivRate.setOnTextChanged { text ->
+        bsBinding.fivRate.onTextChanged = { text ->
             text.toDoubleOrNull()?.takeIf { it > 0 }?.let {
                 bsBinding.fivAmount.setText(formatMoneyValue(commissionAmount_calc(currentMethod, it)))
             }
@@ -230,7 +231,7 @@ internal class SalesCommissionUI(
 
     private fun commissionPlanBsheet_getMethod(bsBinding: SalesCommissionPlanAddBsheetBinding): CommissionMethod {
         // Falls back to the same default that setup uses when no method is selected.
-        return bsBinding.fivMethod.selected ?: CommissionMethod.BY_NET_WEIGHT
+        return bsBinding.fivMethod.getSelected<CommissionMethod>() ?: CommissionMethod.BY_NET_WEIGHT
     }
 
     // ── 提成 CRUD 弹窗 ──
@@ -242,10 +243,10 @@ internal class SalesCommissionUI(
         val order = viewModel.salesOrder_readOneFlow.value
         _bsheet.show(
             host = bsheetHost,
-            config = Unit,
+            ctx = Unit,
             bindingClass = SalesCommissionPlanAddBsheetBinding::class,
             title = "添加提成",
-            onShow = { _, _, bsBinding ->
+            onBind = { _, _, bsBinding ->
                 order?.salesmanName?.takeIf { it.isNotBlank() }?.let { bsBinding.fivSalesman.setText(it) }
                 bsBinding.fivRate.setText("0.01")
                 commissionPlanBsheet_setup(bsBinding)
@@ -261,7 +262,7 @@ internal class SalesCommissionUI(
                 if (amountInput == null || amountInput <= 0.0) { Toast.makeText(fragment.requireContext(), "请输入有效金额", Toast.LENGTH_SHORT).show(); return@show false }
                 val amount = (amountInput * 100).toLong()
                 viewModel.commission.commissionPlan_create(currentId, name, method.name, ratePerKg, amount,
-                    onComplete = { Toast.makeText(fragment.requireContext(), "提成已添加", Toast.LENGTH_SHORT).show() },
+                    onSuccess = { Toast.makeText(fragment.requireContext(), "提成已添加", Toast.LENGTH_SHORT).show() },
                     onError = { Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_SHORT).show() })
                 true
             },
@@ -275,10 +276,10 @@ internal class SalesCommissionUI(
         // that estimate.
         _bsheet.show(
             host = bsheetHost,
-            config = Unit,
+            ctx = Unit,
             bindingClass = SalesCommissionPlanAddBsheetBinding::class,
             title = "编辑提成",
-            onShow = { _, _, bsBinding ->
+            onBind = { _, _, bsBinding ->
                 bsBinding.fivSalesman.setText(plan.salesmanName)
                 commissionPlanBsheet_setup(bsBinding, plan.method)
                 bsBinding.fivRate.setText(rateStorage_toDisplay(plan.method, plan.ratePerKg))
@@ -295,16 +296,16 @@ internal class SalesCommissionUI(
                 if (amountInput == null || amountInput <= 0.0) { Toast.makeText(fragment.requireContext(), "请输入有效金额", Toast.LENGTH_SHORT).show(); return@show false }
                 val amount = (amountInput * 100).toLong()
                 viewModel.commission.commissionPlan_delete(plan.id,
-                    onComplete = {
+                    onSuccess = {
                         viewModel.commission.commissionPlan_create(currentId, name, method.name, ratePerKg, amount,
-                            onComplete = { Toast.makeText(fragment.requireContext(), "已更新", Toast.LENGTH_SHORT).show() },
+                            onSuccess = { Toast.makeText(fragment.requireContext(), "已更新", Toast.LENGTH_SHORT).show() },
                             onError = { Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_SHORT).show() })
                     }, onError = { Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_SHORT).show() })
                 true
             },
             onDelete = { _, _, _ ->
                 viewModel.commission.commissionPlan_delete(plan.id,
-                    onComplete = { Toast.makeText(fragment.requireContext(), "已删除", Toast.LENGTH_SHORT).show() },
+                    onSuccess = { Toast.makeText(fragment.requireContext(), "已删除", Toast.LENGTH_SHORT).show() },
                     onError = { Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_SHORT).show() })
             },
         )
@@ -349,18 +350,18 @@ internal class SalesCommissionUI(
         val currentId = orderId() ?: return
         _bsheet.show(
             host = bsheetHost,
-            config = Unit,
+            ctx = Unit,
             bindingClass = SalesCommissionPaymentAddBsheetBinding::class,
             title = "编辑提成支付",
-            onShow = { _, _, bsBinding ->
-                bsBinding.fivDate.setDate(if (cp.dateMs > 0) cp.dateMs else System.currentTimeMillis())
+            onBind = { _, _, bsBinding ->
+                bsBinding.fivDate.date = if (cp.dateMs > 0) cp.dateMs else System.currentTimeMillis()
                 val accounts = viewModel.settlementAccount_readManyFlow.value
                 bsBinding.fivAccount.setup(accounts.find { it.id == cp.accountId }, accounts, { it.name })
                 bsBinding.fivAmount.setText(formatMoneyValue(cp.amount))
                 bsBinding.fivRemark.setText(cp.remark)
             },
             onConfirm = { _, _, bsBinding ->
-                val account = bsBinding.fivAccount.selected
+                val account = bsBinding.fivAccount.getSelected<SettlementAccount>()
                 if (account == null) { Toast.makeText(fragment.requireContext(), "请选择结算账户", Toast.LENGTH_SHORT).show(); return@show false }
                 val amountInput = bsBinding.fivAmount.text.toDoubleOrNull()
                 if (amountInput == null || amountInput <= 0.0) { Toast.makeText(fragment.requireContext(), "请输入有效金额", Toast.LENGTH_SHORT).show(); return@show false }
@@ -368,16 +369,16 @@ internal class SalesCommissionUI(
                 val date = bsBinding.fivDate.date.takeIf { it > 0 } ?: System.currentTimeMillis()
                 val remark = bsBinding.fivRemark.text
                 viewModel.commission.commissionPayment_delete(cp.id,
-                    onComplete = {
+                    onSuccess = {
                         viewModel.commission.commissionPayment_create(currentId, account.id, account.name, amount, date, remark,
-                            onComplete = { Toast.makeText(fragment.requireContext(), "已更新", Toast.LENGTH_SHORT).show() },
+                            onSuccess = { Toast.makeText(fragment.requireContext(), "已更新", Toast.LENGTH_SHORT).show() },
                             onError = { Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_SHORT).show() })
                     }, onError = { Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_SHORT).show() })
                 true
             },
             onDelete = { _, _, _ ->
                 viewModel.commission.commissionPayment_delete(cp.id,
-                    onComplete = { Toast.makeText(fragment.requireContext(), "已删除", Toast.LENGTH_SHORT).show() },
+                    onSuccess = { Toast.makeText(fragment.requireContext(), "已删除", Toast.LENGTH_SHORT).show() },
                     onError = { Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_SHORT).show() })
             },
         )
@@ -391,15 +392,15 @@ internal class SalesCommissionUI(
         val currentId = orderId() ?: return
         _bsheet.show(
             host = bsheetHost,
-            config = Unit,
+            ctx = Unit,
             bindingClass = SalesCommissionPaymentAddBsheetBinding::class,
             title = "添加提成支付",
-            onShow = { _, _, bsBinding ->
-                bsBinding.fivDate.setDate(System.currentTimeMillis())
+            onBind = { _, _, bsBinding ->
+                bsBinding.fivDate.date = System.currentTimeMillis()
                 bsBinding.fivAccount.setup(null, viewModel.settlementAccount_readManyFlow.value, { it.name })
             },
             onConfirm = { _, _, bsBinding ->
-                val account = bsBinding.fivAccount.selected
+                val account = bsBinding.fivAccount.getSelected<SettlementAccount>()
                 if (account == null) { Toast.makeText(fragment.requireContext(), "请选择结算账户", Toast.LENGTH_SHORT).show(); return@show false }
                 val amountInput = bsBinding.fivAmount.text.toDoubleOrNull()
                 if (amountInput == null || amountInput <= 0.0) { Toast.makeText(fragment.requireContext(), "请输入有效金额", Toast.LENGTH_SHORT).show(); return@show false }
@@ -407,7 +408,7 @@ internal class SalesCommissionUI(
                 val date = bsBinding.fivDate.date.takeIf { it > 0 } ?: System.currentTimeMillis()
                 val remark = bsBinding.fivRemark.text
                 viewModel.commission.commissionPayment_create(currentId, account.id, account.name, amount, date, remark,
-                    onComplete = { Toast.makeText(fragment.requireContext(), "提成支付已添加", Toast.LENGTH_SHORT).show() },
+                    onSuccess = { Toast.makeText(fragment.requireContext(), "提成支付已添加", Toast.LENGTH_SHORT).show() },
                     onError = { Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_SHORT).show() })
                 true
             },

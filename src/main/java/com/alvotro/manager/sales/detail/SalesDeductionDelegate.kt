@@ -39,41 +39,41 @@ class SalesDeductionDelegate(
         // list after switching to another order.
         deductionPlanCollectJob?.cancel()
         deductionPlanCollectJob = vm.viewModelScope.launch {
-            deductionPlan_readBySalesOrderFlow(repository, orderId).collect { list ->
-                deductionPlan_readManyFlow.setValue(list)
+            repository.deductionPlan_readBySalesOrderFlow(orderId).collect { list ->
+                deductionPlan_readManyFlow.value = list
             }
         }
     }
 
-    fun deductionPlan_create(orderId: String, name: String, amount: Long, onSuccess: () -> Unit, onError: (String) -> Unit) {
+    fun deductionPlan_create(orderId: String, name: String, amount: Long, onOk: () -> Unit, onErr: (String) -> Unit) {
         vm.viewModelScope.launch {
             try {
-                deductionPlan_create(repository, orderId, name, amount)
+                repository.deductionPlan_create(orderId, name, amount)
                 // The order is reloaded before onSuccess runs, so the caller is notified only
                 // after the refresh is requested.
                 vm.salesOrder_load(orderId)
-                onSuccess()
+                onOk()
             } catch (e: Exception) {
                 LOGGER.e(e, "扣项计划创建失败: orderId=$orderId")
                 // Falls back to a fixed message when the exception carries none.
-                onError(e.message ?: "添加扣项失败")
+                onErr(e.message ?: "添加扣项失败")
             }
         }
     }
 
-    fun deductionPlan_delete(planId: String, onSuccess: () -> Unit, onError: (String) -> Unit) {
+    fun deductionPlan_delete(planId: String, onOk: () -> Unit, onErr: (String) -> Unit) {
         vm.viewModelScope.launch {
             try {
                 // Only the plan id is known here, so the reload below targets the order currently
                 // held by the view model.
-                deductionPlan_delete(repository, planId)
+                repository.deductionPlan_delete(planId)
                 // Without a current order there is nothing to reload, and onSuccess is skipped
-                val id = vm.salesOrder_readOneFlow.getValue()?.id ?: return@launch
+                val id = vm.salesOrder_readOneFlow.value?.id ?: return@launch
                 vm.salesOrder_load(id)
-                onSuccess()
+                onOk()
             } catch (e: Exception) {
                 LOGGER.e(e, "扣项计划删除失败: planId=$planId")
-                onError(e.message ?: "删除扣项失败")
+                onErr(e.message ?: "删除扣项失败")
             }
         }
     }
@@ -83,37 +83,37 @@ class SalesDeductionDelegate(
         // order feeds this list.
         deductionPaymentCollectJob?.cancel()
         deductionPaymentCollectJob = vm.viewModelScope.launch {
-            deductionPayment_readBySalesOrderFlow(repository, orderId).collect { list ->
-                deductionPayment_readManyFlow.setValue(list)
+            repository.deductionPayment_readBySalesOrderFlow(orderId).collect { list ->
+                deductionPayment_readManyFlow.value = list
             }
         }
     }
 
-    fun deductionPayment_create(orderId: String, accountId: Long, accountName: String, amount: Long, dateMs: Long, remark: String = "", onSuccess: () -> Unit, onError: (String) -> Unit) {
+    fun deductionPayment_create(orderId: String, accountId: Long, accountName: String, amount: Long, dateMs: Long, remark: String = "", onOk: () -> Unit, onErr: (String) -> Unit) {
         vm.viewModelScope.launch {
             try {
-                deductionPayment_create(repository, orderId, accountId, accountName, amount, dateMs, remark)
+                repository.deductionPayment_create(orderId, accountId, accountName, amount, dateMs, remark)
                 vm.salesOrder_load(orderId)
-                onSuccess()
+                onOk()
             } catch (e: Exception) {
                 LOGGER.e(e, "扣项支付创建失败: orderId=$orderId")
-                onError(e.message ?: "添加扣项支付失败")
+                onErr(e.message ?: "添加扣项支付失败")
             }
         }
     }
 
-    fun deductionPayment_delete(paymentId: String, onSuccess: () -> Unit, onError: (String) -> Unit) {
+    fun deductionPayment_delete(paymentId: String, onOk: () -> Unit, onErr: (String) -> Unit) {
         vm.viewModelScope.launch {
             try {
                 // The reload target comes from the current order, not from the payment.
-                deductionPayment_delete(repository, paymentId)
+                repository.deductionPayment_delete(paymentId)
                 // Without a current order there is nothing to reload, and onSuccess is skipped
-                val id = vm.salesOrder_readOneFlow.getValue()?.id ?: return@launch
+                val id = vm.salesOrder_readOneFlow.value?.id ?: return@launch
                 vm.salesOrder_load(id)
-                onSuccess()
+                onOk()
             } catch (e: Exception) {
                 LOGGER.e(e, "扣项支付删除失败: paymentId=$paymentId")
-                onError(e.message ?: "删除扣项支付失败")
+                onErr(e.message ?: "删除扣项支付失败")
             }
         }
     }

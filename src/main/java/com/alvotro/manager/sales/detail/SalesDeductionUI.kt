@@ -57,14 +57,14 @@ class SalesDeductionUI(
             ensureId()
             layoutParams = _lp.linear(ViewGroup.LayoutParams.MATCH_PARENT)
             gravity = Gravity.END
-        }.pad(top = 8, right = 4, bottom = 4).textColorAttr(R.attr.colorOnSurfaceVariant)
+        }.pad(top = 8, end = 4, bottom = 4).textColorAttr(R.attr.colorOnSurfaceVariant)
         binding.sectionDeductionPlans.setTrailer(deductionPlanSummaryTv)
         binding.sectionDeductionPlans.setTrailerVisible(false)
         deductionPaymentSummaryTv = MaterialTextView(fragment.requireContext()).apply {
             ensureId()
             layoutParams = _lp.linear(ViewGroup.LayoutParams.MATCH_PARENT)
             gravity = Gravity.END
-        }.pad(top = 8, right = 4, bottom = 4).textColorAttr(R.attr.colorOnSurfaceVariant)
+        }.pad(top = 8, end = 4, bottom = 4).textColorAttr(R.attr.colorOnSurfaceVariant)
         binding.sectionDeductionPayments.setTrailer(deductionPaymentSummaryTv)
         binding.sectionDeductionPayments.setTrailerVisible(false)
     }
@@ -81,7 +81,7 @@ class SalesDeductionUI(
         val context = fragment.requireContext()
         plans.forEach { plan ->
             binding.sectionDeductionPlans.addRow(
-                arrayOf<View>(
+                *arrayOf<View>(
                     MaterialTextView(context).apply {
                         ensureId()
                         text = plan.name
@@ -108,10 +108,10 @@ class SalesDeductionUI(
         val oid = orderId() ?: return
         _bsheet.show(
             host = bsheetHost,
-            input = Unit,
-            clazz = SalesDeductionPlanAddBsheetBinding::class,
+            ctx = Unit,
+            bindingClass = SalesDeductionPlanAddBsheetBinding::class,
             title = "添加扣项",
-            block = { _, _, _ -> },
+            onBind = { _, _, _ -> },
             onConfirm = { _, _, bsBinding ->
                 val name = bsBinding.fivName.text.trim()
                 val amountVal = bsBinding.fivAmount.text.toDoubleOrNull()
@@ -157,10 +157,10 @@ class SalesDeductionUI(
         val oid = orderId() ?: return
         _bsheet.show(
             host = bsheetHost,
-            input = Unit,
-            clazz = SalesDeductionPlanAddBsheetBinding::class,
+            ctx = Unit,
+            bindingClass = SalesDeductionPlanAddBsheetBinding::class,
             title = "编辑扣项",
-            block = { _, _, bsBinding ->
+            onBind = { _, _, bsBinding ->
                 bsBinding.fivName.text = plan.name
                 bsBinding.fivAmount.text = formatMoneyValue(plan.amount)
             },
@@ -203,7 +203,7 @@ class SalesDeductionUI(
                     }
                 }
             },
-            onNegative = { _, _, _ ->
+            onDelete = { _, _, _ ->
                 viewModel.deduction.deductionPlan_delete(
                     plan.id,
                     onOk = { Toast.makeText(fragment.requireContext(), "已删除", Toast.LENGTH_SHORT).show() },
@@ -251,10 +251,10 @@ class SalesDeductionUI(
         val oid = orderId() ?: return
         _bsheet.show(
             host = bsheetHost,
-            input = Unit,
-            clazz = SalesDeductionPaymentAddBsheetBinding::class,
+            ctx = Unit,
+            bindingClass = SalesDeductionPaymentAddBsheetBinding::class,
             title = "编辑扣项支付",
-            block = { _, _, bsBinding ->
+            onBind = { _, _, bsBinding ->
                 bsBinding.fivDate.date = if (payment.dateMs > 0) payment.dateMs else System.currentTimeMillis()
                 val accounts = viewModel.settlementAccount_readManyFlow.value
                 bsBinding.fivAccount.setup(
@@ -266,7 +266,7 @@ class SalesDeductionUI(
                 bsBinding.fivRemark.text = payment.remark
             },
             onConfirm = { _, _, bsBinding ->
-                val selectedAccount = bsBinding.fivAccount.selected as SettlementAccount?
+                val selectedAccount = bsBinding.fivAccount.getSelected<SettlementAccount>()
                 when {
                     // The account is checked before the amount. If payment.accountId no longer
                     // matches any account, nothing is preselected and the user must pick one.
@@ -315,7 +315,7 @@ class SalesDeductionUI(
                     }
                 }
             },
-            onNegative = { _, _, _ ->
+            onDelete = { _, _, _ ->
                 viewModel.deduction.deductionPayment_delete(
                     payment.id,
                     onOk = { Toast.makeText(fragment.requireContext(), "已删除", Toast.LENGTH_SHORT).show() },
@@ -333,10 +333,10 @@ class SalesDeductionUI(
         val oid = orderId() ?: return
         _bsheet.show(
             host = bsheetHost,
-            input = Unit,
-            clazz = SalesDeductionPaymentAddBsheetBinding::class,
+            ctx = Unit,
+            bindingClass = SalesDeductionPaymentAddBsheetBinding::class,
             title = "添加扣项支付",
-            block = { _, _, bsBinding ->
+            onBind = { _, _, bsBinding ->
                 bsBinding.fivDate.date = System.currentTimeMillis()
                 val accounts = viewModel.settlementAccount_readManyFlow.value
                 bsBinding.fivAccount.setup(
@@ -346,7 +346,7 @@ class SalesDeductionUI(
                 )
             },
             onConfirm = { _, _, bsBinding ->
-                val selectedAccount = bsBinding.fivAccount.selected as SettlementAccount?
+                val selectedAccount = bsBinding.fivAccount.getSelected<SettlementAccount>()
                 when {
                     selectedAccount == null -> {
                         Toast.makeText(fragment.requireContext(), "请选择结算账户", Toast.LENGTH_SHORT).show()

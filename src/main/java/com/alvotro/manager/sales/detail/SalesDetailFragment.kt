@@ -250,7 +250,7 @@ class SalesDetailFragment : BaseFragment<SalesDetailFragmentBinding, SalesDetail
     // ── Buttons ────────────────────────────────────────────────────────
 
     private fun setupButtons() {
-        binding.sectionCustomers.sectionHeader.onActionClick = {
+        binding.sectionCustomers.sectionHeader.setOnActionClick {
             // The header action opens the customer editor with no customer id, for a new customer
             // in this order.
             startActivity(CustomerEditActivity.intent(requireContext(), orderId!!))

@@ -86,7 +86,7 @@ class SalesDetailViewModel(
         // The detail collector below starts whatever the outcome of this request, so the header
         // and the detail list can update at different times.
         executeRequest(
-            block = { repository.salesOrder_read(orderId) },
+            request = { repository.salesOrder_read(orderId) },
             onSuccess = { salesOrder_readOneFlow.value = it }
         )
 
@@ -182,7 +182,7 @@ class SalesDetailViewModel(
         )
 
         executeRequest(
-            block = { repository.salesOrder_update(updated) },
+            request = { repository.salesOrder_update(updated) },
             onSuccess = { salesOrder_load(orderId); onSuccess() },
             onError = { onError(it) }
         )
@@ -219,7 +219,7 @@ class SalesDetailViewModel(
         )
 
         executeRequest(
-            block = { repository.salesOrder_update(updated) },
+            request = { repository.salesOrder_update(updated) },
             onSuccess = { salesOrder_load(orderId); onSuccess() },
             onError = { onError(it) }
         )
@@ -234,7 +234,7 @@ class SalesDetailViewModel(
         // No reload follows because the order no longer exists. The detail and payment flows keep
         // their last values until they are collected again.
         executeRequest(
-            block = { repository.salesOrder_delete(orderId) },
+            request = { repository.salesOrder_delete(orderId) },
             onSuccess = {
                 LOGGER.d("销售单删除成功: $orderId")
                 onSuccess()
@@ -269,7 +269,7 @@ class SalesDetailViewModel(
         val orderId = salesOrder_readOneFlow.value?.id
             ?: return onError("订单信息丢失")
         executeRequest(
-            block = {
+            request = {
                 repository.customerDetail_save(
                     orderId, customerId, customerName, lineItems, existingDetailId
                 )
@@ -289,7 +289,7 @@ class SalesDetailViewModel(
         onError: (String) -> Unit
     ) {
         executeRequest(
-            block = { repository.customerDetail_delete(detailId) },
+            request = { repository.customerDetail_delete(detailId) },
             onSuccess = {
                 salesOrder_readOneFlow.value?.id?.let { id ->
                     salesOrder_load(id)
@@ -334,7 +334,7 @@ class SalesDetailViewModel(
         // After a payment is created, the order is reloaded so that values derived from its
         // payments are refreshed.
         executeRequest(
-            block = {
+            request = {
                 repository.salesPayment_create(
                     orderId, customerId, customerName, amount, dateMs,
                     accountId, accountName, remark
@@ -357,7 +357,7 @@ class SalesDetailViewModel(
         onError: (String) -> Unit
     ) {
         executeRequest(
-            block = { repository.salesPayment_delete(paymentId) },
+            request = { repository.salesPayment_delete(paymentId) },
             onSuccess = {
                 salesOrder_readOneFlow.value?.id?.let { orderId ->
                     salesOrder_load(orderId)
@@ -401,7 +401,7 @@ class SalesDetailViewModel(
         onError: (String) -> Unit
     ) {
         executeRequest(
-            block = {
+            request = {
                 repository.freightPayment_create(
                     orderId, accountId, accountName, amount, dateMs, remark
                 )
@@ -420,7 +420,7 @@ class SalesDetailViewModel(
         onError: (String) -> Unit
     ) {
         executeRequest(
-            block = { repository.freightPayment_delete(paymentId) },
+            request = { repository.freightPayment_delete(paymentId) },
             onSuccess = {
                 salesOrder_readOneFlow.value?.id?.let { orderId ->
                     salesOrder_load(orderId)

@@ -36,8 +36,8 @@ internal class SalesFreightUI(
 
     fun setup() {
         binding.sectionFreightPayments.setColumns(
-            col("日期", width = 80),
-            col("账户", width = 64),
+            col("日期", widthDp = 80),
+            col("账户", widthDp = 64),
             col("金额", weight = 1f).gravityEnd(),
         )
         binding.sectionFreightPayments.sectionHeader.setOnActionClick { freightPaymentAdd_show() }
@@ -69,7 +69,7 @@ internal class SalesFreightUI(
                     text = formatMoneyValue(p.amount)
                     setTypeface(typeface, Typeface.BOLD)
                 }.textColorAttr(androidx.appcompat.R.attr.colorPrimary),
-                onClick = { freightPaymentEdit_show(p) },
+                onRowClick = { freightPaymentEdit_show(p) },
             )
         }
 
@@ -96,10 +96,10 @@ internal class SalesFreightUI(
                 // Read once when the sheet opens; later account emissions do not reach this
                 // picker.
                 val accounts = viewModel.settlementAccount_readManyFlow.value
-                b.fivAccount.setup(null, accounts) { it.name }
+                b.fivAccount.setup(null, accounts, { it.name })
             },
             { _, _, b ->
-                val account = b.fivAccount.selected as SettlementAccount? ?: return@show false
+                val account = b.fivAccount.getSelected<SettlementAccount>() ?: return@show false
                 // Unparseable input becomes 0.0 and is rejected by the check below.
                 val amountYuan = b.fivAmount.text.toDoubleOrNull() ?: 0.0
                 if (amountYuan <= 0) return@show false
@@ -139,13 +139,13 @@ internal class SalesFreightUI(
                 // If the payment's account is no longer in the list, nothing is preselected and
                 // saving needs a new pick.
                 val selectedAccount = accounts.find { it.id == payment.accountId }
-                b.fivAccount.setup(selectedAccount, accounts) { it.name }
+                b.fivAccount.setup(selectedAccount, accounts, { it.name })
                 // Shown in yuan via formatMoneyValue and parsed back to cents on save.
                 b.fivAmount.text = formatMoneyValue(payment.amount)
                 b.fivRemark.text = payment.remark
             },
             { _, _, b ->
-                val account = b.fivAccount.selected as SettlementAccount? ?: return@show false
+                val account = b.fivAccount.getSelected<SettlementAccount>() ?: return@show false
                 val amountYuan = b.fivAmount.text.toDoubleOrNull() ?: 0.0
                 if (amountYuan <= 0) return@show false
                 val amountCent = Math.round(amountYuan * 100)

@@ -33,11 +33,11 @@ class SalesPaymentUI(
         viewModel.salesPayment_loadByCustomer(orderId, detail.customerId)
 
         _bsheet.show(
-            fragment = bsheetHost,
-            context = detail,
-            binding = SalesPaymentBsheetBinding::class,
+            host = bsheetHost,
+            ctx = detail,
+            bindingClass = SalesPaymentBsheetBinding::class,
             title = "收款管理 — ${detail.customerName}",
-            onCreate = { env, ctx, bsBinding ->
+            onBind = { env, ctx, bsBinding ->
                 // 汇总标签
                 bsBinding.tvNeedPay.text = formatMoneyValue(ctx.totalAmount)
                 bsBinding.tvPaid.text = formatMoneyValue(ctx.totalPaid)
@@ -68,7 +68,7 @@ class SalesPaymentUI(
                         }
                 }
             },
-            onActive = { _, _, _ -> true },
+            onConfirm = { _, _, _ -> true },
         )
     }
 
@@ -120,12 +120,12 @@ class SalesPaymentUI(
         val accountRepo = AccountCoreContext.repository
         val ctx = fragment.requireContext()
         _bsheet.show(
-            fragment = bsheetHost,
-            context = Unit,
-            binding = SalesPaymentAddBsheetBinding::class,
+            host = bsheetHost,
+            ctx = Unit,
+            bindingClass = SalesPaymentAddBsheetBinding::class,
             title = "添加收款",
-            onCreate = { env, _, bsBinding ->
-                bsBinding.fivDate.setDate(System.currentTimeMillis())
+            onBind = { env, _, bsBinding ->
+                bsBinding.fivDate.date = System.currentTimeMillis()
                 // 加载结算账户列表
                 env.scope.launch {
                     accountRepo.settlementAccount_readManyFlow().collectLatest { accounts ->
@@ -137,13 +137,12 @@ class SalesPaymentUI(
                                 accounts.first(),
                                 accounts,
                                 { it.name },
-                                showTipAlert = false,
                             )
                         }
                     }
                 }
             },
-            onActive = { _, _, bsBinding ->
+            onConfirm = { _, _, bsBinding ->
                 val amount = bsBinding.fivAmount.text.toDoubleOrNull()
                 if (amount == null || amount <= 0) {
                     Toast.makeText(ctx, "请输入有效金额", Toast.LENGTH_SHORT).show()
@@ -151,7 +150,7 @@ class SalesPaymentUI(
                     // returns true.
                     return@show false
                 }
-                val account = bsBinding.fivAccount.selected as SettlementAccount?
+                val account = bsBinding.fivAccount.getSelected<SettlementAccount>()
                 if (account == null) {
                     Toast.makeText(ctx, "请选择收款账户", Toast.LENGTH_SHORT).show()
                     return@show false
@@ -162,13 +161,13 @@ class SalesPaymentUI(
                 val remark = bsBinding.fivRemark.text
 
                 viewModel.salesPayment_create(
-                    salesOrderId = salesOrderId,
+                    orderId = salesOrderId,
                     customerId = customerId,
                     customerName = customerName,
                     amount = amountCents,
                     dateMs = dateMs,
-                    settlementAccountId = account.id,
-                    settlementAccountName = account.name,
+                    accountId = account.id,
+                    accountName = account.name,
                     remark = remark,
                     onSuccess = { Toast.makeText(ctx, "收款已添加", Toast.LENGTH_SHORT).show() },
                     onError = { err -> Toast.makeText(ctx, err, Toast.LENGTH_SHORT).show() },

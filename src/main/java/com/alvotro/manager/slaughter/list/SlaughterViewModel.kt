@@ -45,7 +45,7 @@ class SlaughterViewModel(
         currentDateRange = dateRange
         
         executeRequest(
-            block = {
+            request = {
                 repository.slaughterTask_readAll()
             },
             onSuccess = { tasks ->

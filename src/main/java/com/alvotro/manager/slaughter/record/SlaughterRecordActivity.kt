@@ -148,7 +148,7 @@ class SlaughterRecordActivity : AppCompatActivity() {
             )
         }
 
-        binding.sectionByproduct.onActionClick = {
+        binding.sectionByproduct.setOnActionClick {
             byProductAddDialog_show()
         }
     }
@@ -210,8 +210,8 @@ class SlaughterRecordActivity : AppCompatActivity() {
         viewModel.carcassGradeId = selectedGrade?.id?.toString() ?: ""
         viewModel.carcassGradeName = selectedGrade?.name ?: ""
         // Empty or unparsable weight text is saved as 0.0 rather than rejected here.
-        viewModel.weight = binding.itemWeight.getText().toDoubleOrNull() ?: 0.0
-        viewModel.photos = binding.itemPhotos.getUploadedUrls()
+        viewModel.weight = binding.itemWeight.text.toDoubleOrNull() ?: 0.0
+        viewModel.photos = binding.itemPhotos.uploadedUrls
         viewModel.deductions = binding.itemDeductions.getDeductions()
 
         viewModel.record_save()

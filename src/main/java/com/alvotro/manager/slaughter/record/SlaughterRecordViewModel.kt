@@ -57,7 +57,7 @@ class SlaughterRecordViewModel(
 
     private fun carcassGrade_load() {
         executeRequest(
-            block = { repository.carcassGrade_readMany() },
+            request = { repository.carcassGrade_readMany() },
             onSuccess = { grades ->
                 carcassGrade_readManyFlow.value = grades
             },
@@ -74,7 +74,7 @@ class SlaughterRecordViewModel(
         // If the plan has no record with this id, the request yields null and nothing is set, so
         // formLoaded stays false.
         executeRequest(
-            block = {
+            request = {
                 val record = repository.slaughterRecord_readByPlan(planId)
                     .find { it.id == editRecordId } ?: return@executeRequest null
                 val byProducts = repository.byProductRecord_readByRecord(editRecordId)
@@ -175,7 +175,7 @@ class SlaughterRecordViewModel(
         }
 
         executeRequest(
-            block = {
+            request = {
                 if (editRecordId != null) {
                     repository.slaughterRecord_update(record, byProducts)
                 } else {

@@ -168,10 +168,9 @@ class CustomerEditFragment : Fragment() {
         ) { customers, selected -> customers to selected }
             .bindToLatest(this) { (customers, selected) ->
                 binding.fivCustomer.setup<CustomerEntity>(
-                    initialItem = selected,
-                    items = customers,
-                    textMapper = { it.name },
-                    readOnly = true
+                    current = selected,
+                    candidates = customers,
+                    displayMapper = { it.name },
                 )
             }
     }
@@ -344,10 +343,10 @@ class CustomerEditFragment : Fragment() {
 
         _bsheet.show(
             host = this,
-            item = Unit,
+            ctx = Unit,
             bindingClass = SalesPaymentAddBsheetBinding::class,
             title = "添加收款 — ${customer.name}",
-            load = { env: BSheetEnv, _: Unit, b ->
+            onBind = { env: BSheetEnv, _: Unit, b ->
                 // 默认收款日期为今天
                 b.fivDate.date = System.currentTimeMillis()
 
@@ -356,8 +355,8 @@ class CustomerEditFragment : Fragment() {
                 if (owedAmount > 0) {
                     b.fivAmount.text = formatMoneyValue(owedAmount)
                     b.fivAmount.setSuffix("/${formatMoneyValue(owedAmount)}")
-                    b.fivAmount.suffixColor =
-                        _context.themeColor(requireContext(), com.google.android.material.R.attr.colorOutline)
+                    b.fivAmount.setSuffixColor(
+                        _context.themeColor(requireContext(), com.google.android.material.R.attr.colorOutline))
                 }
 
                 // 异步加载账户列表并填充 FIV
@@ -368,10 +367,9 @@ class CustomerEditFragment : Fragment() {
                     accountRepository.settlementAccount_readManyFlow().collectLatest { accounts ->
                         if (accounts.isNotEmpty()) {
                             b.fivAccount.setup<SettlementAccount>(
-                                initialItem = accounts.first(),
-                                items = accounts,
-                                textMapper = { it.name },
-                                readOnly = false
+                                current = accounts.first(),
+                                candidates = accounts,
+                                displayMapper = { it.name },
                             )
                         }
                     }
@@ -385,7 +383,7 @@ class CustomerEditFragment : Fragment() {
                     return@show false
                 }
 
-                val account = b.fivAccount.selected as SettlementAccount?
+                val account = b.fivAccount.getSelected<SettlementAccount>()
                 if (account == null) {
                     Toast.makeText(requireContext(), "请选择收款账户", Toast.LENGTH_SHORT).show()
                     return@show false
@@ -397,9 +395,9 @@ class CustomerEditFragment : Fragment() {
 
                 viewModel.salesPayment_create(
                     amount = amountInFen,
-                    dateTimeMilli = dateMilli,
-                    paymentAccountId = account.id,
-                    paymentAccountName = account.name,
+                    dateMs = dateMilli,
+                    accountId = account.id,
+                    accountName = account.name,
                     remark = remark,
                     onSuccess = { Toast.makeText(requireContext(), "收款已添加", Toast.LENGTH_SHORT).show() },
                     onError = { error -> Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show() }
@@ -541,7 +539,7 @@ class CustomerEditFragment : Fragment() {
         if (showHeadCount) {
             // Trailer cells line up one to one with carcassColumns (5 cells). The price column is
             // left blank because a total price has no meaning.
-            section.setTrailer(arrayOf<View>(
+            section.setTrailer(*arrayOf<View>(
                 MaterialTextView(ctx).apply { ensureId(); text = "合计" },
                 MaterialTextView(ctx).apply { ensureId(); text = formatHeadCount(totalHeadCount) },
                 MaterialTextView(ctx).apply { ensureId(); text = formatWeightValue(totalGrossWeight) },
@@ -553,7 +551,7 @@ class CustomerEditFragment : Fragment() {
         } else {
             // Trailer cells line up one to one with byproductColumns (6 cells). "合计" sits under
             // the grade column, and category and price are blank.
-            section.setTrailer(arrayOf<View>(
+            section.setTrailer(*arrayOf<View>(
                 MaterialTextView(ctx).apply { ensureId(); text = "" },
                 MaterialTextView(ctx).apply { ensureId(); text = "合计" },
                 MaterialTextView(ctx).apply { ensureId(); text = formatHeadCount(totalHeadCount) },
@@ -613,10 +611,10 @@ class CustomerEditFragment : Fragment() {
 
         _bsheet.show(
             host = this,
-            item = existing,
+            ctx = existing,
             bindingClass = SalesCustomerProductEditorBinding::class,
             title = title,
-            load = { _, item, b ->
+            onBind = { _, item, b ->
                 val isByproduct = (type == LineItemType.BYPRODUCT || type == LineItemType.BYPRODUCT_AGENT)
 
                 // --- 品类 FIV（仅副产品显示） ---
@@ -656,11 +654,11 @@ class CustomerEditFragment : Fragment() {
                     }
                 }
 
-                b.fivHeadCount.setOnTextChanged { doCalculation() }
-                b.fivGrossWeight.setOnTextChanged { doCalculation() }
-                b.fivUnitPrice.setOnTextChanged { doCalculation() }
-                b.fivHookWeight.setOnTextChanged { doCalculation() }
-                b.fivShrinkageRate.setOnTextChanged { doCalculation() }
+                b.fivHeadCount.onTextChanged = { doCalculation() }
+                b.fivGrossWeight.onTextChanged = { doCalculation() }
+                b.fivUnitPrice.onTextChanged = { doCalculation() }
+                b.fivHookWeight.onTextChanged = { doCalculation() }
+                b.fivShrinkageRate.onTextChanged = { doCalculation() }
 
                 // --- 默认值填充（扣重名称/扣重/缩水率） ---
                 if (item == null) {
@@ -714,10 +712,9 @@ class CustomerEditFragment : Fragment() {
             cachedGrades.find { it.id == existing.gradeOrCategoryId }
         } else null
         b.fivGrade.setup<CarcassGradeEntity>(
-            initialItem = selectedGrade,
-            items = cachedGrades,
-            textMapper = { it.name },
-            readOnly = false
+            current = selectedGrade,
+            candidates = cachedGrades,
+            displayMapper = { it.name },
         )
     }
 
@@ -736,10 +733,9 @@ class CustomerEditFragment : Fragment() {
             cachedCategories.find { it.id == existing.categoryId }
         } else null
         b.fivCategory.setup<ByProductCategoryEntity>(
-            initialItem = selectedCategory,
-            items = cachedCategories,
-            textMapper = { it.name },
-            readOnly = false
+            current = selectedCategory,
+            candidates = cachedCategories,
+            displayMapper = { it.name },
         )
     }
 
@@ -757,7 +753,7 @@ class CustomerEditFragment : Fragment() {
         b.fivHookWeight.setText(formatWeightValue(item.hookWeight))
         b.fivShrinkageRate.setText(item.shrinkageRate.toString())
         b.fivStockDays.setText(item.stockDays.toString())
-        b.fivIsNotSelf.isChecked = item.isNotSelf
+        b.fivIsNotSelf.setChecked(item.isNotSelf)
         b.fivComment.setText(item.comment)
     }
 
@@ -786,14 +782,14 @@ class CustomerEditFragment : Fragment() {
         if (isByproduct) {
             // Byproduct and agent lines need both a category and a grade. Without either one, the
             // form is treated as incomplete.
-            val category = b.fivCategory.selected as ByProductCategoryEntity? ?: return null
-            val grade = b.fivGrade.selected as CarcassGradeEntity? ?: return null
+            val category = b.fivCategory.getSelected<ByProductCategoryEntity>() ?: return null
+            val grade = b.fivGrade.getSelected<CarcassGradeEntity>() ?: return null
             categoryId = category.id
             categoryName = category.name
             gradeId = grade.id
             gradeName = grade.name
         } else {
-            val grade = b.fivGrade.selected as CarcassGradeEntity? ?: return null
+            val grade = b.fivGrade.getSelected<CarcassGradeEntity>() ?: return null
             // Carcass lines have no category, so id 0 and an empty name are stored.
             categoryId = 0
             categoryName = ""
@@ -815,7 +811,7 @@ class CustomerEditFragment : Fragment() {
         val shrinkageRate = b.fivShrinkageRate.text.toLongOrNull() ?: 3L
         val discountName = b.fivDiscountName.text?.ifBlank { "钩重" } ?: "钩重"
         val stockDays = b.fivStockDays.text.toLongOrNull() ?: 0L
-        val isNotSelf = b.fivIsNotSelf.isChecked
+        val isNotSelf = b.fivIsNotSelf.isChecked()
         val comment = b.fivComment.text
 
         // Units are converted for storage. For example, 95.25 kg becomes 95250 g, 3.7 kg hook
@@ -824,7 +820,7 @@ class CustomerEditFragment : Fragment() {
         // always left empty here.
         return SalesLineItem(
             id = existingId ?: UUID.randomUUID().toString(),
-            parentOrderId = "",
+            customerDetailId = "",
             type = type,
             gradeOrCategoryId = gradeId,
             gradeOrCategoryName = gradeName,
@@ -854,7 +850,7 @@ class CustomerEditFragment : Fragment() {
      */
     fun saveForm() {
         // 1. 确保选中的客户数据同步到 ViewModel
-        val selectedCustomer = binding.fivCustomer.selected as CustomerEntity?
+        val selectedCustomer = binding.fivCustomer.getSelected<CustomerEntity>()
         if (selectedCustomer != null) {
             // A null picker selection leaves the ViewModel's current customer unchanged rather
             // than clearing it.

@@ -131,7 +131,7 @@ class CustomerEditViewModel(
     private fun loadExistingDetail() {
         // This is only called from init when existingDetailId is non-null.
         executeRequest(
-            requestFun = { repository.customerDetail_read(existingDetailId!!) },
+            request = { repository.customerDetail_read(existingDetailId!!) },
             onSuccess = { detail ->
                 existingDetail = detail
                 pendingCustomerId = detail.customerId
@@ -183,9 +183,9 @@ class CustomerEditViewModel(
         // A payment needs a selected customer, whose ID and name are sent with it.
         val customer = selectedCustomer.value ?: run { onError("请先选择客户"); return }
         executeRequest(
-            requestFun = {
+            request = {
                 repository.salesPayment_create(
-                    orderId = salesOrderId,
+                    salesOrderId = salesOrderId,
                     customerId = customer.id,
                     customerName = customer.name,
                     amount = amount,
@@ -206,7 +206,7 @@ class CustomerEditViewModel(
         onError: (String) -> Unit
     ) {
         executeRequest(
-            requestFun = { repository.salesPayment_delete(paymentId) },
+            request = { repository.salesPayment_delete(paymentId) },
             onSuccess = { onSuccess() },
             onError = { onError(it) }
         )
@@ -332,13 +332,13 @@ class CustomerEditViewModel(
         }
 
         executeRequest(
-            requestFun = {
+            request = {
                 repository.customerDetail_save(
                     salesOrderId = salesOrderId,
                     customerId = customer.id,
                     customerName = customer.name,
                     lineItems = allItems,
-                    existingId = existingDetailId
+                    existingDetailId = existingDetailId
                 )
             },
             onSuccess = { onSuccess() },
