@@ -75,9 +75,9 @@ class SalesDetailViewModel(
 
     // ── 抽成子 Delegate ──────────────────────────────────────
     val deduction: SalesDeductionDelegate =
-        SalesDeductionDelegate(viewModel = this, repository = repository)
+        SalesDeductionDelegate(vm = this, repository = repository)
     val commission: SalesCommissionDelegate =
-        SalesCommissionDelegate(viewModel = this, repository = repository)
+        SalesCommissionDelegate(vm = this, repository = repository)
 
     // ── 公开方法 ────────────────────────────────────────────
 
@@ -118,9 +118,9 @@ class SalesDetailViewModel(
         val vehicleDao: VehicleDao = FleetCoreContext.vehicleDao(application)
         // Each collector mirrors its table into a flow until viewModelScope is cancelled. The
         // filter methods rely on these values.
-        viewModelScope.launch { fleetDao.readAllFlow().collect { fleet_readManyFlow.value = it } }
-        viewModelScope.launch { driverDao.readAllFlow().collect { driver_readManyFlow.value = it } }
-        viewModelScope.launch { vehicleDao.readAllFlow().collect { vehicle_readManyFlow.value = it } }
+        viewModelScope.launch { fleetDao.fleet_readManyFlow().collect { fleet_readManyFlow.value = it } }
+        viewModelScope.launch { driverDao.driver_readManyFlow().collect { driver_readManyFlow.value = it } }
+        viewModelScope.launch { vehicleDao.vehicle_readManyFlow().collect { vehicle_readManyFlow.value = it } }
     }
 
     /** 按车队 ID 过滤司机列表 */
@@ -248,11 +248,11 @@ class SalesDetailViewModel(
         val gradeDao: CarcassGradeDao = CarcassGradeCoreContext.dao(application)
         val categoryDao: ByProductCategoryDao = ByproductCategoryCoreContext.dao(application)
         val customerDao: CustomerDao = CustomerCoreContext.dao(application)
-        viewModelScope.launch { gradeDao.readAllFlow().collect { carcassGrade_readManyFlow.value = it } }
-        viewModelScope.launch { categoryDao.readAllFlow().collect { byproductCategory_readManyFlow.value = it } }
-        viewModelScope.launch { customerDao.readAllFlow().collect { customer_readManyFlow.value = it } }
+        viewModelScope.launch { gradeDao.carcassGrade_readManyFlow().collect { carcassGrade_readManyFlow.value = it } }
+        viewModelScope.launch { categoryDao.byproductCategory_readEnabledManyFlow().collect { byproductCategory_readManyFlow.value = it } }
+        viewModelScope.launch { customerDao.customer_readManyFlow().collect { customer_readManyFlow.value = it } }
         val salesmanDao: SalesmanDao = SalesmanCoreContext.dao(application)
-        viewModelScope.launch { salesmanDao.readAllFlow().collect { salesman_readManyFlow.value = it } }
+        viewModelScope.launch { salesmanDao.salesman_readEnabledManyFlow().collect { salesman_readManyFlow.value = it } }
     }
 
     /** 保存/新增客户明细 */

@@ -153,7 +153,7 @@ class SlaughterRecordViewModel(
         // Weight is sent as whole grams; toLong drops any fraction, e.g. 85.25 kg becomes 85250 g.
         val record = SlaughterRecord(
             id = recordId,
-            planId = planId,
+            slaughterPlanId = planId,
             sequenceNo = sequenceNo,
             carcassGradeId = carcassGradeId,
             carcassGradeName = carcassGradeName,
@@ -165,7 +165,7 @@ class SlaughterRecordViewModel(
         val byProducts = byProducts_readManyFlow.reader.value.map { bp ->
             ByProductRecord(
                 id = bp.id,
-                recordId = recordId,
+                slaughterRecordId = recordId,
                 categoryId = bp.categoryId,
                 categoryName = bp.categoryName,
                 grade = bp.grade,
