@@ -80,7 +80,7 @@ class AccountRepository(private val dao: AccountDao, private val api: AccountApi
             try {
                 val resp = api.saveAccount(account)
                 // On success the server's copy overwrites the local row.
-                if (resp.isSuccessful) resp.body()?.let { dao.account_create(it.toEntity()) }
+                if (resp.isSuccessful) resp.body()?.let { if (it.id != account.id) dao.account_delete(account.id); dao.account_create(it.toEntity()) }
             } catch (e: Exception) { LOGGER.w(e, "同步账户失败: ${account.id}") }
         }
     }

@@ -42,11 +42,11 @@ class AuditDayListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        launchTasksOnStarted {
+        launchTasksOnStarted({
             // Each emission rebuilds every row; a click opens the detail for that row's date.
             viewModel.auditDay_readManyFlow.map { items ->
                 items.map { AuditDayViewData(it) { AuditDayDetailActivity.start(requireContext(), it.date) } }
             }.collect { listView.submitList(it) }
-        }
+        })
     }
 }

@@ -30,8 +30,8 @@ class AuditDayViewData(
     val data: AuditDayListItem,
     val onItemClick: (AuditDayListItem) -> Unit
 ) : PxmlViewData<AuditDayViewData>(
-    viewCls = AuditDayViewData::class,
-    inflater = { parent ->
+    viewType1 = AuditDayViewData::class,
+    createView = { parent ->
         val context = parent.context
 
         val tvMonth = MaterialTextView(context)
@@ -122,7 +122,7 @@ class AuditDayViewData(
         )
         card
     },
-    binder = { root, _, _ ->
+    bind = { _, root, _, _ ->
         val vh = root.tag as VH
         root.onClick { onItemClick(data) }
 

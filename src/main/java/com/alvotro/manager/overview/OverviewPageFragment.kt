@@ -261,7 +261,7 @@ class OverviewPageFragment : Fragment() {
             lp(MATCH_PARENT)
             margin(16, 12, 16)
             cardElevation = 0f
-            radius = 16.dp
+            radius = 16.dp.toFloat()
             setCardBackgroundColor(materialColor(MaterialR.attr.colorSurfaceContainerLow))
             addView(
                 LinearLayout(ctx).apply {
@@ -341,7 +341,7 @@ class OverviewPageFragment : Fragment() {
             pad(16)
             setCardBackgroundColor(materialColor(MaterialR.attr.colorErrorContainer))
             cardElevation = 0f
-            radius = 16.dp
+            radius = 16.dp.toFloat()
             addView(
                 LinearLayout(ctx).apply {
                     ensureId()
@@ -427,7 +427,7 @@ class OverviewPageFragment : Fragment() {
             lp(MATCH_PARENT)
             margin(16, 16, 16)
             cardElevation = 0f
-            radius = 16.dp
+            radius = 16.dp.toFloat()
             setCardBackgroundColor(materialColor(MaterialR.attr.colorSurfaceContainerLow))
             addView(
                 LinearLayout(ctx).apply {
@@ -538,7 +538,7 @@ class OverviewPageFragment : Fragment() {
             // The fourth margin is the bottom. It is 0 unless the caller passes one.
             margin(16, 16, 16, bottomMargin)
             cardElevation = 0f
-            radius = 16.dp
+            radius = 16.dp.toFloat()
             setCardBackgroundColor(materialColor(MaterialR.attr.colorSurfaceContainerLow))
             addView(
                 LinearLayout(ctx).apply {

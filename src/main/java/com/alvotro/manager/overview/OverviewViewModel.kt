@@ -59,7 +59,7 @@ class OverviewViewModel(
     }
 
     /** 切换时间维度。 */
-    fun dimension_select(dim: TimeDimension) { dimensionFlow.setValue(dim) }
+    fun dimension_select(dim: TimeDimension) { dimensionFlow.value = dim }
 
     private fun overview_loadAll(range: TimeRange) {
         // Cancel the previous load so that a slower query for an older dimension cannot overwrite
@@ -99,10 +99,10 @@ class OverviewViewModel(
                 }
                 // The flows are updated only after every query succeeds, so a failed load leaves
                 // the previous values on screen.
-                summaryFlow.setValue(result.summary)
-                slaughterFlow.setValue(result.slaughter)
-                unpaidSuppliersFlow.setValue(result.unpaidSuppliers)
-                unpaidCustomersFlow.setValue(result.unpaidCustomers)
+                summaryFlow.value = result.summary
+                slaughterFlow.value = result.slaughter
+                unpaidSuppliersFlow.value = result.unpaidSuppliers
+                unpaidCustomersFlow.value = result.unpaidCustomers
             } catch (e: CancellationException) {
                 // Rethrow cancellation so that a load cancelled by a dimension switch ends quietly
                 // instead of being logged as a failure.
@@ -158,8 +158,8 @@ class OverviewViewModel(
                 result
             },
             onSuccess = { list ->
-                overdue_listFlow.setValue(list)
-                overdue_summaryFlow.setValue(
+                overdue_listFlow.value = list
+                overdue_summaryFlow.value = (
                     if (list.isEmpty()) null
                     else OverdueSummary(list.size, list.maxOf { it.owedAmount }, list.sumOf { it.owedAmount })
                 )
@@ -198,7 +198,7 @@ class OverviewViewModel(
             }
         }
 
-        val totalPaid = salesDao.salesPayment_sumByCustomer(customer.id)
+        val totalPaid = salesDao.salesPayment_sumByCustomer(customer.id) ?: 0L
         val owedAmount = totalAmount - totalPaid
 
         // Customers who are fully paid or overpaid are skipped.
@@ -219,7 +219,7 @@ class OverviewViewModel(
             customerName = customer.name,
             owedAmount = owedAmount,
             overdueDays = overdueDays,
-            lastDate = earliestStr,
+            earliestOrderDate = earliestStr,
         )
     }
 }

@@ -1,5 +1,10 @@
 package com.alvotro.manager.overview
 
+import com.dalsaren.dsl.core._datetime
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
 /**
  * The periods are listed from the shortest span to the longest.
  */
@@ -8,4 +13,11 @@ enum class TimeDimension {
     THIS_WEEK,
     THIS_MONTH,
     THIS_YEAR,
+}
+
+/** The current period of this dimension, both ends inclusive. */
+fun TimeDimension.toRange(): TimeRange {
+    val r = _datetime.getRanges(System.currentTimeMillis()).toList()[ordinal]
+    val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    return TimeRange(r.start, r.end, fmt.format(Date(r.start)), fmt.format(Date(r.end)))
 }

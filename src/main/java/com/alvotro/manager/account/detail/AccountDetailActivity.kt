@@ -69,7 +69,7 @@ class AccountDetailActivity : HeroHeaderProfileActivity() {
         val subtleWhite = Color.argb(0xB3, 0xFF, 0xFF, 0xFF)
 
         tvName = MaterialTextView(ctx).apply {
-            ensureId(); lp(-1, -2); pad(16, right = 16)
+            ensureId(); lp(-1, -2); pad(16, end = 16)
             setTextAppearance(com.google.android.material.R.style.TextAppearance_Material3_HeadlineSmall)
             setTextColor(Color.WHITE)
             typeface = android.graphics.Typeface.DEFAULT_BOLD
@@ -239,7 +239,7 @@ class AccountDetailActivity : HeroHeaderProfileActivity() {
     // ── 编辑账户 ──────────────────────────────────────────────────────────────
 
     private fun settlementAccount_showEditSheet(account: SettlementAccount) {
-        _bsheet.show<SettlementAccount, Pair<Any, Any>>(
+        _bsheet.show<Pair<Any, Any>, SettlementAccount>(
             this,
             account,
             "编辑结算账户",
@@ -251,7 +251,7 @@ class AccountDetailActivity : HeroHeaderProfileActivity() {
                 val et2 = PigFormItemTextInput(ctx).apply {
                     setLabel("说明")
                     setHint("请输入说明（可选）")
-                    inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                    setInputType(android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE)
                 }
                 val container = LinearLayout(ctx).apply {
                     orientation = LinearLayout.VERTICAL

@@ -152,7 +152,7 @@ class TransactionListFragment : Fragment() {
     private fun observeData() {
         val repo = AccountRepository.INSTANCE
 
-        launchTasksOnStarted {
+        launchTasksOnStarted({
             repo.accountTransaction_readManyFlow(accountId)
                 .map { list ->
                     val filtered = when (filter) {
@@ -168,7 +168,7 @@ class TransactionListFragment : Fragment() {
                     // still shows the "no income" message under FILTER_IN.
                     updateEmptyState(items.isEmpty())
                 }
-        }
+        })
     }
 
     private fun updateEmptyState(isEmpty: Boolean) {

@@ -30,7 +30,7 @@ import java.util.Locale
 class TransactionViewData(
     val transaction: AccountTransaction
 ) : PxmlViewData<TransactionViewData>(
-    clazz = TransactionViewData::class,
+    viewType1 = TransactionViewData::class,
     createView = { parent ->
         val tvType = MaterialTextView(parent.context).apply {
             ensureId()
@@ -93,7 +93,7 @@ class TransactionViewData(
             lp(MATCH_PARENT, WRAP_CONTENT)
             margin(16, 4, 16, 4)
             cardBgAttr(com.google.android.material.R.attr.colorSurfaceContainer)
-            radius = 12.dp
+            radius = 12.dp.toFloat()
             cardElevation = 0f
             strokeWidth = 0
             addView(inner)
@@ -102,7 +102,7 @@ class TransactionViewData(
             tag = TxVH(tvType, tvTime, tvAmount)
         }
     },
-    bindView = { root, _, _ ->
+    bind = { _, root, _, _ ->
         val h = root.tag as TxVH
         h.tvType.text =
             transaction.type.label + if (transaction.remark.isNotEmpty()) " - ${transaction.remark}" else ""

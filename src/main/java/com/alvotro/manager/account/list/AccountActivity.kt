@@ -80,7 +80,7 @@ class AccountActivity : M3eScaffoldActivity() {
         listView = _listViewLocal(lifecycle)
         listView.connect(ctx, recyclerView, LayoutManagerType.List.Vertical(null))
 
-        launchTasksOnStarted {
+        launchTasksOnStarted({
             // The summary map is re-read on every emission of the accounts flow, and the mapping
             // runs on Dispatchers.IO, while collect, and so submitList, stays on the caller's
             // context.
@@ -104,7 +104,7 @@ class AccountActivity : M3eScaffoldActivity() {
                 }
                 .flowOn(Dispatchers.IO)
                 .collect { listView.submitList(it) }
-        }
+        })
 
         return recyclerView
     }
@@ -129,11 +129,11 @@ class AccountActivity : M3eScaffoldActivity() {
     }
 
     private fun settlementAccount_showEditSheet(existing: SettlementAccount?) {
-        _bsheet.show<SettlementAccount, Pair<PigFormItemTextInput, PigFormItemTextInput>>(
-            activity = this@AccountActivity,
-            data = existing,
+        _bsheet.show<Pair<PigFormItemTextInput, PigFormItemTextInput>, SettlementAccount?>(
+            host = this@AccountActivity,
+            ctx = existing,
             title = if (existing == null) "新增结算账户" else "编辑结算账户",
-            buildContent = { ctx: Context ->
+            contentFactory = { ctx: Context ->
                 val nameInput = PigFormItemTextInput(ctx).apply {
                     setLabel("账户名称")
                     setHint("请输入账户名称")
@@ -151,13 +151,13 @@ class AccountActivity : M3eScaffoldActivity() {
                 }
                 layout to Pair(nameInput, remarkInput)
             },
-            preLoad = { _, d, (nameInput, remarkInput) ->
+            onBind = { _, d, (nameInput, remarkInput) ->
                 d?.let { account ->
                     nameInput.setText(account.name)
                     remarkInput.setText(account.remark)
                 }
             },
-            onSaved = { _, _, (nameInput, remarkInput) ->
+            onConfirm = { _, _, (nameInput, remarkInput) ->
                 val name = nameInput.text.trim().toString()
                 val remark = remarkInput.text.trim().toString()
 
@@ -171,7 +171,7 @@ class AccountActivity : M3eScaffoldActivity() {
                 val entity = if (existing == null) {
                     // A new account takes every other field from the constructor defaults; an edit
                     // keeps the existing id and fields and only refreshes updatedAt.
-                    SettlementAccount(name = name, remark = remark)
+                    SettlementAccount(id = System.currentTimeMillis(), name = name, remark = remark)
                 } else {
                     existing.copy(
                         name = name,

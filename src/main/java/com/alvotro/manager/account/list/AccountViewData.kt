@@ -31,8 +31,8 @@ class AccountViewData(
     val onItemClick: (SettlementAccount) -> Unit,
     val onToggleStatus: (SettlementAccount) -> Unit,
 ) : PxmlViewData<AccountViewData>(
-    viewDataKClass = AccountViewData::class,
-    buildView = { parent ->
+    viewType1 = AccountViewData::class,
+    createView = { parent ->
         val ctx = parent.context
 
         val tvAvatar = MaterialTextView(ctx).apply {
@@ -85,7 +85,7 @@ class AccountViewData(
             }
         }
     },
-    bind = { root, _, _ ->
+    bind = { _, root, _, _ ->
         val vh = root.tag as VH
         root.onClick { onItemClick(data) }
         root.alpha = if (data.enabled) 1.0f else 0.5f

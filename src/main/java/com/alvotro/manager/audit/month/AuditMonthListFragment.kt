@@ -51,7 +51,7 @@ class AuditMonthListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        launchTasksOnStarted {
+        launchTasksOnStarted({
             // Every emission rebuilds the whole row list, click handlers included.
             viewModel.auditMonth_readManyFlow.map { items ->
                 items.map {
@@ -62,6 +62,6 @@ class AuditMonthListFragment : Fragment() {
             }.collect {
                 listView.submitList(it)
             }
-        }
+        })
     }
 }

@@ -125,7 +125,7 @@ class AuditMonthViewData(
       tag = MonthVH(tvYear, tvMonth, tvPurchase, tvSlaughter, tvSales)
     }
   },
-  bind = { root: View, _: LifecycleLaunch, _: ViewHolderStorage ->
+  bind = { _, root: View, _: LifecycleLaunch, _: ViewHolderStorage ->
     val vh = root.tag as MonthVH
     root.onClick { onItemClick(data) }
     val parts = data.month.split("-")

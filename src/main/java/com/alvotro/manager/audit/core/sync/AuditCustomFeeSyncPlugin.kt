@@ -12,7 +12,7 @@ class AuditCustomFeeSyncPlugin(private val api: AuditCustomFeeSyncApi, private v
 
     override val domain: String = "audit_custom_fee"
 
-    override suspend fun doSync(): Boolean = try {
+    override suspend fun doSync(): Boolean { return try {
         // Pull before push, asking only for rows newer than the highest version already stored
         // locally.
         val sinceVersion = dao.auditCustomFee_readMaxVersion()
@@ -40,5 +40,6 @@ class AuditCustomFeeSyncPlugin(private val api: AuditCustomFeeSyncApi, private v
     } catch (e: Exception) {
         LOGGER.e("Sync domain $domain failed", e)
         false
+    }
     }
 }

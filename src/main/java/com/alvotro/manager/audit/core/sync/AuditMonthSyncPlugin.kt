@@ -23,7 +23,7 @@ class AuditMonthSyncPlugin(
      * Returns false when the pull fails, has no body or data, or anything throws. Pushing only
      * happens after a successful pull.
      */
-    override suspend fun doSync(): Boolean = try {
+    override suspend fun doSync(): Boolean { return try {
         // Pull: 拉取远程增量数据
         val localMax = dao.auditMonth_readMaxVersion()
         val pullResp = api.sync(localMax)
@@ -53,6 +53,7 @@ class AuditMonthSyncPlugin(
     } catch (e: Exception) {
         LOGGER.e("Sync domain $domain failed", e)
         false
+    }
     }
 
     companion object {
