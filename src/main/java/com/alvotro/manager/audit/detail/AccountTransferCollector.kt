@@ -20,12 +20,12 @@ internal class AccountTransferCollector(
             AccountTransferEditSheet.show(
                 host = ctx,
                 accounts = activity.viewModel.accounts.value,
-                entity = transfer,
+                transfer = transfer,
                 onConfirm = { fromId, fromName, toId, toName, amount, fee, remark ->
                     activity.viewModel.accountTransfer_update(
-                        transfer.copy(fromAccountId = fromId, fromName = fromName,
-                            toAccountId = toId, toName = toName,
-                            amount = amount, fee = fee, remark = remark)
+                        transfer.copy(fromAccountId = fromId, fromAccountName = fromName,
+                            toAccountId = toId, toAccountName = toName,
+                            amount = amount, serviceFee = fee, remark = remark)
                     )
                 },
                 onDelete = { activity.viewModel.accountTransfer_delete(it) },

@@ -39,6 +39,7 @@ import com.alvotro.manager.audit.detail.section.sectionSlaughter_create
 import com.alvotro.manager.widget.form.PigTableSection
 
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * 审计日明细页
@@ -63,19 +64,19 @@ class AuditDayDetailActivity : M3eScaffoldActivity() {
      * The factory lambda runs on the first access to viewModel and captures date at that moment,
      * so any access before onCreate assigns date would fix the wrong day into the view model.
      */
-    private val viewModel: AuditDayDetailViewModel by viewModels {
+    internal val viewModel: AuditDayDetailViewModel by viewModels {
         AuditDayDetailViewModelFactory(application, date)
     }
 
     // 各 Section 引用
-    private lateinit var sectionPurchase: PigTableSection
-    private lateinit var sectionSlaughter: PigTableSection
-    private lateinit var sectionSales: PigTableSection
-    private lateinit var sectionOperatingCosts: PigTableSection
-    private lateinit var sectionCustomFee: PigTableSection
-    private lateinit var sectionAccountTransfer: PigTableSection
-    private lateinit var sectionAccounts: PigTableSection
-    private lateinit var sectionProfit: PigTableSection
+    internal lateinit var sectionPurchase: PigTableSection
+    internal lateinit var sectionSlaughter: PigTableSection
+    internal lateinit var sectionSales: PigTableSection
+    internal lateinit var sectionOperatingCosts: PigTableSection
+    internal lateinit var sectionCustomFee: PigTableSection
+    internal lateinit var sectionAccountTransfer: PigTableSection
+    internal lateinit var sectionAccounts: PigTableSection
+    internal lateinit var sectionProfit: PigTableSection
 
     // ═══════════════════════════════════════════
     // 生命周期
@@ -169,7 +170,7 @@ class AuditDayDetailActivity : M3eScaffoldActivity() {
             ensureId()
             lp(-1, -2)
             margin(12, 4, 12, 4)
-            radius = 12.dp
+            radius = 12.dp.toFloat()
             addView(this@wrapInCard)
         }
     }
@@ -182,7 +183,7 @@ class AuditDayDetailActivity : M3eScaffoldActivity() {
             // The larger top margin than the other cards sets the profit card apart from the
             // section above it.
             margin(12, 8, 12, 4)
-            radius = 16.dp
+            radius = 16.dp.toFloat()
             setCardBackgroundColor(context.materialColor(R.attr.colorPrimaryContainer))
             // A zero stroke removes the card outline, so only the primary-container background
             // marks the profit card.
@@ -203,22 +204,18 @@ class AuditDayDetailActivity : M3eScaffoldActivity() {
                 // combine emits only after both sources have produced a value, then again on every
                 // change to either, and each emission rebuilds all rows of the section.
                 combine(
-                    viewModel.purchaseSummary.reader,
+                    viewModel.purchaseSummary.reader.filterNotNull(),
                     viewModel.slaughterArrangement.reader,
                 ) { purchase, arrangement -> purchase to arrangement }
-                    .collect { (purchase, arrangement) ->
-                        sectionPurchase.updateRows(purchase.toPurchaseRows(arrangement?.arrangedCount ?: 0))
-                    }
+                    .collect(PurchaseSectionCollector(this, this))
             },
             // 屠宰
             {
                 combine(
-                    viewModel.slaughterSummary.reader,
+                    viewModel.slaughterSummary.reader.filterNotNull(),
                     viewModel.slaughterByPurchaseDate.reader,
                 ) { summary, purchaseDates -> summary to purchaseDates }
-                    .collect { (summary, purchaseDates) ->
-                        sectionSlaughter.updateRows(summary.toSlaughterRows(purchaseDates))
-                    }
+                    .collect(SlaughterSectionCollector(this, this))
             },
             // 销售（含预销售）
             {
@@ -230,15 +227,7 @@ class AuditDayDetailActivity : M3eScaffoldActivity() {
                     viewModel.salesStockDays.reader,
                     viewModel.salesDelayed.reader,
                 ) { sales, slaughter, stockDays, delayed -> SalesBindData(sales, slaughter, stockDays, delayed) }
-                    .collect { data ->
-                        sectionSales.updateRows(
-                            data.sales.toSalesRows(
-                                slaughtered = data.slaughter?.headCount ?: 0,
-                                delayedItems = data.delayed,
-                                salesStockDayItems = data.stockDays,
-                            )
-                        )
-                    }
+                    .collect(SalesSectionCollector(this, this))
             },
             // 操作费用（归总费用）
             {
@@ -246,10 +235,8 @@ class AuditDayDetailActivity : M3eScaffoldActivity() {
                     viewModel.auditDay.reader,
                     viewModel.operatingCostTotal,
                     viewModel.slaughterSummary.reader,
-                ) { day, operating, slaughter -> Triple(day, operating, slaughter) }
-                    .collect { (day, operating, slaughter) ->
-                        sectionOperatingCosts.updateRows(day, operating, slaughter?.headCount ?: 0)
-                    }
+                ) { day, operating, slaughter -> Triple(day, operating, slaughter?.headCount ?: 0) }
+                    .collect(OperatingCostsSectionCollector(this, this))
             },
             // 自定义项 + 给款
             {
@@ -257,15 +244,11 @@ class AuditDayDetailActivity : M3eScaffoldActivity() {
                     viewModel.customFees.reader,
                     viewModel.customFeePayments.reader,
                 ) { fees, payments -> fees to payments }
-                    .collect { (fees, payments) ->
-                        sectionCustomFee.updateRows(fees.toCustomFeeRows(payments))
-                    }
+                    .collect(CustomFeeSectionCollector(this, this))
             },
             // 账户转账
             {
-                viewModel.accountTransfers.reader.collect { transfers ->
-                    sectionAccountTransfer.updateRows(transfers.toAccountTransferRows())
-                }
+                viewModel.accountTransfers.reader.collect(AccountTransferCollector(this, this))
             },
             // 账户余额
             {
@@ -274,9 +257,7 @@ class AuditDayDetailActivity : M3eScaffoldActivity() {
                     viewModel.openingBalances.reader,
                     viewModel.accountTransactions.reader,
                 ) { accts, openings, txns -> Triple(accts, openings, txns) }
-                    .collect { (accts, openings, txns) ->
-                        sectionAccounts.updateRows(accts.toAccountRows(openings, txns))
-                    }
+                    .collect(AccountsCollector(this, this))
             },
             // 利润结算
             {
@@ -289,13 +270,7 @@ class AuditDayDetailActivity : M3eScaffoldActivity() {
                     viewModel.customFeeTotal,
                     viewModel.profitFlow,
                 ) { sales, purchase, op, custom, flow -> ProfitData(sales, purchase, op, custom, flow) }
-                    .collect { data ->
-                        sectionProfit.updateRows(
-                            data.sales.toProfitRows(
-                                data.purchase, data.opCost, data.customCost, data.profit,
-                            )
-                        )
-                    }
+                    .collect(ProfitCollector(this, this))
             },
         )
     }
@@ -304,7 +279,7 @@ class AuditDayDetailActivity : M3eScaffoldActivity() {
      * This bundles the four sales inputs so the collector reads them by name instead of by
      * position.
      */
-    private data class SalesBindData(
+    data class SalesBindData(
         val sales: AuditDaySalesSummary?,
         val slaughter: AuditDaySlaughterSummary?,
         val stockDays: List<SalesStockDayItem>,
@@ -315,7 +290,7 @@ class AuditDayDetailActivity : M3eScaffoldActivity() {
      * This holds the five profit inputs because Kotlin has no five-element tuple; each emission
      * from any of the five flows rebuilds it.
      */
-    private data class ProfitData(
+    internal data class ProfitData(
         val sales: AuditDaySalesSummary?,
         val purchase: AuditDayPurchaseSummary?,
         val opCost: Long,

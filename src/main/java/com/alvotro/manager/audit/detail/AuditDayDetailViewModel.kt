@@ -75,7 +75,7 @@ class AuditDayDetailViewModel(
     val profitFlow: StateFlow<Double> = combine(
         salesSummary.reader, purchaseSummary.reader, operatingCostTotal, customFeeTotal
     ) { sales, purchase, opCost, customFee ->
-        (sales?.totalSalesPrice?.toDouble() ?: 0.0) - (purchase?.totalPurchasePrice?.toDouble() ?: 0.0) -
+        (sales?.totalReceivableYuan ?: 0.0) - (purchase?.totalPrice ?: 0.0) -
                 opCost / 100.0 - customFee / 100.0
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0.0)
 
@@ -113,7 +113,7 @@ class AuditDayDetailViewModel(
     private suspend fun ensureAuditDay(): AuditDayEntity {
         // This returns the stored row for the date or inserts a default one. Adders call it first
         // so child rows always have a day to belong to.
-        return dao.auditDay_read(date) ?: AuditDayEntity(date = date).also { dao.auditDay_upsert(it) }
+        return dao.auditDay_read(date) ?: AuditDayEntity(id = date).also { dao.auditDay_upsert(it) }
     }
 
     /**
@@ -124,11 +124,11 @@ class AuditDayDetailViewModel(
         viewModelScope.launch {
             val day = ensureAuditDay()
             val updated = when (field) {
-                FeeField.SLAUGHTER -> day.copy(slaughterFeeFormula = formula, slaughterFee = value, isModified = true)
-                FeeField.WORKSHOP1 -> day.copy(workshop1FeeFormula = formula, workshop1Fee = value, isModified = true)
-                FeeField.WORKSHOP2 -> day.copy(workshop2FeeFormula = formula, workshop2Fee = value, isModified = true)
-                FeeField.WAGES -> day.copy(wagesFormula = formula, wages = value, isModified = true)
-                FeeField.VENUE -> day.copy(venueFeeFormula = formula, venueFee = value, isModified = true)
+                FeeField.SLAUGHTER -> day.copy(slaughterFeeFormula = formula, slaughterFee = value, isDirty = true)
+                FeeField.WORKSHOP1 -> day.copy(workshop1FeeFormula = formula, workshop1Fee = value, isDirty = true)
+                FeeField.WORKSHOP2 -> day.copy(workshop2FeeFormula = formula, workshop2Fee = value, isDirty = true)
+                FeeField.WAGES -> day.copy(wagesFormula = formula, wages = value, isDirty = true)
+                FeeField.VENUE -> day.copy(venueFeeFormula = formula, venueFee = value, isDirty = true)
             }
             dao.auditDay_upsert(updated)
         }
@@ -142,11 +142,11 @@ class AuditDayDetailViewModel(
         viewModelScope.launch {
             val day = ensureAuditDay()
             val updated = when (field) {
-                FeeField.SLAUGHTER -> day.copy(slaughterFee = value, isModified = true)
-                FeeField.WORKSHOP1 -> day.copy(workshop1Fee = value, isModified = true)
-                FeeField.WORKSHOP2 -> day.copy(workshop2Fee = value, isModified = true)
-                FeeField.WAGES -> day.copy(wages = value, isModified = true)
-                FeeField.VENUE -> day.copy(venueFee = value, isModified = true)
+                FeeField.SLAUGHTER -> day.copy(slaughterFee = value, isDirty = true)
+                FeeField.WORKSHOP1 -> day.copy(workshop1Fee = value, isDirty = true)
+                FeeField.WORKSHOP2 -> day.copy(workshop2Fee = value, isDirty = true)
+                FeeField.WAGES -> day.copy(wages = value, isDirty = true)
+                FeeField.VENUE -> day.copy(venueFee = value, isDirty = true)
             }
             dao.auditDay_upsert(updated)
         }
@@ -166,7 +166,7 @@ class AuditDayDetailViewModel(
             val venueCalc = Formula.tryEval(day.venueFeeFormula, "s", s.toDouble())?.let { (it * 100).toLong() } ?: day.venueFee
 
             // isModified is set even when every recalculated fee equals the old one.
-            val updated = day.copy(slaughterFee = slaughterCalc, workshop1Fee = w1Calc, workshop2Fee = w2Calc, wages = wagesCalc, venueFee = venueCalc, isModified = true)
+            val updated = day.copy(slaughterFee = slaughterCalc, workshop1Fee = w1Calc, workshop2Fee = w2Calc, wages = wagesCalc, venueFee = venueCalc, isDirty = true)
             dao.auditDay_upsert(updated)
         }
     }
@@ -179,9 +179,9 @@ class AuditDayDetailViewModel(
             // The fee and its single payment share the amount. The payment finds its fee through
             // customFeeId.
             val feeId = UUID.randomUUID().toString()
-            dao.auditCustomFee_upsert(AuditCustomFeeEntity(id = feeId, date = date, name = name, amount = amount))
+            dao.auditCustomFee_upsert(AuditCustomFeeEntity(id = feeId, auditDayId = date, name = name, amount = amount))
             dao.customFeePayment_upsert(AuditCustomFeePaymentEntity(
-                id = UUID.randomUUID().toString(), customFeeId = feeId, date = date,
+                id = UUID.randomUUID().toString(), feeId = feeId, auditDayId = date,
                 accountId = accountId, accountName = accountName, amount = amount, serviceFee = serviceFee, remark = remark
             ))
         }
@@ -193,12 +193,12 @@ class AuditDayDetailViewModel(
      */
     fun customFee_update(fee: AuditCustomFeeEntity, payment: AuditCustomFeePaymentEntity?, name: String, accountId: Long, accountName: String, amount: Long, serviceFee: Long, remark: String) {
         viewModelScope.launch {
-            dao.auditCustomFee_upsert(fee.copy(name = name, amount = amount, isModified = true))
+            dao.auditCustomFee_upsert(fee.copy(name = name, amount = amount, isDirty = true))
             if (payment != null) {
-                dao.customFeePayment_upsert(payment.copy(accountId = accountId, accountName = accountName, amount = amount, serviceFee = serviceFee, remark = remark, isModified = true))
+                dao.customFeePayment_upsert(payment.copy(accountId = accountId, accountName = accountName, amount = amount, serviceFee = serviceFee, remark = remark, isDirty = true))
             } else {
                 dao.customFeePayment_upsert(AuditCustomFeePaymentEntity(
-                    id = UUID.randomUUID().toString(), customFeeId = fee.id, date = date,
+                    id = UUID.randomUUID().toString(), feeId = fee.id, auditDayId = date,
                     accountId = accountId, accountName = accountName, amount = amount, serviceFee = serviceFee, remark = remark
                 ))
             }
@@ -221,7 +221,7 @@ class AuditDayDetailViewModel(
         viewModelScope.launch {
             ensureAuditDay()
             dao.accountTransfer_upsert(AccountTransferEntity(
-                id = UUID.randomUUID().toString(), date = date,
+                id = UUID.randomUUID().toString(), auditDayId = date,
                 fromAccountId = fromAccountId, fromAccountName = fromAccountName,
                 toAccountId = toAccountId, toAccountName = toAccountName,
                 amount = amount, serviceFee = serviceFee, remark = remark
@@ -233,7 +233,7 @@ class AuditDayDetailViewModel(
      * The caller supplies the already edited entity. Only isModified is set here.
      */
     fun accountTransfer_update(entity: AccountTransferEntity) {
-        viewModelScope.launch { dao.accountTransfer_upsert(entity.copy(isModified = true)) }
+        viewModelScope.launch { dao.accountTransfer_upsert(entity.copy(isDirty = true)) }
     }
 
     fun accountTransfer_delete(entity: AccountTransferEntity) {
@@ -250,10 +250,10 @@ class AuditDayDetailViewModel(
             // inserted.
             val existing = openingBalances.value.find { it.accountId == accountId }
             if (existing != null) {
-                dao.accountOpeningBalance_upsert(existing.copy(balance = balance, isModified = true))
+                dao.accountOpeningBalance_upsert(existing.copy(balance = balance, isDirty = true))
             } else {
                 dao.accountOpeningBalance_upsert(AccountOpeningBalanceEntity(
-                    id = UUID.randomUUID().toString(), date = date,
+                    id = UUID.randomUUID().toString(), auditDayId = date,
                     accountId = accountId, accountName = accountName, balance = balance
                 ))
             }

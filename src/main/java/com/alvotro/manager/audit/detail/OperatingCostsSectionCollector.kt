@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class OperatingCostsSectionCollector(
     private val activity: AuditDayDetailActivity,
     private val context: Context
-) : FlowCollector<Triple<AuditDayEntity, Long, Int>> {
-    override suspend fun emit(value: Triple<AuditDayEntity, Long, Int>) {
+) : FlowCollector<Triple<AuditDayEntity?, Long, Int>> {
+    override suspend fun emit(value: Triple<AuditDayEntity?, Long, Int>) {
         val (dayEntity, totalOperatingCostFen, headCount) = value
         // Head count may be 0 when no slaughter summary exists. The callback captures this
         // emission's dayEntity, so the formula sheet shows that snapshot.

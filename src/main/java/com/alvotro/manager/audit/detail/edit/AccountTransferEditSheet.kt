@@ -44,30 +44,30 @@ object AccountTransferEditSheet {
         host: AppCompatActivity,
         accounts: List<AccountEntity>,
         transfer: AccountTransferEntity? = null,
-        onConfirm: (fromId: Long?, fromName: String?, toId: Long?, toName: String?, amountCents: Long, serviceFeeCents: Long, remark: String) -> Unit,
+        onConfirm: (fromId: Long, fromName: String, toId: Long, toName: String, amountCents: Long, serviceFeeCents: Long, remark: String) -> Unit,
         onDelete: ((AccountTransferEntity) -> Unit)? = null
     ) {
-        _bsheet.show<Holder, AccountTransferEntity>(
+        _bsheet.show<Holder, AccountTransferEntity?>(
             host = host,
-            current = transfer,
+            ctx = transfer,
             title = if (transfer == null) "新增转账" else "编辑转账",
-            buildForm = { ctx ->
+            contentFactory = { ctx ->
                 val selectFrom = PigFormItemSelect(ctx).apply {
                     label = "来源账户"
                     // Preselects by id; if the stored account is not in accounts, or in create
                     // mode, nothing is preselected.
                     setup(
-                        selected = accounts.firstOrNull { it.id == transfer?.fromAccountId },
-                        items = accounts,
-                        display = { it.name }
+                        current = accounts.firstOrNull { it.id == transfer?.fromAccountId },
+                        candidates = accounts,
+                        displayMapper = { it.name }
                     )
                 }
                 val selectTo = PigFormItemSelect(ctx).apply {
                     label = "目标账户"
                     setup(
-                        selected = accounts.firstOrNull { it.id == transfer?.toAccountId },
-                        items = accounts,
-                        display = { it.name }
+                        current = accounts.firstOrNull { it.id == transfer?.toAccountId },
+                        candidates = accounts,
+                        displayMapper = { it.name }
                     )
                 }
                 val inputAmount = PigFormItemMoney(ctx).apply {
@@ -93,7 +93,7 @@ object AccountTransferEditSheet {
                 }
                 root to Holder(selectFrom, selectTo, inputAmount, inputServiceFee, inputRemark)
             },
-            fillValues = { _, t, holder ->
+            onBind = { _, t, holder ->
                 if (t != null) {
                     // Stored amounts are in cents, so 12345 shows as "123.45"; zero shows empty so
                     // the hint appears.
@@ -102,9 +102,9 @@ object AccountTransferEditSheet {
                     holder.inputRemark.text       = t.remark
                 }
             },
-            buildResult = { _, _, holder ->
-                val from = holder.selectFrom.selected as AccountEntity?
-                val to   = holder.selectTo.selected as AccountEntity?
+            onConfirm = { _, _, holder ->
+                val from = holder.selectFrom.getSelected<AccountEntity>()
+                val to   = holder.selectTo.getSelected<AccountEntity>()
                 val rawAmount = holder.inputAmount.text.trim()
 
                 if (from == null) { Toast.makeText(host, "请选择来源账户", Toast.LENGTH_SHORT).show(); false }

@@ -54,11 +54,11 @@ object CustomFeeEditSheet {
          * as "12.50". A zero amount or zero service fee leaves its field empty so the hint shows.
          * The remark is read only from the payment.
          */
-        _bsheet.show<AuditCustomFeeEntity, Holder>(
+        _bsheet.show<Holder, AuditCustomFeeEntity?>(
             host,
-            data = fee,
+            ctx = fee,
             title = title,
-            createView = { ctx ->
+            contentFactory = { ctx ->
                 val inputName = PigFormItemTextInput(ctx).apply {
                     setLabel("项目名称")
                     setHint("请输入费用名称")
@@ -67,7 +67,7 @@ object CustomFeeEditSheet {
                     setLabel("支付账户")
                     // Preselect the account of an existing payment; nothing is selected without one
                     val selected = accounts.firstOrNull { payment != null && it.id == payment.accountId }
-                    setup(selected = selected, items = accounts, labelOf = { it.name })
+                    setup(current = selected, candidates = accounts, displayMapper = { it.name })
                 }
                 val inputAmount = PigFormItemMoney(ctx).apply {
                     setLabel("金额（元）")
@@ -99,7 +99,7 @@ object CustomFeeEditSheet {
                     inputRemark = inputRemark,
                 )
             },
-            bindData = { _, data, holder ->
+            onBind = { _, data, holder ->
                 if (data != null) holder.inputName.text = data.name
                 val amount = payment?.amount ?: fee?.amount ?: 0L
                 val serviceFeeVal = payment?.serviceFee ?: 0L

@@ -24,9 +24,9 @@ object OpeningBalanceEditSheet {
     ) {
         _bsheet.show(
             host = host,
-            data = currentBalance,
+            ctx = currentBalance,
             title = "编辑期初余额 - ${account.name}",
-            create = { ctx ->
+            contentFactory = { ctx ->
                 val input = PigFormItemMoney(ctx).apply {
                     setLabel("期初余额（元）")
                     setHint("请输入期初余额")
@@ -37,7 +37,7 @@ object OpeningBalanceEditSheet {
                 }
                 container to Holder(input)
             },
-            bind = { _, balance, h ->
+            onBind = { _, balance, h ->
                 h.inputBalance.text =
                     if (balance != 0L) "%.2f".format(balance / 100.0) else ""
             },

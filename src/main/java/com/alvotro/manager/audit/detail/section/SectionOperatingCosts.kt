@@ -70,7 +70,7 @@ fun sectionOperatingCosts_bind(
         calcTotal += calcFen
 
         // 三列：项目名 | 计算金额 | 实际金额
-        section.addRow(arrayOf(
+        section.addRow(*arrayOf(
             MaterialTextView(ctx).also { it.ensureId(); it.text = row.name },
             ctx.moneyTxt(calcFen),
             ctx.moneyTxt(row.actualFen)
@@ -81,7 +81,7 @@ fun sectionOperatingCosts_bind(
     }
 
     // ===== 合计行 =====
-    section.addRow(arrayOf(
+    section.addRow(*arrayOf(
         MaterialTextView(ctx).also { it.ensureId(); it.text = "合计"; it.setTypeface(null, Typeface.BOLD) },
         ctx.moneyTxt(calcTotal).apply { setTypeface(null, Typeface.BOLD) },
         ctx.moneyTxt(total).apply { setTypeface(null, Typeface.BOLD) }

@@ -18,7 +18,7 @@ import com.alvotro.manager.widget.form.tableSection
 fun sectionProfit_create(ctx: Context): PigTableSection = ctx.tableSection {
     title("利润汇总")
     emptyText("暂无数据")
-    columns(col("项目", fixedWidthDp = 80), col("金额", weight = 1f).gravityEnd())
+    columns(col("项目", widthDp = 80), col("金额", weight = 1f).gravityEnd())
 }
 
 /**
@@ -48,31 +48,31 @@ fun sectionProfit_bind(
     val colorError = ctx.materialColor(R.attr.colorError)
 
     // ===== 销售应收 =====
-    section.addRow(arrayOf(
+    section.addRow(*arrayOf(
         MaterialTextView(ctx).also { it.ensureId(); it.text = "销售应收" },
         ctx.moneyTxt(receivable).apply { setTextColor(colorPrimary) }
     ))
 
     // ===== 采购成本 =====
-    section.addRow(arrayOf(
+    section.addRow(*arrayOf(
         MaterialTextView(ctx).also { it.ensureId(); it.text = "采购成本" },
         ctx.moneyTxt(purchaseCost, negative = "-").apply { setTextColor(colorError) }
     ))
 
     // ===== 经营费用 =====
-    section.addRow(arrayOf(
+    section.addRow(*arrayOf(
         MaterialTextView(ctx).also { it.ensureId(); it.text = "经营费用" },
-        ctx.moneyTxt(operatingCostTotal, negative = "-").apply { setTextColor(colorError) }
+        ctx.moneyTxt(operatingCostTotal, prefix = "-").apply { setTextColor(colorError) }
     ))
 
     // ===== 自定义费用 =====
-    section.addRow(arrayOf(
+    section.addRow(*arrayOf(
         MaterialTextView(ctx).also { it.ensureId(); it.text = "自定义费用" },
-        ctx.moneyTxt(customFeeTotal, negative = "-").apply { setTextColor(colorError) }
+        ctx.moneyTxt(customFeeTotal, prefix = "-").apply { setTextColor(colorError) }
     ))
 
     // ===== 利润（按正负着色）=====
-    section.addRow(arrayOf(
+    section.addRow(*arrayOf(
         MaterialTextView(ctx).also { it.ensureId(); it.text = "利润"; it.setTypeface(null, Typeface.BOLD); it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f) },
         MaterialTextView(ctx).also { it.ensureId(); it.text = fmtMoney(profit); it.setTypeface(null, Typeface.BOLD); it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f); it.setTextColor(if (profit >= 0) colorPrimary else colorError) }
     ))

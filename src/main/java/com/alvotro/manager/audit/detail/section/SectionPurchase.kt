@@ -16,7 +16,7 @@ import com.alvotro.manager.widget.form.tableSection
 fun sectionPurchase_create(ctx: Context): PigTableSection = ctx.tableSection {
     title("采购汇总")
     emptyText("当日无采购记录")
-    columns(col("项目", fixedWidthDp = 80), col("数值", weight = 1f).gravityEnd())
+    columns(col("项目", widthDp = 80), col("数值", weight = 1f).gravityEnd())
 }
 
 fun sectionPurchase_bind(
@@ -32,21 +32,21 @@ fun sectionPurchase_bind(
     section.setEmpty(false)
 
     // 汇总行（均 2 列）
-    section.addRow(arrayOf(
+    section.addRow(*arrayOf(
         MaterialTextView(ctx).also { it.ensureId(); it.text = "头数" },
         MaterialTextView(ctx).also { it.ensureId(); it.text = "${data.headCount} 头" }
     ))
     // String.format uses the default locale, so the decimal separator follows the device, e.g.
     // 1234.56 shows as "1234.6 kg".
-    section.addRow(arrayOf(
+    section.addRow(*arrayOf(
         MaterialTextView(ctx).also { it.ensureId(); it.text = "重量" },
         MaterialTextView(ctx).also { it.ensureId(); it.text = "%.1f kg".format(data.totalWeight) }
     ))
-    section.addRow(arrayOf(
+    section.addRow(*arrayOf(
         MaterialTextView(ctx).also { it.ensureId(); it.text = "均重" },
         MaterialTextView(ctx).also { it.ensureId(); it.text = "%.1f kg/头".format(data.avgWeight) }
     ))
-    section.addRow(arrayOf(
+    section.addRow(*arrayOf(
         MaterialTextView(ctx).also { it.ensureId(); it.text = "均价" },
         MaterialTextView(ctx).also { it.ensureId(); it.text = "%.2f 元/kg".format(data.avgPrice) }
     ))
@@ -55,7 +55,7 @@ fun sectionPurchase_bind(
     if (arrangements.isNotEmpty()) {
         // The header row has a blank value so the sub-rows below read as its breakdown. It is
         // added only when arrangements exist.
-        section.addRow(arrayOf(
+        section.addRow(*arrayOf(
             MaterialTextView(ctx).also { it.ensureId(); it.text = "屠宰" },
             MaterialTextView(ctx).also { it.ensureId(); it.text = "" }
         ))
@@ -68,28 +68,28 @@ fun sectionPurchase_bind(
                 1 -> "次日"
                 else -> "+${a.dayOffset}日"
             }
-            section.addSubRow(arrayOf(
+            section.addSubRow(*arrayOf(
                 MaterialTextView(ctx).also { it.ensureId(); it.text = label },
                 MaterialTextView(ctx).also { it.ensureId(); it.text = "${a.headCount} 头" }
             ))
         }
     }
 
-    section.addRow(arrayOf(
+    section.addRow(*arrayOf(
         MaterialTextView(ctx).also { it.ensureId(); it.text = "金额" },
         ctx.moneyTxt(data.totalPrice)
     ))
-    section.addRow(arrayOf(
+    section.addRow(*arrayOf(
         MaterialTextView(ctx).also { it.ensureId(); it.text = "已付" },
         ctx.moneyTxt(data.paidAmount)
     ))
-    section.addRow(arrayOf(
+    section.addRow(*arrayOf(
         MaterialTextView(ctx).also { it.ensureId(); it.text = "未付" },
         ctx.moneyTxt(data.unpaidAmount)
     ))
     // The fee row appears only for a positive fee; zero is omitted.
     if (data.serviceFee > 0) {
-        section.addRow(arrayOf(
+        section.addRow(*arrayOf(
             MaterialTextView(ctx).also { it.ensureId(); it.text = "手续费" },
             ctx.moneyTxt(data.serviceFee)
         ))

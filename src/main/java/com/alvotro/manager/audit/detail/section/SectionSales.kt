@@ -17,7 +17,7 @@ import com.alvotro.manager.widget.form.tableSection
 fun sectionSales_create(ctx: Context): PigTableSection = ctx.tableSection {
     title("销售汇总")
     emptyText("当日无销售记录")
-    columns(col("项目", width = 80), col("数值", weight = 1f).gravityEnd())
+    columns(col("项目", widthDp = 80), col("数值", weight = 1f).gravityEnd())
 }
 
 fun sectionSales_bind(

@@ -16,7 +16,7 @@ fun sectionSlaughter_create(ctx: Context): PigTableSection = ctx.tableSection {
     // yieldRate is printed as is with a percent sign, so 72.35 shows as "72.4%".
     title("屠宰汇总")
     emptyText("当日无屠宰记录")
-    columns(col("项目", width = 80), col("数值", weight = 1f).gravityEnd())
+    columns(col("项目", widthDp = 80), col("数值", weight = 1f).gravityEnd())
 }
 
 fun sectionSlaughter_bind(

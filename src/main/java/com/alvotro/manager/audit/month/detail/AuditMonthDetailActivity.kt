@@ -97,10 +97,10 @@ class AuditMonthDetailActivity : M3eScaffoldActivity() {
             it.ensureId()
             it.lp(MATCH_PARENT, WRAP_CONTENT)
             it.margin(12, 4, 12, 4)
-            it.radius = 20.dp
+            it.radius = 20.dp.toFloat()
             it.setCardBackgroundColor(materialColor(it.context, androidx.appcompat.R.attr.colorPrimary))
             it.strokeWidth = 0
-            it.cardElevation = 4.dp
+            it.cardElevation = 4.dp.toFloat()
             it.addView(content)
         }
     }
@@ -112,7 +112,7 @@ class AuditMonthDetailActivity : M3eScaffoldActivity() {
             it.ensureId()
             it.lp(MATCH_PARENT, WRAP_CONTENT)
             it.margin(12, 4, 12, 4)
-            it.radius = 12.dp
+            it.radius = 12.dp.toFloat()
             it.addView(section)
         }
     }
@@ -120,7 +120,7 @@ class AuditMonthDetailActivity : M3eScaffoldActivity() {
     // ==================== Flow 绑定 ====================
 
     private fun bindFlows() {
-        launchTasksOnStarted(this,
+        launchTasksOnStarted(
             {
                 // combine emits nothing until each of the four sources has emitted at least once,
                 // so the hero card stays unbound until then. After that, any single source update

@@ -68,19 +68,15 @@ class AuditMonthDetailViewModel(
         purchaseSummary.reader,
         daySummary.reader,
     ) { sale, purchase, summary ->
-        // 销售额（元）
-        val revenue = summary?.totalAmount ?: 0.0
-        // 靠台收入（元）
-        val dockRev = summary?.totalDockRevenue ?: 0.0
+        // 销售应收（元）
+        val revenue = sale?.totalReceivableYuan ?: 0.0
         // 采购成本（元）
-        val cost = purchase?.totalCost ?: 0.0
-        // 实际运输费（元）
-        val shipping = (summary?.totalShipping ?: 0.0) - (summary?.totalDockShipping ?: 0.0)
-        // 车队欠运费延迟抵销（元）
-        val freightDelay = (sale?.totalFreight ?: 0.0) - (summary?.totalUnpaidFreight ?: 0.0)
+        val cost = purchase?.totalPrice ?: 0.0
+        // 经营费用（元）：当月各日费用合计（分）
+        val expense = (summary?.total ?: 0L) / 100.0
 
-        // 净利 = 销售额 + 靠台收入 - 采购成本 - 车费 + 车队欠运费延迟抵销
-        revenue + dockRev - cost - shipping + freightDelay
+        // 净利 = 销售应收 - 采购成本 - 经营费用
+        revenue - cost - expense
     }
 
     init {
@@ -149,12 +145,12 @@ class AuditMonthDetailViewModel(
             val current = auditMonth_ensureExists()
             // The when is used as an expression, so it must cover every MonthFeeField value.
             val updated = when (field) {
-                MonthFeeField.SLAUGHTER    -> current.copy(slaughter = value, dirty = true)
-                MonthFeeField.WORKSHOP1   -> current.copy(workshop1 = value, dirty = true)
-                MonthFeeField.WORKSHOP2   -> current.copy(workshop2 = value, dirty = true)
-                MonthFeeField.WAGES        -> current.copy(wages = value, dirty = true)
-                MonthFeeField.SHIPPING     -> current.copy(shipping = value, dirty = true)
-                MonthFeeField.VENUE        -> current.copy(venue = value, dirty = true)
+                MonthFeeField.SLAUGHTER    -> current.copy(slaughterFeePayment = value, isDirty = true)
+                MonthFeeField.WORKSHOP1   -> current.copy(workshop1FeePayment = value, isDirty = true)
+                MonthFeeField.WORKSHOP2   -> current.copy(workshop2FeePayment = value, isDirty = true)
+                MonthFeeField.WAGES        -> current.copy(wagesPayment = value, isDirty = true)
+                MonthFeeField.SHIPPING     -> current.copy(shippingFee = value, isDirty = true)
+                MonthFeeField.VENUE        -> current.copy(venueFee = value, isDirty = true)
             }
             dao.auditMonth_upsert(updated)
         }

@@ -18,7 +18,7 @@ import com.alvotro.manager.widget.form.tableSection
  * 费用核对表格构建器。
  */
 fun sectionMonthExpense_create(ctx: Context): PigTableSection {
-    return tableSection(ctx) {
+    return ctx.tableSection {
         title("费用核对")
         emptyText("无数据")
         columns(
@@ -104,7 +104,7 @@ fun sectionMonthExpense_bind(
                 setTextColor(if (diff > 0) errColor else mutedColor)
             }
 
-            section.addRow(arrayOf<View>(tvName, tvAccumulated, tvPaid, tvDiff)) {
+            section.addRow(*arrayOf<View>(tvName, tvAccumulated, tvPaid, tvDiff)) {
                 // The click reports which field the row stands for, not its index.
                 onFieldClick(row.field)
             }
@@ -116,7 +116,7 @@ fun sectionMonthExpense_bind(
         // The totals are summed in cents before the one division by 100. Shipping is included in
         // total paid but adds nothing to total accumulated.
         val totalDiff = totalAccum - totalPaid
-        section.setTrailer(arrayOf<View>(
+        section.setTrailer(*arrayOf<View>(
             com.google.android.material.textview.MaterialTextView(ctx).apply { ensureId(); text = "合计"; setTypeface(null, android.graphics.Typeface.BOLD) },
             com.google.android.material.textview.MaterialTextView(ctx).apply { ensureId(); text = "¥%.2f".format(totalAccum / 100.0); setTypeface(null, android.graphics.Typeface.BOLD) },
             com.google.android.material.textview.MaterialTextView(ctx).apply { ensureId(); text = "¥%.2f".format(totalPaid / 100.0); setTypeface(null, android.graphics.Typeface.BOLD) },

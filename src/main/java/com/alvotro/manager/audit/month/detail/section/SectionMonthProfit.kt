@@ -135,12 +135,12 @@ internal fun sectionMonthProfit_bind(
     daySummary: AuditMonthDaySummary?,
     profit: Double
 ) {
-    holder.tvProfit.text = profit.fmtMoney()
+    holder.tvProfit.text = fmtMoney(profit, symbol = "¥")
     // Zero counts as non-negative and stays white. Only a negative profit uses the light red.
     holder.tvProfit.setTextColor(if (profit >= 0) Color.WHITE else 0xFFFFB4AB.toInt())
 
     // A missing summary is shown as zero rather than leaving the previous value.
-    holder.tvRevenueValue.text = (sales?.totalReceivableYuan ?: 0.0).fmtMoney(placeholder = "")
-    holder.tvCostValue.text = (purchase?.totalPrice ?: 0.0).fmtMoney("-", placeholder = "")
-    holder.tvExpenseValue.text = (daySummary?.total ?: 0L).fmtMoney("-", placeholder = "")
+    holder.tvRevenueValue.text = fmtMoney(sales?.totalReceivableYuan ?: 0.0)
+    holder.tvCostValue.text = fmtMoney(purchase?.totalPrice ?: 0.0, "-")
+    holder.tvExpenseValue.text = fmtMoney(daySummary?.total ?: 0L, "-")
 }

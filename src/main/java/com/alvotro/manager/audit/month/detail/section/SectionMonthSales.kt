@@ -14,7 +14,7 @@ import com.alvotro.manager.widget.form.tableSection
 
 /** 本月销售汇总 */
 fun sectionMonthSales_create(ctx: Context): PigTableSection {
-    return tableSection(ctx) {
+    return ctx.tableSection {
         title("销售汇总")
         emptyText("当月无销售记录")
         columns(col("项目", 80), col("数值", weight = 1f).gravityEnd())
@@ -51,7 +51,7 @@ fun sectionMonthSales_bind(section: PigTableSection, ctx: Context, data: AuditDa
         )
         section.addSubRow(
             MaterialTextView(ctx).apply { ensureId(); text = "金额" },
-            moneyTxt(ctx, data.carcassAmountYuan)
+            ctx.moneyTxt(data.carcassAmountYuan)
         )
         section.addSubRow(
             MaterialTextView(ctx).apply { ensureId(); text = "均价" },
@@ -66,13 +66,13 @@ fun sectionMonthSales_bind(section: PigTableSection, ctx: Context, data: AuditDa
         // 副产
         section.addRow(
             MaterialTextView(ctx).apply { ensureId(); text = "副产" },
-            moneyTxt(ctx, data.byproductAmountYuan)
+            ctx.moneyTxt(data.byproductAmountYuan)
         )
         // 代购副产（仅当有代购记录时显示，红色扣除项）
         if (data.byproductProxyAmountF > 0L) {
             section.addRow(
                 MaterialTextView(ctx).apply { ensureId(); text = "代购" },
-                moneyTxt(ctx, data.byproductProxyAmountYuan, "-").apply {
+                ctx.moneyTxt(data.byproductProxyAmountYuan, "-").apply {
                     textColorAttr(R.attr.colorError)
                 }
             )
@@ -80,7 +80,7 @@ fun sectionMonthSales_bind(section: PigTableSection, ctx: Context, data: AuditDa
         // 运费（红色负数）
         section.addRow(
             MaterialTextView(ctx).apply { ensureId(); text = "运费" },
-            moneyTxt(ctx, data.freightYuan, "-").apply {
+            ctx.moneyTxt(data.freightYuan, "-").apply {
                 textColorAttr(R.attr.colorError)
             }
         )
@@ -88,7 +88,7 @@ fun sectionMonthSales_bind(section: PigTableSection, ctx: Context, data: AuditDa
         if (data.deductionFeeF > 0L) {
             section.addRow(
                 MaterialTextView(ctx).apply { ensureId(); text = "扣项" },
-                moneyTxt(ctx, data.deductionFeeYuan, "-").apply {
+                ctx.moneyTxt(data.deductionFeeYuan, "-").apply {
                     textColorAttr(R.attr.colorError)
                 }
             )
@@ -97,7 +97,7 @@ fun sectionMonthSales_bind(section: PigTableSection, ctx: Context, data: AuditDa
         if (data.commissionFeeF > 0L) {
             section.addRow(
                 MaterialTextView(ctx).apply { ensureId(); text = "提成" },
-                moneyTxt(ctx, data.commissionFeeYuan, "-").apply {
+                ctx.moneyTxt(data.commissionFeeYuan, "-").apply {
                     textColorAttr(R.attr.colorError)
                 }
             )
@@ -105,7 +105,7 @@ fun sectionMonthSales_bind(section: PigTableSection, ctx: Context, data: AuditDa
         // 应收
         section.addRow(
             MaterialTextView(ctx).apply { ensureId(); text = "应收" },
-            moneyTxt(ctx, data.totalReceivableYuan).apply { setTypeface(null, Typeface.BOLD) }
+            ctx.moneyTxt(data.totalReceivableYuan).apply { setTypeface(null, Typeface.BOLD) }
         )
         // 收款率
         section.addRow(
@@ -114,11 +114,11 @@ fun sectionMonthSales_bind(section: PigTableSection, ctx: Context, data: AuditDa
         )
         section.addRow(
             MaterialTextView(ctx).apply { ensureId(); text = "已收" },
-            moneyTxt(ctx, data.paidAmountYuan)
+            ctx.moneyTxt(data.paidAmountYuan)
         )
         section.addRow(
             MaterialTextView(ctx).apply { ensureId(); text = "未收" },
-            moneyTxt(ctx, data.unpaidAmountYuan).apply {
+            ctx.moneyTxt(data.unpaidAmountYuan).apply {
                 // The unpaid amount turns red only when it is above zero.
                 if (data.unpaidAmountYuan > 0.0) textColorAttr(R.attr.colorError)
             }

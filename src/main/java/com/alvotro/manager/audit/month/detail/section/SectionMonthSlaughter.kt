@@ -11,7 +11,7 @@ import com.alvotro.manager.widget.form.tableSection
 
 /** 本月屠宰汇总 */
 fun sectionMonthSlaughter_create(ctx: Context): PigTableSection {
-    return tableSection(ctx) {
+    return ctx.tableSection {
         title("屠宰汇总")
         emptyText("当月无屠宰记录")
         columns(col("项目", 80), col("数值", weight = 1f).gravityEnd())
@@ -41,7 +41,7 @@ fun sectionMonthSlaughter_bind(section: PigTableSection, ctx: Context, data: Aud
         )
         section.addRow(
             MaterialTextView(ctx).apply { ensureId(); text = "生猪成本" },
-            moneyTxt(ctx, data.pigCost)
+            ctx.moneyTxt(data.pigCost)
         )
         // yieldRate is printed as is with one decimal, so it must already be a percentage: 72.34
         // gives "72.3%".
