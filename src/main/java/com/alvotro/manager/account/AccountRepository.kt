@@ -66,7 +66,7 @@ class AccountRepository(private val dao: AccountDao, private val api: AccountApi
         ).associateBy { it.accountId.toLongOrNull() ?: 0L }
 
     override suspend fun settlementAccount_readOne(id: Long): SettlementAccount? =
-        dao.account_read(id)?.toModel()
+        try { dao.account_read(id).toModel() } catch (e: IllegalStateException) { null } // no row: the DAO throws
 
     override suspend fun settlementAccount_save(account: SettlementAccount) {
         // The local write comes first, so the account is kept even when the sync fails.

@@ -198,7 +198,7 @@ class OverviewViewModel(
             }
         }
 
-        val totalPaid = salesDao.salesPayment_sumByCustomer(customer.id) ?: 0L
+        val totalPaid = salesDao.salesPayment_sumByCustomer(customer.id)
         val owedAmount = totalAmount - totalPaid
 
         // Customers who are fully paid or overpaid are skipped.
