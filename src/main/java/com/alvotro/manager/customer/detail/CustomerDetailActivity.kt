@@ -27,7 +27,7 @@ class CustomerDetailActivity : PartnerDetailActivity() {
 
     private lateinit var viewModel: CustomerDetailViewModel
 
-    override fun getPartnerId(): String {
+    override val partnerId: String get() {
         // Yields "0" when the extra is absent, the same value onCreate rejects.
         val id = intent.getLongExtra(EXTRA_CUSTOMER_ID, 0L)
         return id.toString()

@@ -121,10 +121,10 @@ class CustomerDetailViewModel(
         val updated = current.copy(
             name = name,
             phone = phone,
-            region = region,
+            address = region,
             remark = remark,
             paymentTermDays = paymentTermDays,
-            needsSync = true
+            isDirty = true
         )
         // Reloading after the write rebuilds the info and grade from the database instead of from
         // the local copy.
@@ -157,12 +157,12 @@ class CustomerDetailViewModel(
                     // The order number is the customer detail id. The sales order id is carried
                     // separately for navigation.
                     PartnerOrderItemData(
-                        orderNumber = detail.id,
-                        orderDate = orderDate,
+                        id = detail.id,
+                        date = orderDate,
                         status = status,
                         summary = summary,
                         amount = formatMoney(totalAmount),
-                        salesOrderId = detail.salesOrderId,
+                        orderNavigationId = detail.salesOrderId,
                     )
                 }
             },
@@ -183,11 +183,11 @@ class CustomerDetailViewModel(
                 val customerTrendRows = salesDao.salesLineItem_readTrendByCustomer(customerId, startDate)
                 val customerRecords = customerTrendRows.map { row ->
                     TrendRawRecord(
-                        dateStr = java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(java.util.Date(row.dateMs)),
-                        grossWeight = row.grossWeight,
+                        date = java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(java.util.Date(row.dateMs)),
+                        weight = row.grossWeight,
                         amount = row.grossWeight * row.unitPrice / 1000,
                         headCount = row.headCount,
-                        gradeOrCategory = row.gradeOrCategoryName,
+                        grade = row.gradeOrCategoryName,
                     )
                 }
                 val avgPricePoints = CustomerTrendMapper.avgPrice_aggregate(customerRecords)
@@ -197,11 +197,11 @@ class CustomerDetailViewModel(
                 val globalTrendRows = salesDao.salesLineItem_readTrendGlobal(startDate)
                 val globalRecords = globalTrendRows.map { row ->
                     TrendRawRecord(
-                        dateStr = java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(java.util.Date(row.dateMs)),
-                        grossWeight = row.grossWeight,
+                        date = java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(java.util.Date(row.dateMs)),
+                        weight = row.grossWeight,
                         amount = row.grossWeight * row.unitPrice / 1000,
                         headCount = row.headCount,
-                        gradeOrCategory = row.gradeOrCategoryName,
+                        grade = row.gradeOrCategoryName,
                     )
                 }
                 val globalAvgPricePoints = CustomerTrendMapper.globalAvgPrice_aggregate(globalRecords)
@@ -217,9 +217,9 @@ class CustomerDetailViewModel(
                     // gets 0, and payments on days without orders are left out. associateBy keeps
                     // the last row when a date repeats.
                     BalanceRecord(
-                        dateStr = java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(java.util.Date(orderRow.dateMs)),
-                        orderTotal = orderRow.totalAmount,
-                        paymentTotal = paid,
+                        date = java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(java.util.Date(orderRow.dateMs)),
+                        amount = orderRow.totalAmount,
+                        paid = paid,
                     )
                 }
                 val balancePoints = CustomerTrendMapper.balance_accumulate(balanceRows)
@@ -289,16 +289,16 @@ class CustomerDetailViewModel(
         // a positive balance is highlighted.
         return PartnerInfoData(
             name = customer.name,
-            partnerGrade = partnerGrade,
+            grade = partnerGrade,
             phone = customer.phone.ifBlank { null },
             cooperationDuration = cooperationDuration,
-            createdMonth = createdMonth,
-            orderCount = "${orderCount}单",
+            joinDate = createdMonth,
+            businessVolume = "${orderCount}单",
             totalAmount = formatMoney(totalAmount),
-            receivableLabel = "应收",
-            receivableAmount = formatMoney(receivable),
-            isReceivableHighlighted = receivable > 0,
-            gradeDimensions = dimensions
+            outstandingLabel = "应收",
+            outstandingAmount = formatMoney(receivable),
+            hasOutstanding = receivable > 0,
+            scores = dimensions
         )
     }
 

@@ -36,7 +36,7 @@ object CustomerEditBottomSheet {
         _bsheet.show(
             host = host,
             ctx = ctx,
-            itemLayout = CustomerEditContentBinding::class,
+            bindingClass = CustomerEditContentBinding::class,
             title = "编辑客户",
             onBind = ::onBind,
             onConfirm = ::onConfirm,
@@ -60,7 +60,7 @@ object CustomerEditBottomSheet {
         val region = item.itemRegion.text.trim().toString()
         val remark = item.itemRemark.text.trim().toString()
         // With no selection the term defaults to 30 days.
-        val term = (item.itemPaymentTerm.selected as Int?) ?: 30
+        val term = item.itemPaymentTerm.getSelected<Int>() ?: 30
         val context = item.root.context
 
         // Only name and phone are required. On failure onResult is skipped and false is returned.

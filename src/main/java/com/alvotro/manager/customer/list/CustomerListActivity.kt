@@ -62,9 +62,9 @@ class CustomerListActivity : AppCompatActivity() {
             .bindToLatest(this) { customers ->
                 listView.submitData(PagingData.from(customers.map { customer ->
                     CustomerViewData(
-                        customer = customer,
-                        onClick = { CustomerDetailActivity.start(this, it.id.toLongOrNull() ?: 0L) },
-                        onDelete = { viewModel.customer_toggleStatus(it) }
+                        data = customer,
+                        onItemClick = { CustomerDetailActivity.start(this, it.id.toLongOrNull() ?: 0L) },
+                        onToggleStatus = { viewModel.customer_toggleStatus(it) }
                     )
                 }))
             }

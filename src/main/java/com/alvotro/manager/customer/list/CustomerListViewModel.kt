@@ -16,7 +16,7 @@ class CustomerListViewModel(private val repository: ICustomerRepository) : BaseV
         executeRequest(
             request = { repository.customer_readMany() },
             onSuccess = { result ->
-                result.getOrNull()?.let { customer_readManyFlow.setValue(it) }
+                result.getOrNull()?.let { customer_readManyFlow.value = it }
             }
         )
     }
@@ -24,8 +24,8 @@ class CustomerListViewModel(private val repository: ICustomerRepository) : BaseV
     fun customer_create(name: String, phone: String, region: String, remark: String, onSuccess: () -> Unit = {}) {
         // A blank name or phone is reported through the error flow and no request is sent; region
         // and remark may be blank.
-        if (name.isBlank()) { get_error().setValue("客户名称不能为空"); return }
-        if (phone.isBlank()) { get_error().setValue("手机不能为空"); return }
+        if (name.isBlank()) { _error.value = "客户名称不能为空"; return }
+        if (phone.isBlank()) { _error.value = "手机不能为空"; return }
         // The list is reloaded and the caller notified only when the repository returns a non-null
         // result.
         executeRequest(
@@ -37,8 +37,8 @@ class CustomerListViewModel(private val repository: ICustomerRepository) : BaseV
     }
 
     fun customer_update(id: String, name: String, phone: String, region: String, remark: String, onSuccess: () -> Unit = {}) {
-        if (name.isBlank()) { get_error().setValue("客户名称不能为空"); return }
-        if (phone.isBlank()) { get_error().setValue("手机不能为空"); return }
+        if (name.isBlank()) { _error.value = "客户名称不能为空"; return }
+        if (phone.isBlank()) { _error.value = "手机不能为空"; return }
         executeRequest(
             request = { repository.customer_update(id, name, phone, region, remark) },
             onSuccess = { result ->

@@ -63,7 +63,7 @@ class CustomerRepository(
                 id = System.currentTimeMillis(),
                 name = name,
                 phone = phone,
-                region = region,
+                address = region,
                 remark = remark,
                 enabled = true,
                 createdAt = System.currentTimeMillis(),
@@ -92,7 +92,7 @@ class CustomerRepository(
             val updated = existing.copy(
                 name = name,
                 phone = phone,
-                region = region,
+                address = region,
                 remark = remark,
                 updatedAt = System.currentTimeMillis()
             )

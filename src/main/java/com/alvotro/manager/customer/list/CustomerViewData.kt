@@ -16,9 +16,9 @@ class CustomerViewData(
     val onItemClick: (Customer) -> Unit,
     val onToggleStatus: (Customer) -> Unit
 ) : ViewData<CustomerViewData, CustomerItemBinding>(
-    viewType = "Customer",
-    bindingType = CustomerItemBinding::class.java,
-    bind = { binding, _, _: LifecycleLaunch, _: ViewHolderStorage ->
+    viewType1 = "Customer",
+    vbClass = CustomerItemBinding::class.java,
+    bind = { _, binding, _, _: LifecycleLaunch, _: ViewHolderStorage ->
         binding.root.onClick { onItemClick(data) }
         binding.tvCustomerName.text = data.name
         binding.tvPhone.text = "电话: ${data.phone}"

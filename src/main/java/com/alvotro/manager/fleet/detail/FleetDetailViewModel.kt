@@ -90,10 +90,10 @@ class FleetDetailViewModel(
                 val avgPaymentDays = salesFleetDao.salesGrade_avgPaymentDaysByFleet(fleetId)
 
                 val gradeInput = FleetGradeInput(
-                    avgFreightThisMonth = avgFreightThisMonth,
-                    marketAvgFreight = marketAvgFreight,
+                    avgFreight = avgFreightThisMonth,
+                    globalAvgFreight = marketAvgFreight,
                     lastTripDate = lastTripAt,
-                    currentDate = currentDateStr,
+                    todayDate = currentDateStr,
                     avgPaymentDays = avgPaymentDays
                 )
 
@@ -109,15 +109,15 @@ class FleetDetailViewModel(
                 PartnerInfoData(
                     name               = entity.name,
                     grade              = calculatedGrade,
-                    logoRes            = null,
+                    phone              = null,
                     cooperationDuration = duration,
-                    cooperationDate    = cooperationDate,
-                    totalOrders        = "${orderCount}单",
+                    joinDate           = cooperationDate,
+                    businessVolume     = "${orderCount}单",
                     totalAmount        = formatMoney(totalFreight),
-                    balanceLabel       = "应付",
-                    balanceValue       = formatMoney(balance),
-                    showBalance        = balance > 0,
-                    dimensions         = dimensionScores
+                    outstandingLabel   = "应付",
+                    outstandingAmount  = formatMoney(balance),
+                    hasOutstanding     = balance > 0,
+                    scores             = dimensionScores
                 )
             },
             onSuccess = { data ->
@@ -131,12 +131,12 @@ class FleetDetailViewModel(
             request = {
                 salesFleetDao.salesOrder_readByFleet(fleetId).map { r ->
                     PartnerOrderItemData(
-                        orderNo = r.id,
-                        dateText = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(r.dateMs)),
+                        id = r.id,
+                        date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(r.dateMs)),
                         status = FleetOrderMapper.resolveStatus(r.freight, r.freightPaid),
                         summary = FleetOrderMapper.buildSummary(r.freight),
-                        amountText = formatMoney(r.freight),
-                        orderId = r.id
+                        amount = formatMoney(r.freight),
+                        orderNavigationId = r.id
                     )
                 }
             },
@@ -341,9 +341,9 @@ class FleetDetailViewModel(
             val yuan = amountFen / 100.0
             // Negative amounts always fall below the threshold and take the plain yuan branch.
             return if (amountFen >= WAN_THRESHOLD) {
-                (yuan / 10000.0).format(prefix = "¥", suffix = "万", decimals = 2)
+                (yuan / 10000.0).format(prefix = "¥", suffix = "万", digits = 2)
             } else {
-                yuan.format(prefix = "¥", decimals = 2)
+                yuan.format(prefix = "¥", digits = 2)
             }
         }
     }

@@ -57,10 +57,10 @@ class DriverListFragment : FleetMemberListFragment<Driver>() {
         onDelete: ((Driver) -> Unit)? = null
     ) {
         _bsheet.show(
-            fragment =  this,
-            item = driver,
+            host =  this,
+            ctx = driver,
             title = if (driver == null) "新建司机" else "编辑司机",
-            inflateForm =  {context ->
+            contentFactory =  {context ->
                 val etName = PigFormItemTextInput(context).apply {
                     this.label = "姓名"
                     this.hint = "请输入司机姓名"
@@ -70,7 +70,7 @@ class DriverListFragment : FleetMemberListFragment<Driver>() {
                     this.hint = "请输入手机"
                     // This only picks the keyboard. The phone number is never checked beyond being
                     // non-empty.
-                    this.inputType =  android.text.InputType.TYPE_CLASS_PHONE
+                    this.setInputType(android.text.InputType.TYPE_CLASS_PHONE)
                 }
                 
                 val containerLayout = LinearLayout(context).apply {
@@ -80,14 +80,14 @@ class DriverListFragment : FleetMemberListFragment<Driver>() {
                 }
                 Pair(containerLayout, Pair(etName, etPhone))
             },
-            setupForm =  {_, item, viewHolder ->
+            onBind =  {_, item, viewHolder ->
                 val (etName, etPhone) = viewHolder
                 item?.let {
                     etName.text = it.name
                     etPhone.text = it.phone
                 }
             },
-            onValidate = {context, item, viewHolder ->
+            onConfirm = {context, item, viewHolder ->
                 val (etName, etPhone) = viewHolder
                 val name = etName.text.toString().trim()
                 val phone = etPhone.text.toString().trim()
@@ -111,7 +111,7 @@ class DriverListFragment : FleetMemberListFragment<Driver>() {
                     }
                 }
             },
-            onMenuClick = if (driver != null) {
+            onDelete = if (driver != null) {
                 {_, _, _ -> onDelete?.invoke(driver)
                 }} else null
         )

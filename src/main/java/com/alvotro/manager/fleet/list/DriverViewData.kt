@@ -14,9 +14,9 @@ class DriverViewData(
     private val onClick: (Driver) -> Unit,
     private val onToggleStatus: (Driver) -> Unit
 ) : ViewData<DriverViewData, DriverItemBinding>(
-    viewType = "Driver",
-    bindingClass = DriverItemBinding::class.java,
-    bindFn = { binding, _, _, _ ->
+    viewType1 = "Driver",
+    vbClass = DriverItemBinding::class.java,
+    bind = { _, binding, _, _, _ ->
         binding.tvAvatar.text = driver.name.firstOrNull()?.toString() ?: ""
         binding.tvDriverName.text = driver.name
         binding.tvDriverPhone.text = driver.phone.ifBlank { "未设置" }

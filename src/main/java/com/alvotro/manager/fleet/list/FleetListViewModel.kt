@@ -37,7 +37,7 @@ class FleetListViewModel(
         executeRequest(
             request = { repository.fleet_readMany() },
             onSuccess = { result ->
-                result.getOrNull()?.let { fleet_readManyFlow.setValue(it) }
+                result.getOrNull()?.let { fleet_readManyFlow.value = it }
             }
         )
     }
@@ -46,8 +46,8 @@ class FleetListViewModel(
 
     fun fleet_create(name: String, manager: String, onSuccess: () -> Unit = {}) {
         // Blank input is reported through the error state and no request is sent.
-        if (name.isBlank()) { _error.setValue("车队名称不能为空"); return }
-        if (manager.isBlank()) { _error.setValue("负责人不能为空"); return }
+        if (name.isBlank()) { _error.value = "车队名称不能为空"; return }
+        if (manager.isBlank()) { _error.value = "负责人不能为空"; return }
         executeRequest(
             request = { repository.fleet_create(name, manager) },
             onSuccess = { result ->
@@ -60,8 +60,8 @@ class FleetListViewModel(
 
     fun fleet_update(id: String, name: String, manager: String, onSuccess: () -> Unit = {}) {
         // Same input rules as create.
-        if (name.isBlank()) { _error.setValue("车队名称不能为空"); return }
-        if (manager.isBlank()) { _error.setValue("负责人不能为空"); return }
+        if (name.isBlank()) { _error.value = "车队名称不能为空"; return }
+        if (manager.isBlank()) { _error.value = "负责人不能为空"; return }
         executeRequest(
             request = { repository.fleet_update(id, name, manager) },
             onSuccess = { result ->

@@ -96,7 +96,7 @@ abstract class FleetMemberListFragment<T : Any> : Fragment() {
                 Toast.makeText(requireContext(), err, Toast.LENGTH_SHORT).show()
                 // Clears the error after showing it, so a held message is not toasted again on the
                 // next binding.
-                viewModel._error.setValue(null)
+                viewModel._error.value = null
             }
         }
     }

@@ -12,9 +12,9 @@ class FleetViewData(
     val data: Fleet,
     val onItemClick: (Fleet) -> Unit
 ) : ViewData<FleetViewData, FleetItemBinding>(
-    layoutName = "Fleet",
-    viewBinding = FleetItemBinding::class.java,
-    onBind = { binding, _, _, _ ->
+    viewType1 = "Fleet",
+    vbClass = FleetItemBinding::class.java,
+    bind = { _, binding, _, _, _ ->
         binding.root.onClick {
             onItemClick(data)
         }

@@ -28,38 +28,38 @@ class VehicleListFragment : FleetMemberListFragment<Vehicle>() {
     private val listView by lazy { _listViewLocal<VehicleViewData>(viewLifecycleOwner.lifecycle) }
 
     override fun onSearch(query: String) {
-        getViewModel().vehicle_search(query)
+        viewModel.vehicle_search(query)
     }
 
     override fun onAddClick() = vehicle_showEditSheet(null, onConfirm = { m, p ->
-        getViewModel().vehicle_create(m, p) {
+        viewModel.vehicle_create(m, p) {
             Toast.makeText(requireContext(), "创建成功", Toast.LENGTH_SHORT).show()
         }
     })
 
     override fun setupList() = listView.connect(
         requireContext(),
-        getRecyclerView(),
+        recyclerView,
         LayoutManagerType.List.Vertical(null)
     )
 
     override fun observeData() {
         // Each emission rebuilds every row. The click callbacks capture that emission's Vehicle,
         // so edits and deletes use the id as it was listed.
-        getViewModel().vehicle_readManyFilteredFlow.reader.bindToLatest(this) { list ->
+        viewModel.vehicle_readManyFilteredFlow.reader.bindToLatest(this) { list ->
             listView.submitList(list.map { v ->
                 VehicleViewData(v,
                     onClick = { vehicle_showEditSheet(it,
                         onConfirm = { m, p ->
-                            getViewModel().vehicle_update(it.id, m, p) {
+                            viewModel.vehicle_update(it.id, m, p) {
                                 Toast.makeText(requireContext(), "更新成功", Toast.LENGTH_SHORT).show()
                             }
                         },
-                        onDelete = { getViewModel().vehicle_delete(it.id) {
+                        onDelete = { viewModel.vehicle_delete(it.id) {
                             Toast.makeText(requireContext(), "删除成功", Toast.LENGTH_SHORT).show()
                         }}
                     )},
-                    onToggleStatus = { getViewModel().vehicle_updateStatus(it.id, !it.enabled) }
+                    onToggleStatus = { viewModel.vehicle_updateStatus(it.id, !it.enabled) }
                 )
             })
         }
@@ -73,11 +73,11 @@ class VehicleListFragment : FleetMemberListFragment<Vehicle>() {
         onConfirm: (model: String, plateNumber: String) -> Unit = { _, _ -> },
         onDelete: ((Vehicle) -> Unit)? = null,
     ) {
-        _bsheet.show<Vehicle, Pair<PigFormItemTextInput, PigFormItemTextInput>>(
+        _bsheet.show<Pair<PigFormItemTextInput, PigFormItemTextInput>, Vehicle?>(
             host = this@VehicleListFragment,
-            data = vehicle,
+            ctx = vehicle,
             title = if (vehicle == null) "新建车辆" else "编辑车辆",
-            createContent = { ctx ->
+            contentFactory = { ctx ->
                 val etModel = PigFormItemTextInput(ctx).apply {
                     label = "车型"
                     hint = "请输入车型"
@@ -93,13 +93,13 @@ class VehicleListFragment : FleetMemberListFragment<Vehicle>() {
                 }
                 root to (etModel to etPlate)
             },
-            bind = { _, v, (etModel, etPlate) ->
+            onBind = { _, v, (etModel, etPlate) ->
                 if (v != null) {
                     etModel.setText(v.model)
                     etPlate.setText(v.plateNumber)
                 }
             },
-            collect = { _, v, (etModel, etPlate) ->
+            onConfirm = { _, v, (etModel, etPlate) ->
                 val m = etModel.getText().trim()
                 val p = etPlate.getText().trim()
                 when {

@@ -10,9 +10,9 @@ class VehicleViewData(
     private val onClick: (Vehicle) -> Unit,
     private val onToggleStatus: (Vehicle) -> Unit
 ) : ViewData<VehicleViewData, VehicleItemBinding>(
-    layoutName = "Vehicle",
-    viewBinding = VehicleItemBinding::class.java,
-    onBind = { binding, _, _, _ ->
+    viewType1 = "Vehicle",
+    vbClass = VehicleItemBinding::class.java,
+    bind = { _, binding, _, _, _ ->
         binding.tvAvatar.text = vehicle.plateNumber.firstOrNull()?.toString() ?: ""
         binding.tvVehicleModel.text = vehicle.model.ifBlank { "待填写" }
         binding.tvVehiclePlate.text = vehicle.plateNumber.ifBlank { "未设置" }

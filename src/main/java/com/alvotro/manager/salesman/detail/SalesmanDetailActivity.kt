@@ -87,7 +87,7 @@ class SalesmanDetailActivity : PartnerDetailActivity() {
     }
 
     private fun salesman_showEditSheet(salesman: Salesman) {
-        _bsheet.show<Salesman, Triple<PigFormItemTextInput, PigFormItemTextInput, PigFormItemTextInput>>(
+        _bsheet.show<Triple<PigFormItemTextInput, PigFormItemTextInput, PigFormItemTextInput>, Salesman>(
             this,
             salesman,
             "编辑销售人员",

@@ -44,12 +44,13 @@ class SalesmanDetailViewModel(
         )
 
     /**
-     * Detail and orders load on construction. The trend charts load only when salesmanTrend_load
-     * is called with a range.
+     * Detail, orders and the 30-day trend load on construction; the trend reloads when
+     * salesmanTrend_load is called with another range.
      */
     init {
         salesman_loadDetail()
         salesmanOrder_load()
+        salesmanTrend_load(TimeRange.DAYS_30)
     }
 
     // ════════════════════════════════════════════════════════════════════
@@ -170,28 +171,28 @@ class SalesmanDetailViewModel(
             onSuccess = { (allOrders, pendingOrders) ->
                 salesmanOrder_allFlow.value = allOrders.map { row ->
                     PartnerOrderItemData(
-                        orderId = row.id,
+                        id = row.id,
                         date = SimpleDateFormat(
                             "yyyy-MM-dd",
                             Locale.getDefault()
                         ).format(Date(row.dateMs)),
                         status = resolveStatus(row.totalPrice, row.paidAmount),
-                        customerName = row.customerName.ifBlank { "—" },
-                        amount = formatMoney(row.totalPrice.toDouble()),
-                        _partnerId = row.id,
+                        summary = row.customerName.ifBlank { "—" },
+                        amount = formatMoney(row.totalPrice / 100.0),
+                        orderNavigationId = row.id,
                     )
                 }
                 salesmanOrder_pendingFlow.value = pendingOrders.map { row ->
                     PartnerOrderItemData(
-                        orderId = row.id,
+                        id = row.id,
                         date = SimpleDateFormat(
                             "yyyy-MM-dd",
                             Locale.getDefault()
                         ).format(Date(row.dateMs)),
                         status = resolveStatus(row.totalPrice, row.paidAmount),
-                        customerName = row.customerName.ifBlank { "—" },
-                        amount = formatMoney(row.totalPrice.toDouble()),
-                        _partnerId = row.id,
+                        summary = row.customerName.ifBlank { "—" },
+                        amount = formatMoney(row.totalPrice / 100.0),
+                        orderNavigationId = row.id,
                     )
                 }
             },
@@ -212,7 +213,7 @@ class SalesmanDetailViewModel(
             phone = phone,
             remark = remark,
             updatedAt = System.currentTimeMillis(),
-            needsSync = true,
+            isDirty = true,
         )
         // After saving, the detail is reloaded so the info card and scores reflect the edited
         // entity.
@@ -292,12 +293,12 @@ class SalesmanDetailViewModel(
             grade = grade,
             phone = phone.ifBlank { null },
             cooperationDuration = cooperationDuration,
-            cooperationStartDate = cooperationStartDate,
-            orderCount = "${orderCount}单",
-            totalSales = formatMoney(totalAmount.toDouble()),
-            commissionLabel = pendingCommission,
-            commissionAmount = formatMoney(outstanding.toDouble()),
-            visibleByCreator = outstanding > 0L,
+            joinDate = cooperationStartDate,
+            businessVolume = "${orderCount}单",
+            totalAmount = formatMoney(totalAmount / 100.0),
+            outstandingLabel = pendingCommission,
+            outstandingAmount = formatMoney(outstanding / 100.0),
+            hasOutstanding = outstanding > 0L,
             scores = scores,
         )
     }

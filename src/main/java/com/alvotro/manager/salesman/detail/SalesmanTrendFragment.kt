@@ -167,7 +167,7 @@ class SalesmanTrendFragment : Fragment() {
         val chartScrollView = NestedScrollView(ctx).apply {
             ensureId()
             lp(-1, -1)
-            isClipToPadding = false
+            clipToPadding = false
             addView(chartContainer)
         }
 
@@ -382,7 +382,7 @@ class SalesmanTrendFragment : Fragment() {
         if (myData.isEmpty()) return
         val labels = myData.map { it.date.takeLast(5) }
 
-        val myEntries = myData.mapIndexed { i, p -> Entry(i.toFloat(), p.avgPrice) }
+        val myEntries = myData.mapIndexed { i, p -> Entry(i.toFloat(), p.avgPrice.toFloat()) }
         val myDataSet = LineDataSet(myEntries, "销售员均价").apply {
             color = resolveThemeColor(androidx.appcompat.R.attr.colorPrimary)
             lineWidth = 2f
@@ -399,7 +399,7 @@ class SalesmanTrendFragment : Fragment() {
             // Global points take x from their own index, so they line up with myData's labels only
             // when both lists cover the same dates in the same order. Extra global points beyond
             // the label count get no label.
-            val globalEntries = globalData.mapIndexed { i, p -> Entry(i.toFloat(), p.avgPrice) }
+            val globalEntries = globalData.mapIndexed { i, p -> Entry(i.toFloat(), p.avgPrice.toFloat()) }
             val globalDataSet = LineDataSet(globalEntries, "全局均价").apply {
                 color = resolveThemeColor(com.google.android.material.R.attr.colorOutline)
                 lineWidth = 1.5f

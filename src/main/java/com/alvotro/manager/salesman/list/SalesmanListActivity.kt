@@ -69,9 +69,9 @@ class SalesmanListActivity : AppCompatActivity() {
     private fun setupRecyclerView() {
         layout.recyclerView.layoutManager = LinearLayoutManager(this)
         listView.connect(
-            owner = this,
+            context = this,
             recyclerView = layout.recyclerView,
-            swipeRefreshLayout = null
+            refreshLayout = null
         )
     }
 
@@ -81,8 +81,8 @@ class SalesmanListActivity : AppCompatActivity() {
         bindToLatest(viewModel.salesman_readManyFlow.reader, this) { list ->
             val viewData = list.map { salesman ->
                 SalesmanViewData(
-                    salesman = salesman,
-                    onClick = { clickedSalesman ->
+                    data = salesman,
+                    onItemClick = { clickedSalesman ->
                         SalesmanDetailActivity.start(this, clickedSalesman.id)
                     },
                     onToggleStatus = { salesmanToUpdate ->
@@ -111,11 +111,11 @@ class SalesmanListActivity : AppCompatActivity() {
         onConfirm: (name: String, phone: String, remark: String) -> Unit = { _, _, _ -> },
         onDelete: ((salesman: Salesman) -> Unit)? = null,
     ) {
-        _bsheet.show<Salesman, Triple<PigFormItemTextInput, PigFormItemTextInput, PigFormItemTextInput>>(
-            activity = this,
-            model = salesman,
-            caption = if (salesman == null) "新建销售人员" else "编辑销售人员",
-            bind = { ctx ->
+        _bsheet.show<Triple<PigFormItemTextInput, PigFormItemTextInput, PigFormItemTextInput>, Salesman?>(
+            host = this,
+            ctx = salesman,
+            title = if (salesman == null) "新建销售人员" else "编辑销售人员",
+            contentFactory = { ctx ->
                 val tiName = PigFormItemTextInput(ctx).apply {
                     label = "姓名"
                     hint = "请输入姓名"
@@ -124,7 +124,7 @@ class SalesmanListActivity : AppCompatActivity() {
                 val tiPhone = PigFormItemTextInput(ctx).apply {
                     label = "手机"
                     hint = "请输入手机码"
-                    inputType = android.text.InputType.TYPE_CLASS_PHONE
+                    setInputType(android.text.InputType.TYPE_CLASS_PHONE)
                 }
 
                 val tiRemark = PigFormItemTextInput(ctx).apply {
@@ -141,14 +141,14 @@ class SalesmanListActivity : AppCompatActivity() {
 
                 rootLayout to Triple(tiName, tiPhone, tiRemark)
             },
-            initUI = { _, e, (tiName, tiPhone, tiRemark) ->
+            onBind = { _, e, (tiName, tiPhone, tiRemark) ->
                 if (e != null) {
                     tiName.text = e.name
                     tiPhone.text = e.phone
                     tiRemark.text = e.remark
                 }
             },
-            collect = { _, _, (tiName, tiPhone, tiRemark) ->
+            onConfirm = { _, _, (tiName, tiPhone, tiRemark) ->
                 val name = tiName.text.trim()
                 val phone = tiPhone.text.trim()
                 val remark = tiRemark.text.trim()

@@ -22,9 +22,9 @@ class SalesmanListViewModel(
     fun salesman_readMany() {
         // On failure or a null value the flow keeps its previous list.
         executeRequest(
-            call = { repository.salesman_readMany() },
-            callback = { result ->
-                result.getOrNull()?.let { salesman_readManyFlow.setValue(it) }
+            request = { repository.salesman_readMany() },
+            onSuccess = { result ->
+                result.getOrNull()?.let { salesman_readManyFlow.value = it }
             }
         )
     }
@@ -35,12 +35,12 @@ class SalesmanListViewModel(
         // A blank name stops here and sets the error without calling the repository, so onSuccess
         // never runs.
         if (name.isBlank()) {
-            _error.setValue("销售人员姓名不能为空")
+            _error.value = "销售人员姓名不能为空"
             return
         }
         executeRequest(
-            call = { repository.salesman_create(name, phone, remark) },
-            callback = { result ->
+            request = { repository.salesman_create(name, phone, remark) },
+            onSuccess = { result ->
                 if (result.getOrNull() != null) {
                     // The list reloads and onSuccess runs only when the result holds a non-null
                     // value. Otherwise the list stays as it was.
@@ -55,12 +55,12 @@ class SalesmanListViewModel(
 
     fun salesman_update(id: String, name: String, phone: String, remark: String, onSuccess: () -> Unit = {}) {
         if (name.isBlank()) {
-            _error.setValue("销售人员姓名不能为空")
+            _error.value = "销售人员姓名不能为空"
             return
         }
         executeRequest(
-            call = { repository.salesman_update(id, name, phone, remark) },
-            callback = { result ->
+            request = { repository.salesman_update(id, name, phone, remark) },
+            onSuccess = { result ->
                 if (result.getOrNull() != null) {
                     salesman_readMany()
                     onSuccess()
@@ -75,8 +75,8 @@ class SalesmanListViewModel(
         // The callback ignores the result, so the reload and onSuccess run whether the delete
         // succeeded or not.
         executeRequest(
-            call = { repository.salesman_delete(id) },
-            callback = {
+            request = { repository.salesman_delete(id) },
+            onSuccess = {
                 salesman_readMany()
                 onSuccess()
             }
@@ -88,8 +88,8 @@ class SalesmanListViewModel(
     fun salesman_updateStatus(id: String, enabled: Boolean) {
         // The list reloads whatever the outcome.
         executeRequest(
-            call = { repository.salesman_updateStatus(id, enabled) },
-            callback = { salesman_readMany() }
+            request = { repository.salesman_updateStatus(id, enabled) },
+            onSuccess = { salesman_readMany() }
         )
     }
 }

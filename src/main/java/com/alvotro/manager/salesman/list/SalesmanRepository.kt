@@ -59,9 +59,9 @@ class SalesmanRepository(
                 phone = phone,
                 remark = remark,
                 enabled = true,
-                createTime = System.currentTimeMillis(),
-                updateTime = System.currentTimeMillis(),
-                synced = true
+                createdAt = System.currentTimeMillis(),
+                updatedAt = System.currentTimeMillis(),
+                isDirty = true
             )
             dao.salesman_create(newSalesman)
             Result.success(newSalesman.toModel())
@@ -83,8 +83,8 @@ class SalesmanRepository(
                     name = name,
                     phone = phone,
                     remark = remark,
-                    updateTime = System.currentTimeMillis(),
-                    synced = true
+                    updatedAt = System.currentTimeMillis(),
+                    isDirty = true
                 )
                 dao.salesman_update(updated)
                 Result.success(updated.toModel())
@@ -113,7 +113,7 @@ class SalesmanRepository(
                 // Only enabled and synced change here; updateTime keeps its stored value.
                 val updated = salesman.copy(
                     enabled = enabled,
-                    synced = true
+                    isDirty = true
                 )
                 dao.salesman_update(updated)
                 Result.success(updated.toModel())

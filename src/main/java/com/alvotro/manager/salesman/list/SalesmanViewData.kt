@@ -40,8 +40,8 @@ class SalesmanViewData(
     val onToggleStatus: (Salesman) -> Unit
 ) : PxmlViewData<SalesmanViewData>(
     SalesmanViewData::class,
-    createItemView = { parent -> createItemView(parent) },
-    bind = { root, _, _ -> bindItem(data, root, onItemClick, onToggleStatus) }
+    createView = { parent -> createItemView(parent) },
+    bind = { _, root, _, _ -> bindItem(data, root, onItemClick, onToggleStatus) }
 ) {
     // Row identity follows the salesman id, so edits to other fields update the row instead of
     // replacing it.
@@ -57,7 +57,7 @@ class SalesmanViewData(
                 tvAvatar = MaterialTextView(ctx).apply {
                     // Each child needs an id because the ConstraintSet addresses views by id.
                     ensureId()
-                    lp(w = 44, h = 44)
+                    lp(width = 44, height = 44)
                     background = GradientDrawable().apply {
                         shape = GradientDrawable.OVAL
                         fillColorAttr(parent, MaterialR.attr.colorPrimaryContainer)
@@ -69,7 +69,7 @@ class SalesmanViewData(
                 },
                 tvName = MaterialTextView(ctx).apply {
                     ensureId()
-                    lp(w = 0, h = WRAP_CONTENT)
+                    lp(width = 0, height = WRAP_CONTENT)
                     setTextAppearance(MaterialR.style.TextAppearance_Material3_TitleMedium)
                     textColorAttr(MaterialR.attr.colorOnSurface)
                     maxLines = 1
@@ -92,7 +92,7 @@ class SalesmanViewData(
                 },
                 tvRemark = MaterialTextView(ctx).apply {
                     ensureId()
-                    lp(w = 0, h = WRAP_CONTENT)
+                    lp(width = 0, height = WRAP_CONTENT)
                     setTextAppearance(MaterialR.style.TextAppearance_Material3_BodySmall)
                     textColorAttr(MaterialR.attr.colorOnSurfaceVariant)
                     maxLines = 2
@@ -102,7 +102,7 @@ class SalesmanViewData(
             // Phone icon followed by the phone number
             val phoneRow = LinearLayout(ctx).apply {
                 ensureId()
-                lp(w = 0, h = WRAP_CONTENT)
+                lp(width = 0, height = WRAP_CONTENT)
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
                 addView(ImageView(ctx).apply {
@@ -117,7 +117,7 @@ class SalesmanViewData(
             }
             return MaterialCardView(ctx).apply {
                 ensureId()
-                lp(w = MATCH_PARENT, h = WRAP_CONTENT); margin(16, 6, 16, 6)
+                lp(width = MATCH_PARENT, height = WRAP_CONTENT); margin(16, 6, 16, 6)
                 cardBgAttr(MaterialR.attr.colorSurfaceContainer); radius = 16.dp.toFloat()
                 cardElevation = 0f; strokeWidth = 0
                 addView(ConstraintLayout(ctx).apply layout@{
@@ -132,16 +132,16 @@ class SalesmanViewData(
                     // only for views already in the layout.
                     ConstraintSet().apply { clone(this@layout)
                         ConstraintBatchScope(this).apply {
-                            vh.tvAvatar { ss(ConstraintSet.PARENT_ID); tt(ConstraintSet.PARENT_ID) }
-                            vh.switchStatus { ee(ConstraintSet.PARENT_ID); tt(ConstraintSet.PARENT_ID) }
+                            vh.tvAvatar.constrain { ss(ConstraintSet.PARENT_ID); tt(ConstraintSet.PARENT_ID) }
+                            vh.switchStatus.constrain { ee(ConstraintSet.PARENT_ID); tt(ConstraintSet.PARENT_ID) }
                             // With width 0 the name fills the space between avatar and switch.
                             // Name and phone row form a chain bounded by the avatar's top and
                             // bottom.
-                            vh.tvName { se(vh.tvAvatar.id, 12);es(vh.switchStatus.id);tt(vh.tvAvatar.id); bt(phoneRow.id) }
-                            phoneRow { se(vh.tvAvatar.id, 12);es(vh.switchStatus.id); tb(vh.tvName.id, 2); bb(vh.tvAvatar.id) }
+                            vh.tvName.constrain { se(vh.tvAvatar.id, 12);es(vh.switchStatus.id);tt(vh.tvAvatar.id); bt(phoneRow.id) }
+                            phoneRow.constrain { se(vh.tvAvatar.id, 12);es(vh.switchStatus.id); tb(vh.tvName.id, 2); bb(vh.tvAvatar.id) }
                             // The remark spans the full width, 10dp below the avatar, so it does
                             // not depend on the name's height.
-                            vh.tvRemark { ss(ConstraintSet.PARENT_ID); ee(ConstraintSet.PARENT_ID); tb(vh.tvAvatar.id, 10) }
+                            vh.tvRemark.constrain { ss(ConstraintSet.PARENT_ID); ee(ConstraintSet.PARENT_ID); tb(vh.tvAvatar.id, 10) }
                         }
                     }.applyTo(this@layout)
                 })

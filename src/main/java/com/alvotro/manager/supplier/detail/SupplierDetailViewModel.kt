@@ -147,14 +147,14 @@ class SupplierDetailViewModel(
             rows.map { item ->
                 PartnerOrderItemData(
                     id = item.id,
-                    dateText = formatDate(item.dateMs),
+                    date = formatDate(item.dateMs),
                     status = SupplierOrderMapper.resolveStatus(
                         item.totalPrice,
                         item.paidAmount,
                     ),
                     summary = SupplierOrderMapper.buildSummary(item.headCount, item.totalWeight),
-                    amountText = formatMoneyFen(item.totalPrice),
-                    rawOrderId = item.id,
+                    amount = formatMoneyFen(item.totalPrice),
+                    orderNavigationId = item.id,
                 )
             }
         }, onSuccess = { allOrders ->
@@ -191,7 +191,7 @@ class SupplierDetailViewModel(
                     SupplierTrendRawRecord(
                         dateMs = row.dateMs,
                         totalWeight = row.totalWeight,
-                        totalPrice = row.totalAmount,
+                        totalAmount = row.totalAmount,
                         headCount = row.headCount,
                     )
                 }
@@ -208,7 +208,7 @@ class SupplierDetailViewModel(
                     SupplierTrendRawRecord(
                         dateMs = row.dateMs,
                         totalWeight = row.totalWeight,
-                        totalPrice = row.totalAmount,
+                        totalAmount = row.totalAmount,
                         headCount = row.headCount,
                     )
                 }
@@ -220,7 +220,7 @@ class SupplierDetailViewModel(
             // 欠款走势（应付 + 已支付累计）
             val balanceRecords =
                 supplierTrendRows.map { row ->
-                    SupplierBalanceRecord(dateMs = row.dateMs, amount = row.totalAmount, paidFen = 0L)
+                    SupplierBalanceRecord(dateMs = row.dateMs, amount = row.totalAmount, paid = 0L)
                 }
             val paymentRows =
                 purchaseSupplierDao.purchasePayment_sumBySupplierAndDate(
@@ -233,7 +233,7 @@ class SupplierDetailViewModel(
                     SupplierBalanceRecord(
                         dateMs = record.dateMs,
                         amount = record.amount,
-                        paidFen = paidMap[record.dateMs] ?: 0L,
+                        paid = paidMap[record.dateMs] ?: 0L,
                     )
                 }
             val balancePoints = SupplierTrendMapper.balance_accumulate(recordsWithPaid)
@@ -270,17 +270,17 @@ class SupplierDetailViewModel(
                 RecentPaymentItem(
                     dateText = formatDate(row.dateMs),
                     amountText = formatMoneyFen(row.amount),
-                    remarkText = row.remark.ifBlank { "无备注" },
+                    remark = row.remark.ifBlank { "无备注" },
                 )
             }
 
             SupplierStatsData(
-                totalHeadCount = totalHeads,
-                totalWeightFen = totalWeightFen,
+                headCount = totalHeads,
+                totalWeightGram = totalWeightFen,
                 totalAmountFen = totalAmountFen,
                 outstandingFen = outstandingFen,
                 dressPercentage = dressPercent,
-                gradeDistributions = gradeDistributions,
+                gradeDistribution = gradeDistributions,
                 recentPayments = recentPayments,
             )
         }, onSuccess = { statsData ->
@@ -337,10 +337,10 @@ class SupplierDetailViewModel(
                     val cv = calcCoefficientOfVariation(prices?.map { it.unitPrice })
                     SupplierScoreInput(
                         supplierId = stats.supplierId,
-                        dressWeightRatio = dressRatio,
-                        globalDressRatio = globalDressRatio,
+                        dressPercentage = dressRatio,
+                        globalAvgDressPercentage = globalDressRatio,
                         aGradeRatio = aRatio,
-                        priceFluctuation = cv,
+                        priceVariation = cv,
                     )
                 }
             val allScores = SupplierScoreCalculator.calculateAll(inputs)
@@ -388,7 +388,7 @@ class SupplierDetailViewModel(
             phone = phone,
             remark = remark,
             updatedAt = System.currentTimeMillis(),
-            dirty = true,
+            isDirty = true,
         )
         // On success the entity flow takes the written copy, and supplier_loadDetail rebuilds the
         // info data so the displayed name and phone match it.
@@ -433,13 +433,13 @@ class SupplierDetailViewModel(
             grade = computedGrade,
             phone = phone.ifBlank { null },
             cooperationDuration = duration,
-            createdDateText = createdDateText,
-            orderCountText = "${orderCount}批",
-            totalAmountText = formatMoneyFen(totalAmountFen),
+            joinDate = createdDateText,
+            businessVolume = "${orderCount}批",
+            totalAmount = formatMoneyFen(totalAmountFen),
             outstandingLabel = "应付",
-            outstandingAmountText = formatMoneyFen(outstandingFen),
+            outstandingAmount = formatMoneyFen(outstandingFen),
             hasOutstanding = outstandingFen > 0,
-            gradeScores = scores,
+            scores = scores,
         )
     }
 

@@ -27,8 +27,8 @@ object SupplierScoreCalculator {
         )
         return SupplierScore(
             supplierId        = input.supplierId,
-            dressPercentScore = dressScore,
-            aGradeRatioScore  = gradeScore,
+            dressScore = dressScore,
+            gradeScore  = gradeScore,
             priceStabilityScore = priceScore,
             compositeScore    = composite,
             rank              = 0  // rank 由 calculateAll 赋值

@@ -97,7 +97,7 @@ class SupplierTrendFragment : Fragment() {
             .also { ensureId(it) }
             .apply {
                 ensureId(this)
-                lp(this, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                lp(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 isSingleSelection = true
                 // With selection required, tapping the checked button cannot clear it, so exactly
                 // one range is always selected.
@@ -173,7 +173,7 @@ class SupplierTrendFragment : Fragment() {
             .also { ensureId(it) }
             .apply {
                 ensureId(this)
-                lp(this, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+                lp(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
                 clipToPadding = false
             }
         scrollView.addView(chartContainer)

@@ -21,7 +21,7 @@ object SupplierTrendMapper {
                 if (totalWeight <= 0L) null
                 else SupplierAvgPricePoint(
                     dateMs = dateMs,
-                    avgPricePerJin = totalAmount * 10.0 / totalWeight
+                    avgPrice = totalAmount * 10.0 / totalWeight
                 )
             }
             .sortedBy { it.dateMs }

@@ -3,7 +3,7 @@ package com.alvotro.manager.supplier.detail
 /**
  * 供应商趋势原始统计数据
  */
-internal data class SupplierTrendRawRecord(
+data class SupplierTrendRawRecord(
     val dateMs: Long,       // 毫秒时间戳
     val totalWeight: Long,  // 总重量
     val totalAmount: Long,  // 总金额

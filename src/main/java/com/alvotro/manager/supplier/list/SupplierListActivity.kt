@@ -29,11 +29,11 @@ class SupplierListActivity : AppCompatActivity() {
 
     /** 一行 Supplier 转成 listView 用的 ViewData，含排行榜分数与进入/改状态 action */
     private fun Supplier.toViewData(score: Double?, rank: Int?) = SupplierViewData(
-        supplier = this,
-        score = score,
+        data = this,
+        compositeScore = score,
         rank = rank,
-        onEnterDetail = { supplier -> SupplierDetailActivity.start(this@SupplierListActivity, supplier.id) },
-        onChangeStatus = { supplier -> viewModel.supplier_toggleStatus(supplier) }
+        onItemClick = { supplier -> SupplierDetailActivity.start(this@SupplierListActivity, supplier.id) },
+        onToggleStatus = { supplier -> viewModel.supplier_toggleStatus(supplier) }
     )
 
     private val listView by lazy { _listView2<SupplierViewData>(lifecycle) }
@@ -74,11 +74,11 @@ class SupplierListActivity : AppCompatActivity() {
     private fun setupViews() {
         layout.toolbar.setNavigationOnClickListener { finish() }
 
-        layout.setOnAddClick {
+        layout.onAddClick = {
             showSupplierCreateDialog()
         }
 
-        layout.setOnSortClick {
+        layout.onSortClick = {
             viewModel.supplierRanking_toggleSort()
         }
     }
@@ -152,8 +152,8 @@ class SupplierListActivity : AppCompatActivity() {
     override fun onDestroy() {
         // The layout holds these click lambdas, which capture the activity, so they are cleared
         // before destruction.
-        layout.setOnAddClick(null)
-        layout.setOnSortClick(null)
+        layout.onAddClick = null
+        layout.onSortClick = null
         super.onDestroy()
     }
 }

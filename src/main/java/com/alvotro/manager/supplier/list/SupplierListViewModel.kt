@@ -23,7 +23,7 @@ class SupplierListViewModel(
     fun supplier_readMany() {
         executeRequest(
             request = { repository.supplier_readMany() },
-            onResponse = { result ->
+            onSuccess = { result ->
                 result.getOrNull()?.let { suppliers ->
                     supplier_readManyFlow.value = applySorting(suppliers)
                 }
@@ -66,16 +66,16 @@ class SupplierListViewModel(
 
                     SupplierScoreInput(
                         supplierId = stat.supplierId,
-                        avgWeight = avgWeight,
-                        globalAvgWeight = globalAvgWeight,
+                        dressPercentage = avgWeight,
+                        globalAvgDressPercentage = globalAvgWeight,
                         aGradeRatio = aGradeRatio,
-                        priceVolatilityCv = cv
+                        priceVariation = cv
                     )
                 }
 
                 SupplierScoreCalculator.calculateAll(inputs)
             },
-            onResponse = { scores ->
+            onSuccess = { scores ->
                 val map = scores.associateBy { it.supplierId }
                 supplierRanking_scoresFlow.value = map
                 // 如果当前是评分排序模式，重新排序
@@ -121,7 +121,7 @@ class SupplierListViewModel(
 
         executeRequest(
             request = { repository.supplier_create(name, phone, remark) },
-            onResponse = { result ->
+            onSuccess = { result ->
                 result.getOrNull()?.let {
                     // Reload and callback run only when the result holds a value. A failed result
                     // leaves the list as it is.
@@ -144,7 +144,7 @@ class SupplierListViewModel(
 
         executeRequest(
             request = { repository.supplier_update(id, name, phone, remark) },
-            onResponse = { result ->
+            onSuccess = { result ->
                 result.getOrNull()?.let {
                     supplier_readMany()
                     onSuccess()
@@ -158,7 +158,7 @@ class SupplierListViewModel(
         // onSuccess.
         executeRequest(
             request = { repository.supplier_delete(id) },
-            onResponse = {
+            onSuccess = {
                 supplier_readMany()
                 onSuccess()
             })
@@ -168,7 +168,7 @@ class SupplierListViewModel(
     fun supplier_toggleStatus(supplier: Supplier) {
         executeRequest(
             request = { repository.supplier_updateStatus(supplier.id, !supplier.enabled) },
-            onResponse = {
+            onSuccess = {
                 supplier_readMany()
             })
     }

@@ -24,9 +24,9 @@ class SupplierViewData(
     val onItemClick: (Supplier) -> Unit,
     val onToggleStatus: (Supplier) -> Unit
 ) : ViewData<SupplierViewData, SupplierItemBinding>(
-    type = "Supplier",
-    viewBindingClass = SupplierItemBinding::class.java,
-    onViewUpdate = { binding: SupplierItemBinding, _: Any?, _: LifecycleLaunch, _: ViewHolderStorage ->
+    viewType1 = "Supplier",
+    vbClass = SupplierItemBinding::class.java,
+    bind = { _, binding: SupplierItemBinding, _: Any?, _: LifecycleLaunch, _: ViewHolderStorage ->
         binding.root.onClick { onItemClick(data) }
 
         binding.tvAvatar.text = data.name.firstOrNull()?.toString() ?: "?"
