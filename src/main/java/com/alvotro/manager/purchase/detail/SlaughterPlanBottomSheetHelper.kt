@@ -39,18 +39,18 @@ fun Fragment.showSlaughterPlanBottomSheet(
     )
 
     _bsheet.show(
-        fragment = this,
+        host = this,
         ctx = ctx,
         bindingClass = SlaughterPlanBottomsheetBinding::class,
-        topBarTitle = if (plan != null) "编辑宰杀计划" else "新增宰杀计划",
+        title = if (plan != null) "编辑宰杀计划" else "新增宰杀计划",
 
-        prepare = { env, c, b ->
+        onBind = { env, c, b ->
             // 填充分组
             val groupNames = c.weighingRecords.map { it.grouping }
             b.itemGroup.setup(
-                value = c.editPlan?.groupName,
-                list = groupNames,
-                display = { it }
+                current = c.editPlan?.groupName,
+                candidates = groupNames,
+                displayMapper = { it }
             )
 
             // 初始化扣减费用列表
@@ -65,7 +65,7 @@ fun Fragment.showSlaughterPlanBottomSheet(
             b.itemGroup.setOnSelectionChanged {
                 // Fills in what is left of the selected weighing group after the other plans have
                 // taken their share.
-                val selectedGroup = b.itemGroup.selected
+                val selectedGroup = b.itemGroup.getSelected<String>()
                 if (selectedGroup != null) {
                     val record = c.weighingRecords.find { it.grouping == selectedGroup }
                     if (record != null) {
@@ -98,7 +98,7 @@ fun Fragment.showSlaughterPlanBottomSheet(
             }
 
             // 2. 监听头数输入，自动填充重量
-            b.itemHeadCount.setOnTextChanged {
+            b.itemHeadCount.onTextChanged = {
                 // Empty or non-numeric input counts as 0. Then the weight field is left unchanged.
                 val headCount = it.toIntOrNull() ?: 0
                 if (headCount > 0 && perHeadWeight > 0) {
@@ -127,11 +127,11 @@ fun Fragment.showSlaughterPlanBottomSheet(
             }
         },
 
-        save = { _, c, b ->
-            val group = b.itemGroup.selected
+        onConfirm = { _, c, b ->
+            val group = b.itemGroup.getSelected<String>()
             val plannedDateOffset = b.itemPlannedDateOffset.value
-            val headCount = b.itemHeadCount.int ?: 0
-            val weightInTons = b.itemWeight.double ?: 0.0
+            val headCount = b.itemHeadCount.getInt() ?: 0
+            val weightInTons = b.itemWeight.getDouble() ?: 0.0
 
             if (group.isNullOrBlank()) {
                 Toast.makeText(requireContext(), "请选择分组", Toast.LENGTH_SHORT).show()
@@ -153,7 +153,7 @@ fun Fragment.showSlaughterPlanBottomSheet(
             val newPlan = SlaughterPlan(
                 id = c.editPlan?.id ?: System.currentTimeMillis().toString(),
                 orderId = c.orderId,
-                weighingId = relatedWeighingId,
+                weighingRecordId = relatedWeighingId,
                 groupName = group,
                 plannedDateOffset = plannedDateOffset,
                 headCount = headCount,
@@ -167,7 +167,7 @@ fun Fragment.showSlaughterPlanBottomSheet(
             true
         },
 
-        delete = if (plan != null) {
+        onDelete = if (plan != null) {
             { _, c, _ ->
                 c.editPlan?.let { viewModel.slaughterPlan_delete(it.id) }
             }

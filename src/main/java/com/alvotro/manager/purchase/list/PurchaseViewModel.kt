@@ -53,9 +53,9 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
     // Phase 4: Payment delegate
     private val paymentDelegate = PurchasePaymentDelegate(
         repository = repository,
-        purchaseOrder_readOneFlow = purchaseOrder_readOneFlow,
+        orderReadOneFlow = purchaseOrder_readOneFlow,
         executeRequest = { block, onSuccess, onError -> executeRequest(request = { Result.success(block()) }, onSuccess = onSuccess, onError = onError) },
-        refreshOrderDetail = { orderId -> orderDetail_load(orderId) }
+        onOrderChanged = { orderId -> orderDetail_load(orderId) }
     )
     val payments: StateFlow<List<PaymentRecord>> = paymentDelegate.payments
 

@@ -42,13 +42,13 @@ class QuarantineDetailDelegate(
     }
 
     fun observe() {
-        fragment.launchTasksOnStarted {
+        fragment.launchTasksOnStarted({
             // A null record still renders: the status is derived from null and the fields show
             // dashes.
             viewModel.quarantineRecord_flow.reader.collectLatest { record ->
                 updateQuarantineUI(record)
             }
-        }
+        })
     }
 
     private fun updateQuarantineUI(record: QuarantineRecord?) {
@@ -59,7 +59,7 @@ class QuarantineDetailDelegate(
         binding.fivQuarantineExpiry.text = if (record != null && record.expiryDateMs > 0)
             record.expiryDateMs.formatDate() else "—"
 
-        binding.btnQuarantineEdit.text = if (record != null && record.isRecorded)
+        binding.btnQuarantineEdit.text = if (record != null && record.isRecorded())
             "编辑检疫信息" else "录入检疫信息"
     }
 
@@ -72,8 +72,8 @@ class QuarantineDetailDelegate(
             fragment,
             _p.of(orderId, existing),
             QuarantineBottomSheetBinding::class,
-            if (existing != null && existing.isRecorded) "编辑检疫信息" else "录入检疫信息",
-            onInit = { _, (_, rec), binding ->
+            if (existing != null && existing.isRecorded()) "编辑检疫信息" else "录入检疫信息",
+            onBind = { _, (_, rec), binding ->
                 val activity = fragment.requireActivity()
                 binding.fivPhoto.init(activity)
                 if (rec != null) {
@@ -82,10 +82,10 @@ class QuarantineDetailDelegate(
                     binding.fivInspector.text = rec.inspector
                     // Dates of zero or less are treated as unset and are not passed to the picker.
                     if (rec.inspectedDateMs > 0) {
-                        binding.fivInspectedDate.setDate(rec.inspectedDateMs)
+                        binding.fivInspectedDate.date = rec.inspectedDateMs
                     }
                     if (rec.expiryDateMs > 0) {
-                        binding.fivExpiryDate.setDate(rec.expiryDateMs)
+                        binding.fivExpiryDate.date = rec.expiryDateMs
                     }
                     if (rec.photoUrl.isNotBlank()) {
                         binding.fivPhoto.setImages(listOf(rec.photoUrl))

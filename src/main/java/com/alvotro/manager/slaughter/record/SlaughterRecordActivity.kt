@@ -144,7 +144,7 @@ class SlaughterRecordActivity : AppCompatActivity() {
             byProductListView.connect(
                 this@SlaughterRecordActivity,
                 this,
-                emptyView = null
+                refreshLayout = null
             )
         }
 
@@ -165,8 +165,8 @@ class SlaughterRecordActivity : AppCompatActivity() {
                 byProducts.mapIndexed { index, byProduct ->
                     ByProductViewData(
                         data = byProduct,
-                        onRemove = { viewModel.byProduct_remove(it) },
-                        viewIndex = index,
+                        onDeleteClick = { viewModel.byProduct_remove(it) },
+                        position = index,
                     )
                 }
             // Every emission rebuilds the whole list, so viewIndex is the item's position in the
@@ -212,7 +212,7 @@ class SlaughterRecordActivity : AppCompatActivity() {
         // Empty or unparsable weight text is saved as 0.0 rather than rejected here.
         viewModel.weight = binding.itemWeight.text.toDoubleOrNull() ?: 0.0
         viewModel.photos = binding.itemPhotos.uploadedUrls
-        viewModel.deductions = binding.itemDeductions.deductions
+        viewModel.deductions = binding.itemDeductions.getDeductions()
 
         viewModel.record_save()
     }
