@@ -53,14 +53,12 @@ class AccountDetailActivity : HeroHeaderProfileActivity() {
     internal lateinit var tvExpenseValue: TextView
     internal lateinit var tvBalanceValue: TextView
 
-    private val toolbarTitle = "账户详情"
+    override val toolbarTitle = "账户详情"
 
     private fun getAccountId(): String {
         // Yields an empty string when the extra is absent.
         return intent.getStringExtra(EXTRA_ACCOUNT_ID) ?: ""
     }
-
-    override fun getToolbarTitle(): String = toolbarTitle
 
     // ── 构建 Hero 头部 ────────────────────────────────────────────────────────
 
