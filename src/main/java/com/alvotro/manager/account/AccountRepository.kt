@@ -66,7 +66,7 @@ class AccountRepository(private val dao: AccountDao, private val api: AccountApi
         ).associateBy { it.accountId.toLongOrNull() ?: 0L }
 
     override suspend fun settlementAccount_readOne(id: Long): SettlementAccount? =
-        dao.account_read(id)?.toModel()
+        try { dao.account_read(id).toModel() } catch (e: IllegalStateException) { null } // no row: the DAO throws
 
     override suspend fun settlementAccount_save(account: SettlementAccount) {
         // The local write comes first, so the account is kept even when the sync fails.
@@ -80,7 +80,7 @@ class AccountRepository(private val dao: AccountDao, private val api: AccountApi
             try {
                 val resp = api.saveAccount(account)
                 // On success the server's copy overwrites the local row.
-                if (resp.isSuccessful) resp.body()?.let { dao.account_create(it.toEntity()) }
+                if (resp.isSuccessful) resp.body()?.let { if (it.id != account.id) dao.account_delete(account.id); dao.account_create(it.toEntity()) }
             } catch (e: Exception) { LOGGER.w(e, "同步账户失败: ${account.id}") }
         }
     }

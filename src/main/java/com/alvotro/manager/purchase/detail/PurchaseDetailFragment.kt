@@ -125,7 +125,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
     private fun updateHeader(order: PurchaseOrder) {
         binding.fivOrderId.text = order.orderNo
         // A date of zero or less leaves the date field unchanged.
-        if (order.dateMs > 0) binding.fivDate.setDate(order.dateMs)
+        if (order.dateMs > 0) binding.fivDate.date = order.dateMs
         binding.fivPigNo.text = order.pigNo
         // The baseline for isDirty is taken again on every order emission.
         initialSupplierName = order.supplierName
@@ -166,13 +166,13 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
     }
 
     private fun weighing_updateList(records: List<WeighingRecord>) {
-        binding.sectionWeighing.isEmpty = records.isEmpty()
+        binding.sectionWeighing.setEmpty(records.isEmpty())
         val list = mutableListOf<ViewData<*, *>>()
 
         // Rows open the edit sheet only when an order id exists, so rows on an unsaved order do
         // nothing when tapped.
         list += records.map { r ->
-            WeighingRecordItem(data = r) { data ->
+            WeighingRecordItem(record = r) { data ->
                 orderId?.let {
                     showWeighingBottomSheet(this, viewModel, it, data)
                 }
@@ -190,11 +190,11 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
             // of dividing by zero.
             val avgPrice = if (totalWeight > 0) totalSubtotal / totalWeight else 0.0
             list += WeighingFooterItem(
-                totalGroupCount = totalGroupCount,
+                totalHead = totalGroupCount,
                 totalWeight = totalWeight,
-                averagePrice = avgPrice,
+                avgPrice = avgPrice,
                 totalDeduction = totalDeduction,
-                totalSubtotal = totalSubtotal,
+                totalAmount = totalSubtotal,
             )
         }
         weighing_listView.submitList(list)
@@ -224,7 +224,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
     }
 
     private fun payment_updateList(payments: List<PaymentRecord>) {
-        binding.layoutPayment.sectionPayment.isEmpty = payments.isEmpty()
+        binding.layoutPayment.sectionPayment.setEmpty(payments.isEmpty())
         payment_listView.submitList(payments.map { payment ->
             PaymentItem(payment) { data ->
                 orderId?.let {
@@ -327,7 +327,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
     }
 
     private fun slaughterPlan_updateList(plans: List<SlaughterPlan>, weighingRecords: List<WeighingRecord>) {
-        binding.sectionSlaughter.isEmpty = plans.isEmpty()
+        binding.sectionSlaughter.setEmpty(plans.isEmpty())
 
         val planTotal = plans.sumOf { it.headCount }
         val planWeight = plans.sumOf { it.weight }
@@ -347,7 +347,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
         list += plans.map { p ->
             SlaughterPlanItem(p, unitPrice) { data ->
                 orderId?.let {
-                    showSlaughterPlanBottomSheet(this, viewModel, it, unitPrice, data)
+                    showSlaughterPlanBottomSheet(viewModel, it, unitPrice, data)
                 }
             }
         }
@@ -383,7 +383,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
         }
         binding.sectionSlaughter.sectionHeader.onActionClick = {
             orderId?.let {
-                showSlaughterPlanBottomSheet(this, viewModel, it, unitPrice, null)
+                showSlaughterPlanBottomSheet(viewModel, it, unitPrice, null)
             }
         }
         binding.layoutPayment.sectionPayment.sectionHeader.onActionClick = {
@@ -401,36 +401,36 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
 
     private fun setupSupplierSelect() {
         binding.fivSupplier.bindFlow(
-            flow = viewModel.purchase_supplierSelection.reader,
-            choiceFlow = viewModel.supplier_readManyFlow.reader,
-            label = { supplier -> supplier.name },
+            inFlow = viewModel.purchase_supplierSelection.reader,
+            candidates = viewModel.supplier_readManyFlow.reader,
+            displayMapper = { supplier -> supplier?.name ?: "" },
         )
         // Picking a supplier saves at once. For a new order this creates it, and on success the
         // activity closes.
         binding.fivSupplier.onSelectionChanged = {
-            viewModel.purchase_supplierSelection.value = binding.fivSupplier.selected
+            viewModel.purchase_supplierSelection.value = binding.fivSupplier.getSelected()
             saveOrder()
         }
     }
 
     private fun setupPhaseToggles() {
-        binding.switchBasicInfo.bindFlow(flow = viewModel.purchase_basicInfoDone.reader)
+        binding.switchBasicInfo.bindFlow(inFlow = viewModel.purchase_basicInfoDone.reader)
         // Each phase switch stores its state and saves the order at once.
         binding.switchBasicInfo.onCheckedChange = { done ->
             viewModel.purchase_basicInfoDone.value = done
             saveOrder()
         }
-        binding.switchWeighing.bindFlow(flow = viewModel.purchase_weighingDone.reader)
+        binding.switchWeighing.bindFlow(inFlow = viewModel.purchase_weighingDone.reader)
         binding.switchWeighing.onCheckedChange = { done ->
             viewModel.purchase_weighingDone.value = done
             saveOrder()
         }
-        binding.switchSlaughter.bindFlow(flow = viewModel.purchase_slaughterDone.reader)
+        binding.switchSlaughter.bindFlow(inFlow = viewModel.purchase_slaughterDone.reader)
         binding.switchSlaughter.onCheckedChange = { done ->
             viewModel.purchase_slaughterDone.value = done
             saveOrder()
         }
-        binding.layoutPayment.switchPayment.bindFlow(flow = viewModel.purchase_paymentDone.reader)
+        binding.layoutPayment.switchPayment.bindFlow(inFlow = viewModel.purchase_paymentDone.reader)
         binding.layoutPayment.switchPayment.onCheckedChange = { done ->
             viewModel.purchase_paymentDone.value = done
             saveOrder()
@@ -442,7 +442,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
         val currentOrderId = orderId
         val selectedSupplier = viewModel.purchase_supplierSelection.value
         val pigNo = binding.fivPigNo.text
-        val dateMs = binding.fivDate.getDate()
+        val dateMs = binding.fivDate.date
 
         // For an existing order, any supplier field not chosen in the selector falls back to the
         // loaded order. It becomes an empty string if neither has it.
@@ -458,7 +458,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
                 supplierId = supplierId,
                 pigNo = pigNo,
                 dateMs = dateMs,
-                onDone = {
+                onSuccess = {
                     Toast.makeText(requireContext(), "订单已保存", Toast.LENGTH_SHORT).show()
                 },
                 onError = { error ->
@@ -475,7 +475,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
                 supplier = selectedSupplier,
                 pigNo = pigNo,
                 dateMs = dateMs,
-                onDone = {
+                onSuccess = {
                     Toast.makeText(requireContext(), "创建成功", Toast.LENGTH_SHORT).show()
                     requireActivity().finish()
                 },
@@ -504,7 +504,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
                         // state after the toggle.
                         viewModel.order_toggleHidden(
                             orderId = currentOrderId,
-                            onDone = {
+                            onSuccess = {
                                 val message = if (isHidden) "订单已显示" else "订单已隐藏"
                                 Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
                                 Handler(Looper.getMainLooper()).postDelayed({
