@@ -87,6 +87,7 @@ class SalesmanTest {
         assertEquals("¥2,000.00", vm.salesmanOrder_allFlow.value[0].amount)
         waitUntil { activity.root.texts().contains("¥2,000.00") }
 
+        waitUntil { vm.salesman_entityFlow.value != null }
         activity.onMenuItemClick("编辑")
         val sheet = PartnersKit.sheet(activity.supportFragmentManager)
         sheet.requireView().all<PigFormItemTextInput>()[0].setText("销售乙改")
