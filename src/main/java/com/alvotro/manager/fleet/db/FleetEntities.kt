@@ -60,7 +60,7 @@ fun Driver.toEntity(): DriverEntity {
 // ─── 同步 DTO → 实体（服务端同步协议用） ───
 
 fun FleetSyncDto.toEntity(): FleetEntity {
-    // Rows built from the server arrive with isDirty false; timestamps stay 0.
+    // Rows built from the server arrive with isDirty false; createdAt is the server's, updatedAt stays 0.
     return FleetEntity(
         id = id,
         name = name,
@@ -68,6 +68,7 @@ fun FleetSyncDto.toEntity(): FleetEntity {
         enabled = enabled,
         version = version,
         isDirty = false,
+        createdAt = runCatching { java.time.Instant.parse(createdAt).toEpochMilli() }.getOrDefault(0L),
     )
 }
 

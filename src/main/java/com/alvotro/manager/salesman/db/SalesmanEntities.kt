@@ -41,7 +41,7 @@ fun com.alvotro.manager.salesman.model.Salesman.toEntity(): com.alvotro.manager.
     )
 
 /**
- * A null phone or remark becomes an empty string; timestamps and isDirty take their defaults.
+ * A null phone or remark becomes an empty string; createdAt is the server's, updatedAt and isDirty take their defaults.
  */
 fun SalesmanSyncDto.toEntity(): com.alvotro.manager.salesman.db.SalesmanEntity =
     com.alvotro.manager.salesman.db.SalesmanEntity(
@@ -51,4 +51,5 @@ fun SalesmanSyncDto.toEntity(): com.alvotro.manager.salesman.db.SalesmanEntity =
         remark = remark ?: "",
         enabled = enabled,
         version = version,
+        createdAt = runCatching { java.time.Instant.parse(createdAt).toEpochMilli() }.getOrDefault(0L),
     )

@@ -19,5 +19,5 @@ internal fun Supplier.toEntity(): SupplierEntity = SupplierEntity(
  */
 internal fun SupplierSyncDto.toEntity(): SupplierEntity = SupplierEntity(
 	id = id, name = name, phone = phone ?: "", remark = remark ?: "",
-	enabled = enabled, version = version,
+	enabled = enabled, version = version, createdAt = runCatching { java.time.Instant.parse(createdAt).toEpochMilli() }.getOrDefault(0L),
 )
