@@ -6,13 +6,28 @@ import android.view.ViewGroup
 import android.widget.TextView
 import java.time.Duration
 import androidx.appcompat.app.AppCompatActivity
+import com.alvotro.manager.shell.db.AppDatabase
+import com.alvotro.manager.shell.init.ContextInit
 import com.dalsaren.dsl.core.BSheetFragment
 import com.dalsaren.dsl.core.R as DslR
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sync.SyncProvider
 
 /** Small view-tree helpers for the audit, account and overview screen tests. */
 internal object UiProbe {
+    /**
+     * Runs the app's start (ContextInit) again on a fresh database: the database singleton outlives
+     * each test's app, and Room's change tracking stops with the app it was opened under.
+     */
+    fun freshStart(): AppDatabase {
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        val app = RuntimeEnvironment.getApplication()
+        ContextInit.init(app, app as SyncProvider)
+        return AppDatabase.getInstance(app)
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper (frames too) until [cond] holds, background work included; at most ~5 s. */
