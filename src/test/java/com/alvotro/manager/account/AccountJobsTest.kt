@@ -10,12 +10,14 @@ import com.alvotro.manager.audit.UiProbe.findAll
 import com.alvotro.manager.audit.UiProbe.rowOf
 import com.alvotro.manager.audit.UiProbe.sheet
 import com.alvotro.manager.audit.UiProbe.texts
-import com.alvotro.manager.account.core.AccountCoreContext
-import com.alvotro.manager.account.core.api.AccountApiService
 import com.alvotro.manager.account.core.network.AccountSyncApi
 import com.alvotro.manager.account.core.sync.AccountSyncPlugin
 import com.alvotro.manager.account.detail.AccountDetailActivity
 import com.alvotro.manager.account.list.AccountActivity
+import com.alvotro.manager.main_home.MainActivity
+import com.alvotro.manager.main_home.R as MainR
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.robolectric.Shadows.shadowOf
 import com.alvotro.manager.purchase.core.db.PaymentRecordEntity
 import com.alvotro.manager.sales.list.SalesRepository
 import com.alvotro.manager.sales.list.salesPayment_create
@@ -52,7 +54,12 @@ class AccountJobsTest {
 
     @Test
     fun createTwoDisableOneEachListedOnce() {
-        val activity = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
+        // Mine -> 结算账户 opens /app/account.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(MainR.id.bottom_nav).selectedItemId = MainR.id.nav_mine
+        await { "结算账户" in texts(main.window.decorView) }
+        UiProbe.click(main.window.decorView, "结算账户")
+        val activity = Robolectric.buildActivity(AccountActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         fillSheet(activity, { activity.toolbar.menu.performIdentifierAction(activity.toolbar.menu.getItem(0).itemId, 0) }, "")
         assertEquals("请输入账户名称", ShadowToast.getTextOfLatestToast())
         for (name in listOf("招行一", "微信二")) {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alvotro.manager.account.core.AccountCoreContext
 import com.alvotro.manager.account.core.db.AccountEntity
 import com.alvotro.manager.audit.UiProbe.await
 import com.alvotro.manager.audit.UiProbe.confirm
@@ -14,7 +13,6 @@ import com.alvotro.manager.audit.UiProbe.rowOf
 import com.alvotro.manager.audit.UiProbe.sheet
 import com.alvotro.manager.audit.UiProbe.texts
 import com.alvotro.manager.audit.UiProbe.textView
-import com.alvotro.manager.audit.core.AuditCoreContext
 import com.alvotro.manager.audit.core.db.AccountOpeningBalanceEntity
 import com.alvotro.manager.audit.core.db.AccountTransferEntity
 import com.alvotro.manager.audit.core.db.AuditCustomFeeEntity
@@ -33,6 +31,9 @@ import com.alvotro.manager.audit.core.sync.AuditDaySyncPlugin
 import com.alvotro.manager.audit.core.sync.AuditMonthSyncPlugin
 import com.alvotro.manager.audit.detail.AuditDayDetailActivity
 import com.alvotro.manager.audit.month.detail.AuditMonthDetailActivity
+import com.alvotro.manager.main_home.MainActivity
+import com.alvotro.manager.main_home.R as MainR
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.alvotro.manager.purchase.core.db.PurchaseOrderEntity
 import com.alvotro.manager.purchase.core.db.SlaughterPlanEntity
 import com.alvotro.manager.sales.core.model.SalesLineItem
@@ -85,8 +86,8 @@ class AuditJobsTest {
 
     @Test
     fun dayListRowOpensDetail() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, AuditFragment()).commitNow()
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        host.findViewById<BottomNavigationView>(MainR.id.bottom_nav).selectedItemId = MainR.id.nav_audit
         await { "采购 1 笔" in texts(host.window.decorView) }
         rowOf(host.window.decorView, "采购 1 笔", RecyclerView::class.java).performClick()
         val next = shadowOf(host).nextStartedActivity
@@ -163,12 +164,7 @@ class AuditJobsTest {
         return a
     }
 
-    /** Clicks the table row showing [text]. */
-    private fun click(a: AppCompatActivity, text: String) {
-        var v: View = textView(a.window.decorView, text)
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-    }
+    private fun click(a: AppCompatActivity, text: String) = UiProbe.click(a.window.decorView, text)
 
     private fun sheetInputs(a: AppCompatActivity) = findAll(sheet(a), PigFormItemTextInput::class.java)
 

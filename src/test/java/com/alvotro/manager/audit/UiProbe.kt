@@ -51,6 +51,13 @@ internal object UiProbe {
         return v
     }
 
+    /** Clicks the nearest clickable ancestor (or itself) of the view showing [text]. */
+    fun click(root: View, text: String) {
+        var v: View = textView(root, text)
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+    }
+
     /** The bottom sheet on top of [activity]. */
     fun sheet(activity: AppCompatActivity): View {
         idle()
