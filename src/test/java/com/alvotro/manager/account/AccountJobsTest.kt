@@ -28,6 +28,7 @@ import datastore.TokenDataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.retrofit.RetrofitClient
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,6 +52,9 @@ class AccountJobsTest {
     fun start() {
         db = UiProbe.freshStart()
     }
+
+    @After
+    fun release() = UiProbe.release()
 
     @Test
     fun createTwoDisableOneEachListedOnce() {

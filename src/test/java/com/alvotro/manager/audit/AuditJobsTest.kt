@@ -47,6 +47,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import network.retrofit.RetrofitClient
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,6 +84,9 @@ class AuditJobsTest {
         db.accountDao().account_create(AccountEntity(77, "现金箱"))
     }
 
+
+    @After
+    fun release() = UiProbe.release()
 
     @Test
     fun dayListRowOpensDetail() {

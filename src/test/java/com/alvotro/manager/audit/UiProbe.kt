@@ -17,15 +17,25 @@ import sync.SyncProvider
 
 /** Small view-tree helpers for the audit, account and overview screen tests. */
 internal object UiProbe {
+    private val instance = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+    private var before: AppDatabase? = null
+
     /**
-     * Runs the app's start (ContextInit) again on a fresh database: the database singleton outlives
-     * each test's app, and Room's change tracking stops with the app it was opened under.
+     * Runs the app's start (ContextInit) again on a database of this test's own: the database
+     * singleton outlives each test's app, so data and Room's change tracking would carry over.
      */
     fun freshStart(): AppDatabase {
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        before = instance.get(null) as AppDatabase?
+        instance.set(null, null)
         val app = RuntimeEnvironment.getApplication()
         ContextInit.init(app, app as SyncProvider)
         return AppDatabase.getInstance(app)
+    }
+
+    /** Closes the test's database and puts back the one that was there, for the tests that follow. */
+    fun release() {
+        (instance.get(null) as AppDatabase?)?.close()
+        instance.set(null, before)
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -19,6 +19,7 @@ import com.alvotro.manager.shell.db.AppDatabase
 import com.alvotro.manager.supplier.detail.SupplierDetailActivity
 import datastore.TokenDataStore
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +68,9 @@ class OverviewJobsTest {
     }
 
     private fun expense(dim: TimeDimension) = OverviewViewModel.formatYuan(2000.0 + if (jan1 in dim.toRange().let { it.startMs..it.endMs }) 1000.0 else 0.0).removePrefix("¥")
+
+    @After
+    fun release() = UiProbe.release()
 
     @Test
     fun pagePerPeriodAndSwitchingReloads() {
