@@ -28,6 +28,7 @@ import com.alvotro.manager.pig_grade.list.PigGradeListActivity
 import com.alvotro.manager.purchase.quarantine.QuarantineListActivity
 import com.alvotro.manager.salesman.list.SalesmanListActivity
 import com.alvotro.manager.shell.db.AppDatabase
+import com.alvotro.manager.splash.AppUpdater
 import com.alvotro.manager.splash.SplashActivity
 import com.alvotro.manager.splash.SplashCoreContext
 import com.alvotro.manager.supplier.list.SupplierListActivity
@@ -241,6 +242,14 @@ class AppStartTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         follow(LoginActivity::class.java)
         assertNull(runBlocking { TokenDataStore(app).getToken() })
+    }
+
+    @Test
+    fun updateComparesVersionsAsNumbers() = runBlocking {
+        // The stand-in offers 9.9.9: newer than 9.9.8, older than 9.10.0 (which a string compare gets wrong).
+        assertEquals("9.9.9", AppUpdater.update_checkLatest(server.url, "9.9.8")?.version)
+        assertNull(AppUpdater.update_checkLatest(server.url, "9.10.0"))
+        assertNull(AppUpdater.update_checkLatest(server.url, "9.9.9"))
     }
 
     @Test
