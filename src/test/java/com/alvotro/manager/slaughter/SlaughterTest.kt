@@ -30,6 +30,7 @@ import com.alvotro.manager.widget.form.PigFormItem2Field
 import com.alvotro.manager.widget.form.PigFormItemSelect
 import com.alvotro.manager.widget.form.PigFormItemWeight
 import com.dalsaren.dsl.core.databinding.BottomSheetTemplateBinding
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import network.retrofit.RetrofitClient
 import org.junit.After
@@ -54,6 +55,7 @@ class SlaughterTest {
 
     @Before fun start() {
         PartnersKit.start().let { server = it.first; db = it.second }
+        runBlocking(Dispatchers.IO) { db.clearAllTables() }
         runBlocking {
             db.purchaseDao().purchaseOrder_create(PurchaseOrderEntity("o1", "CG1", System.currentTimeMillis(), "08:00", "张三", "s1", "draft", pigNo = "17"))
             db.purchaseDao().weighingRecord_create(WeighingRecordEntity("w1", "o1"))
