@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.alvotro.manager.account.core.db.AccountEntity
 import com.alvotro.manager.account.core.model.SettlementAccount
+import com.alvotro.manager.business.BusinessCoreContext
 import com.alvotro.manager.carcass_grade.db.CarcassGradeEntity
 import com.alvotro.manager.customer.db.CustomerEntity
 import com.alvotro.manager.fleet.db.DriverEntity
@@ -25,7 +26,6 @@ import com.alvotro.manager.sales.databinding.SalesHomeFragmentBinding
 import com.alvotro.manager.sales.detail.SalesDetailActivity
 import com.alvotro.manager.sales.detail.SalesDetailFragment
 import com.alvotro.manager.sales.detail.customer_edit.CustomerEditActivity
-import com.alvotro.manager.sales.list.SalesHomeFragment
 import com.alvotro.manager.sales.list.SalesRepository
 import com.alvotro.manager.shell.db.AppDatabase
 import com.alvotro.manager.widget.form.PigFormItemSelect
@@ -94,7 +94,7 @@ class SalesTest {
     fun orderListShowsDashboardCreatesAndOpensOrder() {
         newOrder()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = SalesHomeFragment()
+        val fragment = BusinessCoreContext.salesFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val b = SalesHomeFragmentBinding.bind(fragment.requireView())
         waitUntil { b.tvOrderCount.text == "1单" && b.tvCustomerCount.text == "1客户" }

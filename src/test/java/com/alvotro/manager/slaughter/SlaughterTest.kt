@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.alvotro.manager.business.BusinessCoreContext
 import com.alvotro.manager.byproduct_category.db.ByProductCategoryEntity
 import com.alvotro.manager.carcass_grade.db.CarcassGradeEntity
 import com.alvotro.manager.carcass_grade.model.CarcassGrade
@@ -23,7 +24,6 @@ import com.alvotro.manager.shell.db.AppDatabase
 import com.alvotro.manager.slaughter.core.sync.SlaughterSyncApi
 import com.alvotro.manager.slaughter.core.sync.SlaughterSyncPlugin
 import com.alvotro.manager.slaughter.detail.SlaughterDetailActivity
-import com.alvotro.manager.slaughter.list.SlaughterHomeFragment
 import com.alvotro.manager.slaughter.repository.SlaughterRepository
 import com.alvotro.manager.widget.form.PigFormItem2Field
 import com.alvotro.manager.widget.form.PigFormItemSelect
@@ -66,8 +66,9 @@ class SlaughterTest {
     }
     @After fun stop() = server.shutdown()
 
+    /** The Business tab's 屠宰 page as the start joins it. */
     private fun listHost() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply {
-        supportFragmentManager.beginTransaction().add(android.R.id.content, SlaughterHomeFragment()).commitNow()
+        supportFragmentManager.beginTransaction().add(android.R.id.content, BusinessCoreContext.slaughterFragment()).commitNow()
     }
 
     @Test
