@@ -67,7 +67,7 @@ class SalesRepository(
                     entity.toModel(
                         customerCount = customerCount,
                         totalAmount = totalAmount,
-                        totalWeight = totalWeight ?: 0L
+                        totalWeight = totalWeight
                     )
                 }
             }
@@ -129,7 +129,7 @@ class SalesRepository(
         return entity.toModel(
             customerCount = customerCount,
             totalAmount = totalAmount,
-            totalWeight = totalWeight ?: 0L
+            totalWeight = totalWeight
         )
     }
 
@@ -164,7 +164,7 @@ class SalesRepository(
             lineItems = lineItems,
             totalAmount = totalAmount,
             totalWeight = totalWeight,
-            totalPaid = paymentAmount ?: 0L,
+            totalPaid = paymentAmount,
         )
     }
 
@@ -183,7 +183,7 @@ class SalesRepository(
                         lineItems = lineItems,
                         totalAmount = totalAmount,
                         totalWeight = totalWeight,
-                        totalPaid = paymentAmount ?: 0L,
+                        totalPaid = paymentAmount,
                     )
                 }
             }
@@ -297,7 +297,7 @@ class SalesRepository(
         // Takes the edited detail's own head counts out of the day's sold total, so its current
         // lines do not count against the stock it is being edited against. Example: stock 50, sold
         // 30 of which 10 belong to the edited detail gives 50 - (30 - 10) = 30.
-        val usedSold = (soldTotal ?: 0.0) - soldExcludeCurrent
+        val usedSold = soldTotal - soldExcludeCurrent
         // Never returns less than zero, even when more has been sold than stock.
         return (totalStock - usedSold).coerceAtLeast(0.0)
     }

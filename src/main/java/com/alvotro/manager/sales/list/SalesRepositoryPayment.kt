@@ -43,7 +43,7 @@ suspend fun SalesRepository.salesPayment_create(
 }
 
 suspend fun SalesRepository.salesPayment_sumByCustomer(customerId: Long): Long {
-    return salesDao.salesPayment_sumByCustomer(customerId) ?: 0L
+    return salesDao.salesPayment_sumByCustomer(customerId)
 }
 
 fun SalesRepository.salesPayment_readByOrderAndCustomerFlow(
@@ -114,7 +114,7 @@ fun SalesRepository.deductionPlan_readBySalesOrderFlow(salesOrderId: String): Fl
 }
 
 suspend fun SalesRepository.deductionPlan_sumBySalesOrder(salesOrderId: String): Long {
-    return salesDao.deductionPlan_sumBySalesOrder(salesOrderId) ?: 0L
+    return salesDao.deductionPlan_sumBySalesOrder(salesOrderId)
 }
 
 suspend fun SalesRepository.deductionPlan_delete(id: String) {
@@ -168,13 +168,13 @@ suspend fun SalesRepository.salesDashboard_read(
     // Without a date range the totals cover all records.
     if (dateRange != null) {
         val (startMs, endMs) = dateRange
-        totalReceived = salesDao.salesPayment_sumByDateRange(startMs, endMs) ?: 0L
-        totalCarcassHead = salesDao.salesLineItem_sumCarcassHeadByDateRange(startMs, endMs) ?: 0.0
-        totalCarcassWeight = salesDao.salesLineItem_sumCarcassWeightByDateRange(startMs, endMs) ?: 0L
+        totalReceived = salesDao.salesPayment_sumByDateRange(startMs, endMs)
+        totalCarcassHead = salesDao.salesLineItem_sumCarcassHeadByDateRange(startMs, endMs)
+        totalCarcassWeight = salesDao.salesLineItem_sumCarcassWeightByDateRange(startMs, endMs)
     } else {
-        totalReceived = salesDao.salesPayment_sumAll() ?: 0L
-        totalCarcassHead = salesDao.salesLineItem_sumCarcassHeadAll() ?: 0.0
-        totalCarcassWeight = salesDao.salesLineItem_sumCarcassWeightAll() ?: 0L
+        totalReceived = salesDao.salesPayment_sumAll()
+        totalCarcassHead = salesDao.salesLineItem_sumCarcassHeadAll()
+        totalCarcassWeight = salesDao.salesLineItem_sumCarcassWeightAll()
     }
     // Negative differences are clamped, so overpayment shows as zero balance rather than a credit:
     // receivable 1000 and received 1200 give 0, not -200. Receivable comes from the passed orders
