@@ -11,24 +11,15 @@ import androidx.fragment.app.FragmentManager
 import com.alvotro.manager.shell.db.AppDatabase
 import com.dalsaren.dsl.core.BSheetFragment
 import com.dalsaren.dsl.core.databinding.BottomSheetTemplateBinding
-import database.DaoProviderRegistry
-import network.retrofit.RetrofitClient
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StandInServer
 
-/** What the partner screens' tests share: the stand-in, the database, waiting and finding views. */
+/** What the partner screens' tests share: the app's database, waiting and finding views. */
 object PartnersKit {
     val app get() = RuntimeEnvironment.getApplication()
 
-    /** Starts the stand-in, points the app at it and registers the app's database as ContextInit does. */
-    fun start(): Pair<StandInServer, AppDatabase> {
-        val server = StandInServer().start().pointAppHere()
-        RetrofitClient.setBaseUrl(server.url)
-        val db = AppDatabase.getInstance(app)
-        DaoProviderRegistry.init(db)
-        return server to db
-    }
+    /** The database the app's start (ContextInit) opened. */
+    val db: AppDatabase get() = AppDatabase.getInstance(app)
 
     /** Runs the main looper until [cond] holds (DAO work runs on Room's threads). */
     fun waitUntil(timeoutMs: Long = 5000, cond: () -> Boolean) {
