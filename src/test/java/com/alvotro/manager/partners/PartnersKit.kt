@@ -11,8 +11,10 @@ import androidx.fragment.app.FragmentManager
 import com.alvotro.manager.shell.db.AppDatabase
 import com.dalsaren.dsl.core.BSheetFragment
 import com.dalsaren.dsl.core.databinding.BottomSheetTemplateBinding
+import network.retrofit.RetrofitClient
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
 
 /** What the partner screens' tests share: the app's database, waiting and finding views. */
 object PartnersKit {
@@ -20,6 +22,13 @@ object PartnersKit {
 
     /** The database the app's start (ContextInit) opened. */
     val db: AppDatabase get() = AppDatabase.getInstance(app)
+
+    /** Starts a stand-in after the app's start and points the app's Retrofit at it. */
+    fun start(): Pair<StandInServer, AppDatabase> {
+        val server = StandInServer().start().pointAppHere()
+        RetrofitClient.setBaseUrl(server.url)
+        return server to db
+    }
 
     /** Runs the main looper until [cond] holds (DAO work runs on Room's threads). */
     fun waitUntil(timeoutMs: Long = 5000, cond: () -> Boolean) {
