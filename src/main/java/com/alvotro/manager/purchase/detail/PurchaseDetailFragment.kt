@@ -114,7 +114,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
                 }
             },
             {
-                viewModel.payments.collectLatest { payments ->
+                combine(viewModel.payments, viewModel.purchaseOrder_readOneFlow.reader) { p, _ -> p }.collectLatest { payments ->
                     payment_updateList(payments)
                     paymentSummary_update(payments)
                 }

@@ -143,6 +143,7 @@ class QuarantineListActivity : M3eScaffoldActivity() {
         toolbar.subtitle = subtitle
         // The filter reads currentDateRange only when a list arrives, so the data is reloaded to
         // apply the new range.
+        viewModel.quarantineList_flow.update(emptyList())
         viewModel.quarantineList_load()
     }
 
