@@ -1,5 +1,6 @@
 package com.alvotro.manager
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,9 +14,17 @@ import com.alvotro.manager.byproduct_category.sync.ByProductCategorySyncPlugin
 import com.alvotro.manager.carcass_grade.list.CarcassGradeListActivity
 import com.alvotro.manager.carcass_grade.network.CarcassGradeSyncApi
 import com.alvotro.manager.carcass_grade.sync.CarcassGradeSyncPlugin
+import com.alvotro.manager.partners.PartnersKit.clickMenu
 import com.alvotro.manager.pig_grade.list.PigGradeListActivity
 import com.alvotro.manager.pig_grade.network.PigGradeSyncApi
 import com.alvotro.manager.pig_grade.sync.PigGradeSyncPlugin
+import com.alvotro.manager.purchase.databinding.PurchaseDetailFragmentBinding
+import com.alvotro.manager.purchase.detail.PurchaseDetailActivity
+import com.alvotro.manager.purchase.detail.PurchaseDetailFragment
+import com.alvotro.manager.sales.detail.customer_edit.CustomerEditActivity
+import com.alvotro.manager.slaughter.detail.SlaughterDetailActivity
+import com.alvotro.manager.widget.form.PigFormItemSelect
+import com.alvotro.manager.widget.form.PigTableSection
 import com.alvotro.manager.shell.db.AppDatabase
 import com.alvotro.manager.widget.form.PigFormItemTextInput
 import com.dalsaren.dsl.core.BSheetFragment
@@ -121,5 +130,44 @@ class GradesTest {
         assertTrue(db.pigGradeDao().pigGrade_readMany().any { it.name == "同步pig-grades" })
         assertTrue(db.carcassGradeDao().carcassGrade_readMany().any { it.name == "同步carcass-grades" })
         assertTrue(db.byproductCategoryDao().byproductCategory_readEnabledMany().any { it.name == "同步byproduct-categories" })
+    }
+
+    /** Taps the picker and reads the names its selector dialog lists. */
+    private fun PigFormItemSelect.offered(): List<String> {
+        (findViewById<View>(com.alvotro.manager.widget.form.R.id.tv_input).parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val d = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return emptyList()
+        return d.window!!.decorView.all<RecyclerView>().flatMap { it.all<TextView>() }.map { it.text.toString() }.also { d.dismiss() }
+    }
+
+    /** Opens the sheet with [open] (again, until it offers them) and checks its pickers or rows offer [names]. */
+    private fun AppCompatActivity.offers(vararg names: String, open: () -> Unit) = waitFor("offers ${names.toList()}") {
+        supportFragmentManager.fragments.filterIsInstance<BSheetFragment>().forEach { it.dismissNow() }
+        open()
+        waitFor("sheet") { supportFragmentManager.fragments.any { it is BSheetFragment && it.view != null } }
+        val sheet = supportFragmentManager.fragments.last { it is BSheetFragment }.requireView()
+        (sheet.all<TextView>().map { it.text.toString() } + sheet.all<PigFormItemSelect>().flatMap { it.offered() }).containsAll(names.toList())
+    }
+
+    @Test
+    fun weighingSlaughterAndSalesPickersOfferTheSyncedGrades() {
+        runBlocking {   // the seeded 一级 pig grade, A级 carcass grade and 猪头 category, as the app's sync fetches them
+            assertTrue(PigGradeSyncPlugin(RetrofitClient.createService(PigGradeSyncApi::class.java), db.pigGradeDao()).doSync())
+            assertTrue(CarcassGradeSyncPlugin(RetrofitClient.createService(CarcassGradeSyncApi::class.java), db.carcassGradeDao()).doSync())
+            assertTrue(ByProductCategorySyncPlugin(RetrofitClient.createService(ByProductCategorySyncApi::class.java), db.byproductCategoryDao()).doSync())
+        }
+        val purchase = Robolectric.buildActivity(PurchaseDetailActivity::class.java).setup().get()
+        val detail = purchase.supportFragmentManager.fragments.first { it is PurchaseDetailFragment }.requireView()
+        purchase.offers("一级") { PurchaseDetailFragmentBinding.bind(detail).sectionWeighing.sectionHeader.onActionClick!!.invoke() }
+
+        val app = RuntimeEnvironment.getApplication()
+        val slaughter = Robolectric.buildActivity(SlaughterDetailActivity::class.java,
+            Intent(app, SlaughterDetailActivity::class.java).putExtra("plan_id", "p1").putExtra("head_count", 3)).setup().get()
+        slaughter.offers("A级", "猪头") { slaughter.clickMenu("录入") }
+
+        val sales = Robolectric.buildActivity(CustomerEditActivity::class.java, CustomerEditActivity.intent(app, "o1")).setup().get()
+        val sections = sales.window.decorView.all<PigTableSection>()   // 白条, 副产品, 代购
+        sales.offers("A级") { sections[0].sectionHeader.onActionClick!!.invoke() }
+        sales.offers("A级", "猪头") { sections[1].sectionHeader.onActionClick!!.invoke() }
     }
 }
