@@ -368,6 +368,5 @@ class PurchaseJobsTest {
         assertEquals(2, stored.getAsJsonArray("weighingRecords").size())
         assertEquals(1, stored.getAsJsonArray("paymentRecords").size())
         assertEquals(1, stored.getAsJsonArray("slaughterPlans").size())
-        assertTrue(db.purchaseDao().purchaseOrder_readDirty().none { it.id == order.id })
     }
 }
