@@ -97,8 +97,8 @@ class StandInServer(seedFile: File = File(System.getProperty("standin.seed") ?: 
             path == "/ws/connect" -> if (user == null) reply(null, 401, "token 无效") else MockResponse().withWebSocketUpgrade(socket(user))
             path == "/api/auth/login" -> login(json(req))
             path == "/api/auth/verify" -> (json(req).str("token") ?: bearer(req)).let { t ->
-                val u = t?.let { tokens[it] }
-                reply(JsonObject().apply { addProperty("valid", u != null); add("user", u?.let(::userInfo)) })
+                val u = t?.let { tokens[it] } ?: return reply(null, 401, "token 无效")
+                reply(JsonObject().apply { addProperty("valid", true); add("user", userInfo(u)) })
             }
             path == "/api/auth/logout" -> if (tokens.remove(json(req).str("token") ?: bearer(req) ?: "") != null) reply(null) else reply(null, 401, "token 无效")
             path == "/api/v1/upload/image" -> {

@@ -108,9 +108,10 @@ class AuditJobsTest {
         await { runBlocking { db.auditDao().auditDay_read(DAY) }?.slaughterFee == 6_000L && "882.00" in texts(a.window.decorView) }
 
         findAll(a.window.decorView, View::class.java).first { it.contentDescription == "添加自定义费用" }.performClick()
-        sheetInputs(a).let { it[0].text = "搬运费"; it[1].text = "10" }
+        sheetInputs(a).let { it[0].text = "搬运费"; it[1].text = "19.99" }
         confirm(sheet(a))
-        await { "872.00" in texts(a.window.decorView) }
+        await { "862.01" in texts(a.window.decorView) }
+        assertEquals(1_999L, runBlocking { db.auditDao().auditCustomFee_readDirty() }.single().amount)
     }
 
     @Test

@@ -282,7 +282,9 @@ class PurchaseJobsTest {
     fun paymentsTrackPaidAndRemaining() {
         runBlocking { db.accountDao().account_create(AccountEntity(1, "现金")) }
         val order = newOrder()
-        weighing(order.id, "A", "2", "200", "15")
+        // 103.5 kg at 15.2 comes to 1573.1999… in doubles: stored to the cent, its remainder can be paid.
+        weighing(order.id, "A", "1", "103.5", "15.2")
+        assertEquals(157_320L, dbOrder(order.id).totalPrice)
         val (activity, fragment) = openDetail(order)
         val pay = fragment.binding.layoutPayment
         fun payments() = runBlocking { db.purchaseDao().paymentRecord_readByOrder(order.id) }
@@ -291,7 +293,7 @@ class PurchaseJobsTest {
             idleUntil { s.fivAccount.getSelected<Any>() != null }
             return s
         }
-        idleUntil { has(pay.sectionPayment, 3000.0.format(2)) }
+        idleUntil { has(pay.sectionPayment, 1573.2.format(2)) }
         assertFalse(pay.switchPayment.isEnabled)
         // No amount is refused.
         addButton(pay.sectionPayment).performClick()
@@ -301,16 +303,16 @@ class PurchaseJobsTest {
         assertEquals("请输入有效的支付金额", ShadowToast.getTextOfLatestToast())
         add.fivAmount.text = "1000"
         confirm(add.root)
-        idleUntil { payments().size == 1 && has(pay.sectionPayment, 2000.0.format(2)) }
+        idleUntil { payments().size == 1 && has(pay.sectionPayment, 573.2.format(2)) }
         assertEquals("现金", payments()[0].accountName)
         // Paying the rest through an edit frees the payment switch; deleting puts the debt back.
         val rv = pay.sectionPayment.contentLayout.getChildAt(0) as RecyclerView
         clickRow(rv, 1000.0.format(2))
         val edit = openSheet()
-        edit.fivAmount.text = "3000"
+        edit.fivAmount.text = "1573.20"
         confirm(edit.root)
-        idleUntil { pay.switchPayment.isEnabled && dbOrder(order.id).paidAmount == 300_000L }
-        clickRow(rv, 3000.0.format(2))
+        idleUntil { pay.switchPayment.isEnabled && dbOrder(order.id).paidAmount == 157_320L }
+        clickRow(rv, 1573.2.format(2))
         sheet(activity).rootView.findViewById<View>(DslR.id.btnDelete).performClick()
         idle()
         dialogButton(AlertDialog.BUTTON_POSITIVE)
@@ -362,11 +364,22 @@ class PurchaseJobsTest {
         repo.payment_create(PaymentRecord("p1", order.id, 100_00, 0, "1", "现金", order.dateMs)).getOrThrow()
         repo.slaughterPlan_create(SlaughterPlan("s1", order.id, "A" + order.id, "A", 1, 2, 200_000)).getOrThrow()
 
-        assertTrue(PurchaseSyncPlugin(RetrofitClient.createService(PurchaseSyncApi::class.java), db.purchaseDao()).doSync())
+        val sync = PurchaseSyncPlugin(RetrofitClient.createService(PurchaseSyncApi::class.java), db.purchaseDao())
+        assertTrue(sync.doSync())
         val stored = server.store("purchase").get(order.id)!!
         assertEquals(order.orderNo, stored.getAsJsonObject("order")["orderNo"].asString)
         assertEquals(2, stored.getAsJsonArray("weighingRecords").size())
         assertEquals(1, stored.getAsJsonArray("paymentRecords").size())
         assertEquals(1, stored.getAsJsonArray("slaughterPlans").size())
+
+        // Orders put on the stand-in between syncs arrive, and a pulled order is not uploaded back.
+        fun putOrder(id: String) = server.store("purchase").put(stored.deepCopy().apply { getAsJsonObject("order").addProperty("id", id) })
+        val second = putOrder("o2")
+        assertTrue(sync.doSync())
+        putOrder("o3")
+        assertTrue(sync.doSync())
+        assertNotNull(db.purchaseDao().purchaseOrder_readById("o3"))
+        assertTrue(db.purchaseDao().purchaseOrder_readDirty().isEmpty())
+        assertEquals(server.store("purchase").version(second), server.store("purchase").version(server.store("purchase").get("o2")!!))
     }
 }

@@ -20,6 +20,8 @@ import com.alvotro.manager.partners.PartnersKit.root
 import com.alvotro.manager.partners.PartnersKit.texts
 import com.alvotro.manager.partners.PartnersKit.waitUntil
 import com.alvotro.manager.sales.core.model.SalesLineItem
+import com.alvotro.manager.sales.core.sync.SalesSyncApi
+import com.alvotro.manager.sales.core.sync.SalesSyncPlugin
 import com.alvotro.manager.sales.R
 import com.alvotro.manager.sales.databinding.SalesDetailFragmentBinding
 import com.alvotro.manager.sales.databinding.SalesHomeFragmentBinding
@@ -34,8 +36,11 @@ import com.google.android.material.materialswitch.MaterialSwitch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import network.retrofit.RetrofitClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -92,19 +97,27 @@ class SalesTest {
 
     @Test
     fun orderListShowsDashboardCreatesAndOpensOrder() {
-        newOrder()
+        val first = newOrder()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = BusinessCoreContext.salesFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val b = SalesHomeFragmentBinding.bind(fragment.requireView())
         waitUntil { b.tvOrderCount.text == "1单" && b.tvCustomerCount.text == "1客户" }
         assertEquals("¥3,852.00", b.tvTotalOwed.text.toString())
+        // Re-dated to yesterday, the first order leaves today's count short; the new order still gets a number of its own.
+        runBlocking { repo.salesOrder_update(db.salesDao().salesOrder_read(first.id)!!.copy(dateMs = first.dateMs - 86_400_000)) }
+        waitUntil { b.tvOrderCount.text == "0单" }
         b.btnAddOrder.performClick()
         waitUntil { shadowOf(host).peekNextStartedActivity() != null }
         val next = shadowOf(host).nextStartedActivity
         assertEquals(SalesDetailActivity::class.java.name, next.component!!.className)
-        waitUntil { b.tvOrderCount.text == "2单" }
-        assertEquals(2, runBlocking { db.salesDao().salesOrder_readManyFlow().let { it.first() } }.size)
+        waitUntil { b.tvOrderCount.text == "1单" }
+        val orders = runBlocking { db.salesDao().salesOrder_readManyFlow().let { it.first() } }
+        assertEquals(2, orders.map { it.id }.toSet().size)
+        assertEquals(1, runBlocking { db.salesDao().customerDetail_countBySalesOrder(first.id) })
+        assertTrue(runBlocking { SalesSyncPlugin(RetrofitClient.createService(SalesSyncApi::class.java), db.salesSyncDao()).doSync() })
+        orders.forEach { assertNotNull(server.store("sales").get(it.id)) }
+        assertEquals(1, server.store("sales").get(first.id)!!.getAsJsonArray("customerDetails").size())
     }
 
     @Test

@@ -105,15 +105,16 @@ class SlaughterTest {
         waitUntil { "2/3" in detail.root.texts() }
 
         val cells = { detail.root.all<RecyclerView>().first().let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } } }
-        cells()[0].performClick(); record(detail, "88", "4")
-        waitUntil { "88.0kg" in detail.root.texts() }
+        // 64.1 kg is 64099.99… g in doubles: stored to the gram.
+        cells()[0].performClick(); record(detail, "64.1", "4")
+        waitUntil { "64.1kg" in detail.root.texts() }
         cells()[1].performClick()
         BottomSheetTemplateBinding.bind(PartnersKit.sheet(detail.supportFragmentManager).requireView()).btnDelete.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { "1/3" in detail.root.texts() }
 
-        waitUntil(10_000) { server.store("slaughter").all().any { it.getAsJsonObject("record")["weight"].asDouble == 88.0 } }
-        val stored = server.store("slaughter").all().first { it.getAsJsonObject("record")["weight"].asDouble == 88.0 }
+        waitUntil(10_000) { server.store("slaughter").all().any { it.getAsJsonObject("record")["weight"].asDouble == 64.1 } }
+        val stored = server.store("slaughter").all().first { it.getAsJsonObject("record")["weight"].asDouble == 64.1 }
         assertEquals("猪头", stored.getAsJsonArray("byProducts")[0].asJsonObject["categoryName"].asString)
         assertTrue(runBlocking { db.slaughterDao().slaughterRecord_countByPlan("p1") } == 1)
     }

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlin.math.roundToLong
 
 /**
  * Detail of one audit day, keyed by date. It covers one-off summaries read at start, live day,
@@ -159,11 +160,11 @@ class AuditDayDetailViewModel(
             val s = slaughterSummary.value?.headCount ?: 0
             // Formula results are in yuan and stored in fen. toLong truncates, so 12.345 becomes
             // 1234. If the formula is blank or fails, the stored fee is kept.
-            val slaughterCalc = Formula.tryEval(day.slaughterFeeFormula, "s", s.toDouble())?.let { (it * 100).toLong() } ?: day.slaughterFee
-            val w1Calc = Formula.tryEval(day.workshop1FeeFormula, "s", s.toDouble())?.let { (it * 100).toLong() } ?: day.workshop1Fee
-            val w2Calc = Formula.tryEval(day.workshop2FeeFormula, "s", s.toDouble())?.let { (it * 100).toLong() } ?: day.workshop2Fee
-            val wagesCalc = Formula.tryEval(day.wagesFormula, "s", s.toDouble())?.let { (it * 100).toLong() } ?: day.wages
-            val venueCalc = Formula.tryEval(day.venueFeeFormula, "s", s.toDouble())?.let { (it * 100).toLong() } ?: day.venueFee
+            val slaughterCalc = Formula.tryEval(day.slaughterFeeFormula, "s", s.toDouble())?.let { (it * 100).roundToLong() } ?: day.slaughterFee
+            val w1Calc = Formula.tryEval(day.workshop1FeeFormula, "s", s.toDouble())?.let { (it * 100).roundToLong() } ?: day.workshop1Fee
+            val w2Calc = Formula.tryEval(day.workshop2FeeFormula, "s", s.toDouble())?.let { (it * 100).roundToLong() } ?: day.workshop2Fee
+            val wagesCalc = Formula.tryEval(day.wagesFormula, "s", s.toDouble())?.let { (it * 100).roundToLong() } ?: day.wages
+            val venueCalc = Formula.tryEval(day.venueFeeFormula, "s", s.toDouble())?.let { (it * 100).roundToLong() } ?: day.venueFee
 
             // isModified is set even when every recalculated fee equals the old one.
             val updated = day.copy(slaughterFee = slaughterCalc, workshop1Fee = w1Calc, workshop2Fee = w2Calc, wages = wagesCalc, venueFee = venueCalc, isDirty = true)

@@ -14,6 +14,7 @@ import com.dalsaren.dsl.flow.launchTasksOnStarted
 import com.dalsaren.dsl.flow.watchPhoneFormat
 import com.alvotro.manager.login.core.state.LoginState
 import com.alvotro.manager.login.databinding.LoginActivityBinding
+import com.alvotro.manager.message.core.MessageCoreContext
 import datastore.TokenDataStore
 import kotlinx.coroutines.launch
 import network.retrofit.RetrofitClient
@@ -159,6 +160,8 @@ class LoginActivity : BaseActivity<LoginActivityBinding, LoginViewModel>() {
                         LOGGER.w("数据同步完成，但有 $failedCount 个模块失败")
                     }
                 }
+                val tokenStore = TokenDataStore(application)
+                tokenStore.getToken()?.let { MessageCoreContext.connectWebSocket(tokenStore.getUserId(), it, tokenStore.getPermissions()) }
                 _router.open(this@LoginActivity, null, "/app/main")
             } catch (e: Exception) {
                 LOGGER.e(e, "数据同步异常")

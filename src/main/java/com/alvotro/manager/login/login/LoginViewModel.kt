@@ -82,6 +82,7 @@ class LoginViewModel(
         tokenDataStore.savePhone(user.phone)
         tokenDataStore.saveRole(user.role)
         tokenDataStore.saveName(user.name ?: "")
+        tokenDataStore.saveUserId(user.id)
         tokenDataStore.savePermissions(user.permissions)
     }
 

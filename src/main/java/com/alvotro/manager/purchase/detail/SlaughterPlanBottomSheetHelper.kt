@@ -7,6 +7,7 @@ import com.alvotro.manager.purchase.core.model.SlaughterPlan
 import com.alvotro.manager.purchase.core.model.WeighingRecord
 import com.alvotro.manager.purchase.databinding.SlaughterPlanBottomsheetBinding
 import com.alvotro.manager.purchase.list.PurchaseViewModel
+import kotlin.math.roundToLong
 
 /**
  * Opens the add or edit sheet for a slaughter plan of one order. A non-null plan means edit mode,
@@ -157,7 +158,7 @@ fun Fragment.showSlaughterPlanBottomSheet(
                 groupName = group,
                 plannedDateOffset = plannedDateOffset,
                 headCount = headCount,
-                weight = (weightInTons * 1000).toLong(),
+                weight = (weightInTons * 1000).roundToLong(),
                 deductions = deductions,
                 createdAt = c.editPlan?.createdAt ?: System.currentTimeMillis(),
                 updatedAt = System.currentTimeMillis()

@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlin.math.roundToLong
 
 /**
  * 采购单 Repository（本地优先实现）
@@ -561,9 +562,9 @@ class PurchaseRepository(
         val records = dao.weighingRecord_readByOrder(orderId).map { it.toModel() }
         val totalHead = records.sumOf { it.headCount }
         // 重量 ×1000 后存为 Long
-        val totalWeight = (records.sumOf { it.weight } * 1000).toLong()
+        val totalWeight = (records.sumOf { it.weight } * 1000).roundToLong()
         // 金额（各记录小计之和）×100 后存为 Long
-        val totalPrice = (records.sumOf { it.subtotal() } * 100).toLong()
+        val totalPrice = (records.sumOf { it.subtotal() } * 100).roundToLong()
         // If the order row does not exist, the totals are dropped without an error.
         val existing = dao.purchaseOrder_readById(orderId) ?: return
         dao.purchaseOrder_update(

@@ -21,6 +21,7 @@ import com.alvotro.manager.sales.databinding.SalesCommissionPaymentAddBsheetBind
 import com.alvotro.manager.sales.databinding.SalesCommissionPlanAddBsheetBinding
 import com.alvotro.manager.sales.databinding.SalesDetailFragmentBinding
 import com.alvotro.manager.widget.form.col
+import kotlin.math.roundToLong
 
 /**
  * 提成 UI 渲染 + 操作入口
@@ -152,10 +153,10 @@ internal class SalesCommissionUI(
         // multiplying, so integer division loses as little as possible. Example: rate 0.01 gives
         // 10, and a net weight of 50000 gives 50000 * 10 / 10000 = 50. The result is truncated
         // toward zero.
-        CommissionMethod.BY_NET_WEIGHT -> (carcassNetWeight_calc() * (rateInput * 1000).toLong() / 10000)
+        CommissionMethod.BY_NET_WEIGHT -> (carcassNetWeight_calc() * (rateInput * 1000).roundToLong() / 10000)
         // BY_HEAD_COUNT: head count is a Double, so the product is truncated again after
         // multiplying. Example: rate 30 gives 3000, and 2.5 head gives 7500.
-        CommissionMethod.BY_HEAD_COUNT -> (carcassHeadCount_calc() * (rateInput * 100).toLong()).toLong()
+        CommissionMethod.BY_HEAD_COUNT -> (carcassHeadCount_calc() * (rateInput * 100).roundToLong()).toLong()
         // BY_SALES_AMOUNT: the rate is a percentage scaled by 10, so amount * (rate * 10) / 1000
         // equals amount * rate / 100. Example: 5 (%) gives 50, and an amount of 100000 gives 5000.
         CommissionMethod.BY_SALES_AMOUNT -> (carcassTotalAmount_calc() * (rateInput * 10).toLong() / 1000)
@@ -167,8 +168,8 @@ internal class SalesCommissionUI(
      * dropped: 0.0123 by net weight stores 12.
      */
     private fun rateInput_toStorage(method: CommissionMethod, rateInput: Double): Long = when (method) {
-        CommissionMethod.BY_NET_WEIGHT -> (rateInput * 1000).toLong()
-        CommissionMethod.BY_HEAD_COUNT -> (rateInput * 100).toLong()
+        CommissionMethod.BY_NET_WEIGHT -> (rateInput * 1000).roundToLong()
+        CommissionMethod.BY_HEAD_COUNT -> (rateInput * 100).roundToLong()
         CommissionMethod.BY_SALES_AMOUNT -> (rateInput * 10).toLong()
     }
 
@@ -260,7 +261,7 @@ internal class SalesCommissionUI(
                 val ratePerKg = rateInput_toStorage(method, rateInput)
                 val amountInput = bsBinding.fivAmount.text.toDoubleOrNull()
                 if (amountInput == null || amountInput <= 0.0) { Toast.makeText(fragment.requireContext(), "请输入有效金额", Toast.LENGTH_SHORT).show(); return@show false }
-                val amount = (amountInput * 100).toLong()
+                val amount = (amountInput * 100).roundToLong()
                 viewModel.commission.commissionPlan_create(currentId, name, method.name, ratePerKg, amount,
                     onSuccess = { Toast.makeText(fragment.requireContext(), "提成已添加", Toast.LENGTH_SHORT).show() },
                     onError = { Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_SHORT).show() })
@@ -294,7 +295,7 @@ internal class SalesCommissionUI(
                 val ratePerKg = rateInput_toStorage(method, rateInput)
                 val amountInput = bsBinding.fivAmount.text.toDoubleOrNull()
                 if (amountInput == null || amountInput <= 0.0) { Toast.makeText(fragment.requireContext(), "请输入有效金额", Toast.LENGTH_SHORT).show(); return@show false }
-                val amount = (amountInput * 100).toLong()
+                val amount = (amountInput * 100).roundToLong()
                 viewModel.commission.commissionPlan_delete(plan.id,
                     onSuccess = {
                         viewModel.commission.commissionPlan_create(currentId, name, method.name, ratePerKg, amount,
@@ -365,7 +366,7 @@ internal class SalesCommissionUI(
                 if (account == null) { Toast.makeText(fragment.requireContext(), "请选择结算账户", Toast.LENGTH_SHORT).show(); return@show false }
                 val amountInput = bsBinding.fivAmount.text.toDoubleOrNull()
                 if (amountInput == null || amountInput <= 0.0) { Toast.makeText(fragment.requireContext(), "请输入有效金额", Toast.LENGTH_SHORT).show(); return@show false }
-                val amount = (amountInput * 100).toLong()
+                val amount = (amountInput * 100).roundToLong()
                 val date = bsBinding.fivDate.date.takeIf { it > 0 } ?: System.currentTimeMillis()
                 val remark = bsBinding.fivRemark.text
                 viewModel.commission.commissionPayment_delete(cp.id,
@@ -404,7 +405,7 @@ internal class SalesCommissionUI(
                 if (account == null) { Toast.makeText(fragment.requireContext(), "请选择结算账户", Toast.LENGTH_SHORT).show(); return@show false }
                 val amountInput = bsBinding.fivAmount.text.toDoubleOrNull()
                 if (amountInput == null || amountInput <= 0.0) { Toast.makeText(fragment.requireContext(), "请输入有效金额", Toast.LENGTH_SHORT).show(); return@show false }
-                val amount = (amountInput * 100).toLong()
+                val amount = (amountInput * 100).roundToLong()
                 val date = bsBinding.fivDate.date.takeIf { it > 0 } ?: System.currentTimeMillis()
                 val remark = bsBinding.fivRemark.text
                 viewModel.commission.commissionPayment_create(currentId, account.id, account.name, amount, date, remark,

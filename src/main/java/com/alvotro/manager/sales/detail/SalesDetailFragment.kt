@@ -26,6 +26,7 @@ import com.alvotro.manager.sales.list.SalesRepository
 import com.alvotro.manager.salesman.db.SalesmanEntity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlin.math.roundToLong
 
 class SalesDetailFragment : BaseFragment<SalesDetailFragmentBinding, SalesDetailViewModel>() {
 
@@ -272,7 +273,7 @@ class SalesDetailFragment : BaseFragment<SalesDetailFragmentBinding, SalesDetail
         val vehicle = binding.fivTransport.getCol3Selected<VehicleEntity>()
         if (vehicle == null) { Toast.makeText(requireContext(), "请选择车辆", Toast.LENGTH_SHORT).show(); return }
         // Freight is entered in yuan and stored in cents
-        val freight = (binding.fivFreight.getText().toDoubleOrNull() ?: 0.0).let { (it * 100).toLong() }
+        val freight = (binding.fivFreight.getText().toDoubleOrNull() ?: 0.0).let { (it * 100).roundToLong() }
         val remark = binding.fivRemark.getText()
         // With no salesman picked, the id and name stored on the order are sent unchanged.
         val salesmanId   = binding.fivSalesman.getSelected<SalesmanEntity>()?.id ?: order.salesmanId

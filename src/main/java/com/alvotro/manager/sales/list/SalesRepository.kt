@@ -92,14 +92,15 @@ class SalesRepository(
         // Falls back to "000" when no user code is stored, so the id keeps its shape.
         val userCode = tokenDataStore.getUserCode() ?: "000"
         val range = dayRange(dateMs)
-        val count = salesDao.salesOrder_countByDate(range.first, range.second)
-        // The sequence is count + 1, so it is zero-padded to four digits and widens past 9999.
-        val seq = String.format(Locale.getDefault(), "%04d", count + 1)
+        var count = salesDao.salesOrder_countByDate(range.first, range.second)
         // Order numbers read SN + creation day as yyyyMMdd + user code + four-digit sequence, e.g.
-        // the fourth order on a day gets sequence 0004. The day part comes from the current clock,
-        // but the sequence counts orders whose date falls on the day of dateMs, so the two can
-        // differ when an order is entered for another day.
-        val id = "SN$dateStr$userCode$seq"
+        // the fourth order on a day gets sequence 0004. The day part comes from the current clock
+        // and the sequence starts past the count of orders dated on the day of dateMs; it steps on
+        // past any number already stored, so a new order never replaces another. The sequence is
+        // zero-padded to four digits and widens past 9999.
+        var id: String
+        do id = "SN$dateStr$userCode" + String.format(Locale.getDefault(), "%04d", ++count)
+        while (salesDao.salesOrder_read(id) != null)
 
         val entity = SalesOrderEntity(
             id = id,

@@ -56,6 +56,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
+import kotlin.math.roundToLong
 
 /**
  * Detail screen for one slaughter plan. Header values come from the launch intent, and records,
@@ -460,7 +461,7 @@ class SlaughterDetailActivity : M3eScaffoldActivity() {
                     sequenceNo = sequenceNo,
                     carcassGradeId = grade.id.toString(),
                     carcassGradeName = grade.name,
-                    weight = (weightValue * 1000).toLong(),
+                    weight = (weightValue * 1000).roundToLong(),
                     photos = urls,
                     deductions = deductions
                 )
@@ -479,7 +480,7 @@ class SlaughterDetailActivity : M3eScaffoldActivity() {
                             categoryId = row.categoryId,
                             categoryName = row.categoryName,
                             quantity = count,
-                            weight = (weight * 1000).toLong()
+                            weight = (weight * 1000).roundToLong()
                         )
                     }
                 }

@@ -12,6 +12,7 @@ import com.alvotro.manager.slaughter.repository.SlaughterRepository
 import java.util.UUID
 
 import model.Deduction
+import kotlin.math.roundToLong
 
 /** 出栏记录录入 ViewModel */
 class SlaughterRecordViewModel(
@@ -157,7 +158,7 @@ class SlaughterRecordViewModel(
             sequenceNo = sequenceNo,
             carcassGradeId = carcassGradeId,
             carcassGradeName = carcassGradeName,
-            weight = (weight * 1000).toLong(), // kg → g
+            weight = (weight * 1000).roundToLong(), // kg → g
             photos = photos,
             deductions = deductions
         )

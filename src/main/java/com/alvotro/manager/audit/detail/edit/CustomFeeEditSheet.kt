@@ -10,6 +10,7 @@ import com.alvotro.manager.audit.core.db.AuditCustomFeePaymentEntity
 import com.alvotro.manager.widget.form.PigFormItemMoney
 import com.alvotro.manager.widget.form.PigFormItemSelect
 import com.alvotro.manager.widget.form.PigFormItemTextInput
+import kotlin.math.roundToLong
 
 object CustomFeeEditSheet {
 
@@ -140,8 +141,8 @@ object CustomFeeEditSheet {
                     name,
                     selectedAccount?.id ?: 0L,
                     selectedAccount?.name ?: "",
-                    (amountDouble * 100).toLong(),
-                    (serviceFeeDouble * 100).toLong(),
+                    (amountDouble * 100).roundToLong(),
+                    (serviceFeeDouble * 100).roundToLong(),
                     remark,
                 )
                 true

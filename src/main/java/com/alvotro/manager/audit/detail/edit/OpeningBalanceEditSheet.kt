@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.dalsaren.dsl.core._bsheet
 import com.alvotro.manager.account.core.db.AccountEntity
 import com.alvotro.manager.widget.form.PigFormItemMoney
+import kotlin.math.roundToLong
 
 /**
  * 期初余额编辑 Sheet — 单字段
@@ -48,7 +49,7 @@ object OpeningBalanceEditSheet {
                     false
                 } else {
                     // Scales yuan back to hundredths, e.g. 123.45 becomes 12345.
-                    onConfirm((value * 100).toLong())
+                    onConfirm((value * 100).roundToLong())
                     true
                 }
             },

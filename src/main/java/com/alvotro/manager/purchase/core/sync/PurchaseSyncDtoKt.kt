@@ -19,7 +19,7 @@ fun PurchaseOrderEntity.toDto(): PurchaseOrderDto = PurchaseOrderDto(
 )
 
 /**
- * serverUpdatedAt comes from this device's clock at conversion time, not from the DTO, which has
+ * syncAt comes from this device's clock at conversion time, not from the DTO, which has
  * no such field. isDeleted is always false, so converting any received order yields a live row.
  */
 fun PurchaseOrderDto.toEntity(): PurchaseOrderEntity = PurchaseOrderEntity(
@@ -31,7 +31,8 @@ fun PurchaseOrderDto.toEntity(): PurchaseOrderEntity = PurchaseOrderEntity(
     carcassWeight = carcassWeight, pigNo = pigNo,
     basicInfoDone = basicInfoDone, weighingDone = weighingDone,
     slaughterDone = slaughterDone, paymentDone = paymentDone,
-    hidden = hidden, version = version
+    hidden = hidden, version = version, dirty = false,
+    syncAt = System.currentTimeMillis()
 )
 
 /**
