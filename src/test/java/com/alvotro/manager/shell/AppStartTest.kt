@@ -21,6 +21,7 @@ import com.alvotro.manager.fleet.list.FleetListActivity
 import com.alvotro.manager.login.login.LoginActivity
 import com.alvotro.manager.main_home.MainActivity
 import com.alvotro.manager.main_home.MainHomeCoreContext
+import com.alvotro.manager.message.core.MessageCoreContext
 import com.alvotro.manager.message.ui.MessageListActivity
 import com.alvotro.manager.mine.MineFragment
 import com.alvotro.manager.overview.OverviewFragment
@@ -36,6 +37,7 @@ import com.dalsaren.dsl.core._router
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import datastore.TokenDataStore
 import java.time.Duration
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.api.LoginRequest
 import network.retrofit.RetrofitClient
@@ -277,6 +279,8 @@ class AppStartTest {
         waitUntil("stored message") { listed("欢迎") }
         server.postMessage("到货通知", "生猪 20 头已到")
         waitUntil("message row") { listed("到货通知") }
+        // Kept under the user's own id, as the splash's verify saves it.
+        assertTrue(runBlocking { MessageCoreContext.repository(1).observeMessages(1, 20).first() }.any { it.title == "到货通知" })
         rows(list).getChildAt(0).performClick()
         waitUntil("marked read") { server.reads["1"]?.isNotEmpty() == true }
     }
