@@ -264,8 +264,10 @@ class PurchaseJobsTest {
         confirm(add.root)
         idleUntil { b.switchSlaughter.isEnabled && plans().size == 1 }
         assertEquals(200_000L, plans()[0].weight)
-        // Editing to 1 head no longer matches.
-        clickRow(b.sectionSlaughter.contentLayout.getChildAt(0) as RecyclerView, "A")
+        // The row's cells follow the headers 分组/日期/头数/重量/扣减. Editing to 1 head no longer matches.
+        val plansRv = b.sectionSlaughter.contentLayout.getChildAt(0) as RecyclerView
+        clickRow(plansRv, "A")
+        assertEquals("2", ((plansRv.getChildAt(0) as ViewGroup).getChildAt(2) as TextView).text.toString())
         val edit = SlaughterPlanBottomsheetBinding.bind(sheet(activity))
         edit.itemHeadCount.text = "1"
         confirm(edit.root)
@@ -308,6 +310,8 @@ class PurchaseJobsTest {
         // Paying the rest through an edit frees the payment switch; deleting puts the debt back.
         val rv = pay.sectionPayment.contentLayout.getChildAt(0) as RecyclerView
         clickRow(rv, 1000.0.format(2))
+        // The row's cells follow the headers 日期/金额/手续费/账户.
+        assertEquals("现金", ((rv.getChildAt(0) as ViewGroup).getChildAt(3) as TextView).text.toString())
         val edit = openSheet()
         edit.fivAmount.text = "1573.20"
         confirm(edit.root)
