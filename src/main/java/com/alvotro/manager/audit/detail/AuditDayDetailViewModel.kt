@@ -158,8 +158,8 @@ class AuditDayDetailViewModel(
             val day = ensureAuditDay()
             // Each formula is evaluated with s = slaughter head count; results are stored ×100
             val s = slaughterSummary.value?.headCount ?: 0
-            // Formula results are in yuan and stored in fen. toLong truncates, so 12.345 becomes
-            // 1234. If the formula is blank or fails, the stored fee is kept.
+            // Formula results are in yuan and stored in fen, rounded to the nearest fen. If the
+            // formula is blank or fails, the stored fee is kept.
             val slaughterCalc = Formula.tryEval(day.slaughterFeeFormula, "s", s.toDouble())?.let { (it * 100).roundToLong() } ?: day.slaughterFee
             val w1Calc = Formula.tryEval(day.workshop1FeeFormula, "s", s.toDouble())?.let { (it * 100).roundToLong() } ?: day.workshop1Fee
             val w2Calc = Formula.tryEval(day.workshop2FeeFormula, "s", s.toDouble())?.let { (it * 100).roundToLong() } ?: day.workshop2Fee

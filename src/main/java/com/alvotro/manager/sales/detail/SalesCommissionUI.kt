@@ -154,7 +154,7 @@ internal class SalesCommissionUI(
         // 10, and a net weight of 50000 gives 50000 * 10 / 10000 = 50. The result is truncated
         // toward zero.
         CommissionMethod.BY_NET_WEIGHT -> (carcassNetWeight_calc() * (rateInput * 1000).roundToLong() / 10000)
-        // BY_HEAD_COUNT: head count is a Double, so the product is truncated again after
+        // BY_HEAD_COUNT: head count is a Double, so the product is truncated after
         // multiplying. Example: rate 30 gives 3000, and 2.5 head gives 7500.
         CommissionMethod.BY_HEAD_COUNT -> (carcassHeadCount_calc() * (rateInput * 100).roundToLong()).toLong()
         // BY_SALES_AMOUNT: the rate is a percentage scaled by 10, so amount * (rate * 10) / 1000
@@ -164,8 +164,8 @@ internal class SalesCommissionUI(
 
     /**
      * The stored rate holds the scaled value for whichever method is chosen, so it can only be
-     * read back together with that method. toLong truncates, so digits beyond the scale are
-     * dropped: 0.0123 by net weight stores 12.
+     * read back together with that method. Digits beyond the scale are rounded away: 0.0123 by
+     * net weight stores 12.
      */
     private fun rateInput_toStorage(method: CommissionMethod, rateInput: Double): Long = when (method) {
         CommissionMethod.BY_NET_WEIGHT -> (rateInput * 1000).roundToLong()
