@@ -1,5 +1,7 @@
 package base.repository
 
+import kotlin.coroutines.cancellation.CancellationException
+
 abstract class BaseRepository {
 
     /**
@@ -8,6 +10,8 @@ abstract class BaseRepository {
     protected suspend fun <T> executeRequest(block: suspend () -> T): Result<T> {
         return try {
             Result.success(block())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
