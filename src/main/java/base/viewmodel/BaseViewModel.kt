@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalsaren.dsl.flow.StateFlowRW
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 abstract class BaseViewModel : ViewModel() {
@@ -37,6 +38,8 @@ abstract class BaseViewModel : ViewModel() {
                 // An exception thrown by onSuccess is also caught and reported through error and
                 // onError.
                 onSuccess(result)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // A null message falls back to a fixed default text.
                 val msg = e.message ?: "未知错误"
