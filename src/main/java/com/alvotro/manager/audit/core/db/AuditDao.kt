@@ -161,7 +161,7 @@ interface AuditDao {
     /**
      * Removes every payment of one fee in a single statement. An unknown feeId deletes nothing.
      */
-    @Query("DELETE FROM audit_custom_fee_payment WHERE customFeeId = :feeId")
+    @Query("DELETE FROM audit_custom_fee_payment WHERE feeId = :feeId")
     suspend fun customFeePayment_deleteByFeeId(feeId: String)
 
     @Query("SELECT * FROM audit_custom_fee_payment WHERE isDirty = 1")
