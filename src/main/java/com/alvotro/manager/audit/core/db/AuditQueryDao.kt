@@ -218,7 +218,7 @@ interface AuditQueryDao {
             FROM slaughter WHERE deletedAt = '1970-01-01T00:00:00Z' GROUP BY substr(time,1,10)
         ) AS sp ON sp.id = d.id
         LEFT JOIN (
-            SELECT substr(time,1,10) AS id, count(*) AS skip, SUM(cost) AS paid, SUM(cost) AS total
+            SELECT substr(time,1,10) AS id, count(*) AS skip, SUM(amount) AS paid, SUM(cost) AS total
             FROM slaughter WHERE deletedAt = '1970-01-01T00:00:00Z' GROUP BY substr(time,1,10)
         ) AS skip ON skip.id = d.id
         LEFT JOIN audit_day AS ad ON ad.id = d.id
