@@ -12,7 +12,7 @@ internal class Parser(expression: String) {
     private val input: String = expression.replace("\\s+".toRegex(), "")
     private var pos = 0
 
-    fun parse(): Expr = parseExpression()
+    fun parse(): Expr = parseExpression().also { if (pos < input.length) throw IllegalArgumentException("Unexpected char at pos $pos: '${peek()}'") }
 
     /**
      * + and - bind looser than * and /. The loops build left-associative trees: 8-3-2 = (8-3)-2 =
