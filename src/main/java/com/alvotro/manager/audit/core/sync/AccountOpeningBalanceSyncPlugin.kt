@@ -4,6 +4,7 @@ import com.dalsaren.dsl.core.logger._logger
 import com.alvotro.manager.audit.core.db.AuditDao
 import com.alvotro.manager.audit.core.network.AccountOpeningBalanceSyncApi
 import sync.SyncPlugin
+import kotlin.coroutines.cancellation.CancellationException
 
 class AccountOpeningBalanceSyncPlugin(
     private val api: AccountOpeningBalanceSyncApi,
@@ -39,6 +40,8 @@ class AccountOpeningBalanceSyncPlugin(
                 }
             }
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LOGGER.e("Sync domain $domain failed", e)
             false
