@@ -1,5 +1,6 @@
 package com.alvotro.manager.byproduct_category.db
 
+import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -7,6 +8,7 @@ import androidx.room.Update
 import kotlinx.coroutines.flow.Flow
 
 /** 副产品分类缓存 DAO. */
+@Dao
 interface ByProductCategoryDao {
 
     // ── 读 ──
