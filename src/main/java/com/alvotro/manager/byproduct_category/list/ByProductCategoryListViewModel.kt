@@ -67,7 +67,7 @@ class ByProductCategoryListViewModel(
             val result = repository.byProductCategory_create(name, sort, remark)
             result.onSuccess {
                 // 创建成功后立即同步
-                byProductCategory_sync()
+                repository.byProductCategory_sync().onFailure { e -> error.value = e.message }
                 onSuccess()
             }.onFailure {
                 error.value = it.message
@@ -88,7 +88,7 @@ class ByProductCategoryListViewModel(
             val result = repository.byProductCategory_update(id, name, sort, remark)
             result.onSuccess {
                 // 更新成功后立即同步
-                byProductCategory_sync()
+                repository.byProductCategory_sync().onFailure { e -> error.value = e.message }
                 onSuccess()
             }.onFailure {
                 error.value = it.message
