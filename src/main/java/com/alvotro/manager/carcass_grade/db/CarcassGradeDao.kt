@@ -21,7 +21,7 @@ interface CarcassGradeDao {
     @Query("SELECT * FROM carcass_grades WHERE is_deleted = 0 AND id = :id")
     suspend fun carcassGrade_read(id: Long): CarcassGradeEntity?
 
-    @Query("SELECT * FROM carcass_grades WHERE is_deleted = 0 AND name LIKE :name")
+    @Query("SELECT * FROM carcass_grades WHERE is_deleted = 0 AND name = :name")
     suspend fun carcassGrade_readByName(name: String): CarcassGradeEntity?
 
     @Query("SELECT * FROM carcass_grades WHERE is_deleted = 0 ORDER BY name ASC")
