@@ -45,13 +45,12 @@ class CustomerOrderListFragment : Fragment() {
 
     private lateinit var viewModel: CustomerDetailViewModel
 
+    private var _listView: _listView2<PartnerOrderViewData>? = null
     /**
-     * The lazy init reads viewLifecycleOwner, so the first access must come after onCreateView.
-     * setupRecyclerView is where it is first touched.
+     * Created in setupRecyclerView from the current viewLifecycleOwner for each new view.
+     * This is valid only between onViewCreated and onDestroyView.
      */
-    private val listView: _listView2<PartnerOrderViewData> by lazy {
-        _listView2(viewLifecycleOwner.lifecycle)
-    }
+    private val listView: _listView2<PartnerOrderViewData> get() = _listView!!
 
     /**
      * A missing argument falls back to TAB_ALL.
@@ -75,6 +74,7 @@ class CustomerOrderListFragment : Fragment() {
     }
 
     private fun setupRecyclerView() {
+        _listView = _listView2(viewLifecycleOwner.lifecycle)
         listView.connect(requireContext(), binding.rvOrders, null)
     }
 
@@ -125,7 +125,8 @@ class CustomerOrderListFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Drops the binding so the destroyed view hierarchy is not kept alive.
+        // Drops the binding and the list so the destroyed view hierarchy is not kept alive.
         _binding = null
+        _listView = null
     }
 }
