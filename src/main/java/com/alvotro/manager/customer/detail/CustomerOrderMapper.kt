@@ -26,8 +26,8 @@ object CustomerOrderMapper {
             segments.add("${item.gradeOrCategoryName}×${heads}头")
         }
         if (byproduct.isNotEmpty()) {
-            // This counts byproduct line items, not distinct categories.
-            segments.add("副产×${byproduct.size}类")
+            // This counts distinct byproduct categories, not line items.
+            segments.add("副产×${byproduct.map { it.gradeOrCategoryName }.distinct().size}类")
         }
         return segments.joinToString(" + ")
     }
