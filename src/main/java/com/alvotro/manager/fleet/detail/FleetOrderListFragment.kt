@@ -43,12 +43,10 @@ class FleetOrderListFragment : Fragment() {
     private lateinit var viewModel: FleetDetailViewModel
 
     /**
-     * Lazy because viewLifecycleOwner only exists once the view is created. It is first touched
-     * from onViewCreated.
+     * Created for each view because viewLifecycleOwner only exists once the view is created. It is
+     * set from onViewCreated.
      */
-    private val listView: _listView2<PartnerOrderViewData> by lazy {
-        _listView2(viewLifecycleOwner.lifecycle)
-    }
+    private lateinit var listView: _listView2<PartnerOrderViewData>
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -66,6 +64,7 @@ class FleetOrderListFragment : Fragment() {
     }
 
     private fun setupRecyclerView() {
+        listView = _listView2(viewLifecycleOwner.lifecycle)
         listView.connect(requireContext(), binding.rvOrders, null)
     }
 
