@@ -23,9 +23,10 @@ class VehicleListFragment : FleetMemberListFragment<Vehicle>() {
 
     /**
      * This is lazy because viewLifecycleOwner is only available while the view exists. First
-     * access must come after the view is created.
+     * access must come after the view is created. It is replaced for each new view in setupList.
      */
-    private val listView by lazy { _listViewLocal<VehicleViewData>(viewLifecycleOwner.lifecycle) }
+    private var listViewLazy = lazy { _listViewLocal<VehicleViewData>(viewLifecycleOwner.lifecycle) }
+    private val listView get() = listViewLazy.value
 
     override fun onSearch(query: String) {
         viewModel.vehicle_search(query)
@@ -37,11 +38,14 @@ class VehicleListFragment : FleetMemberListFragment<Vehicle>() {
         }
     })
 
-    override fun setupList() = listView.connect(
-        requireContext(),
-        recyclerView,
-        LayoutManagerType.List.Vertical(null)
-    )
+    override fun setupList() = run {
+        listViewLazy = lazy { _listViewLocal<VehicleViewData>(viewLifecycleOwner.lifecycle) }
+        listView.connect(
+            requireContext(),
+            recyclerView,
+            LayoutManagerType.List.Vertical(null)
+        )
+    }
 
     override fun observeData() {
         // Each emission rebuilds every row. The click callbacks capture that emission's Vehicle,
