@@ -16,6 +16,7 @@ import com.alvotro.manager.login.core.state.LoginState
 import com.alvotro.manager.login.databinding.LoginActivityBinding
 import com.alvotro.manager.message.core.MessageCoreContext
 import datastore.TokenDataStore
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import network.retrofit.RetrofitClient
 import sync.SyncProvider
@@ -163,6 +164,8 @@ class LoginActivity : BaseActivity<LoginActivityBinding, LoginViewModel>() {
                 val tokenStore = TokenDataStore(application)
                 tokenStore.getToken()?.let { MessageCoreContext.connectWebSocket(tokenStore.getUserId(), it, tokenStore.getPermissions()) }
                 _router.open(this@LoginActivity, null, "/app/main")
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LOGGER.e(e, "数据同步异常")
                 _router.open(this@LoginActivity, null, "/app/main")
