@@ -85,7 +85,8 @@ class WebSocketClient(
             .build()
         
         // The connection opens asynchronously. The result arrives through Listener, and the
-        // previous reference is overwritten.
+        // previous socket is closed before its reference is replaced.
+        webSocket?.close(1000, "Reconnecting")
         webSocket = okHttpClient.newWebSocket(request, Listener())
     }
     
@@ -192,6 +193,7 @@ class WebSocketClient(
                 val type = json.get("type")?.asString ?: return
                 
                 scope.launch {
+                    try {
                     when (type) {
                         "new_message" -> {
                             val data = json.getAsJsonObject("data")
@@ -225,6 +227,10 @@ class WebSocketClient(
                             ))
                         }
                     }
+                    } catch (e: Exception) {
+                        LOGGER.e(e, "WebSocket 消息解析失败")
+                        eventFlow.emit(WebSocketEvent.Error("解析失败", e))
+                    }
                 }
             } catch (e: Exception) {
                 LOGGER.e(e, "WebSocket 消息解析失败")
@@ -238,7 +244,7 @@ class WebSocketClient(
             LOGGER.e(t, "WebSocket 连接失败")
             scope.launch {
                 eventFlow.emit(WebSocketEvent.Disconnected(t.message ?: "连接失败"))
-                if (!isManuallyDisconnected) {
+                if (!isManuallyDisconnected && webSocket === this@WebSocketClient.webSocket) {
                     reconnect()
                 }
             }
@@ -250,7 +256,7 @@ class WebSocketClient(
                 eventFlow.emit(WebSocketEvent.Disconnected(reason))
                 // Code 1000 is a normal closure, which disconnect() sends, so only other close
                 // codes trigger a reconnect.
-                if (!isManuallyDisconnected && code != 1000) {
+                if (!isManuallyDisconnected && code != 1000 && webSocket === this@WebSocketClient.webSocket) {
                     reconnect()
                 }
             }
