@@ -86,9 +86,9 @@ public class MessageDao_Impl(
   /**
    * An id of 0 is bound as NULL, so SQLite assigns the next id.
    */
-  public override suspend fun insertMessage(message: MessageEntity): Unit = performSuspending(__db, false,
+  public override suspend fun insertMessage(message: MessageEntity): Long = performSuspending(__db, false,
       true) { _connection ->
-    __insertAdapterOfMessageEntity.insert(_connection, message)
+    __insertAdapterOfMessageEntity.insertAndReturnId(_connection, message)
   }
 
   public override suspend fun insertMessages(messages: List<MessageEntity>): Unit = performSuspending(__db, false,

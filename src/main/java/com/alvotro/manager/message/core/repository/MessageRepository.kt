@@ -86,7 +86,7 @@ class MessageRepository(
             createdAt = message.createdAt,
             expiresAt = message.createdAt + 7 * 24 * 60 * 60 * 1000 // 7 天后过期
         )
-        messageDao.insertMessage(messageEntity)
+        val rowId = messageDao.insertMessage(messageEntity)
 
         // The per-user row links to the message by msgId and keeps its read state.
         val userMessageEntity = UserMessageEntity(
@@ -97,7 +97,7 @@ class MessageRepository(
         )
         messageDao.insertUserMessage(userMessageEntity)
 
-        return messageEntity.id
+        return rowId
     }
 
     override suspend fun insertMessages(messages: List<Message>) {
