@@ -18,6 +18,6 @@ enum class TimeDimension {
 /** The current period of this dimension, both ends inclusive. */
 fun TimeDimension.toRange(): TimeRange {
     val r = _datetime.getRanges(System.currentTimeMillis()).toList()[ordinal]
-    val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     return TimeRange(r.start, r.end, fmt.format(Date(r.start)), fmt.format(Date(r.end)))
 }
