@@ -509,7 +509,7 @@ class PurchaseDetailFragment : BaseFragment<PurchaseDetailFragmentBinding, Purch
                                 Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
                                 Handler(Looper.getMainLooper()).postDelayed({
                                     // The activity finishes 100 ms after the toast is posted.
-                                    requireActivity().finish()
+                                    activity?.finish()
                                 }, 100)
                             },
                             onError = { error -> Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show() },
