@@ -26,7 +26,8 @@ class SlaughterPlanFooterItem(
         b.tvFooterDeduction.text = totalDeduction.format(0, prefix = "-")
 
         val green = b.tvFooterDeduction.currentTextColor
-        val black = b.tvFooterHead.textColors.defaultColor
+        val black = (b.tvFooterHead.tag as? Int)
+            ?: b.tvFooterHead.textColors.defaultColor.also { b.tvFooterHead.tag = it }
 
         b.tvFooterHead.setTextColor(if (isHeadCorrect) black else green)
         b.tvFooterWeight.setTextColor(if (isWeightCorrect) black else green)
