@@ -52,15 +52,15 @@ fun showWeighingBottomSheet(
                 val dao = try {
                     DaoProviderRegistry.getDao(PigGradeDao::class.java)
                 } catch (e: Exception) {
-                    // return@show leaves the whole env block, so an edited record's fields,
-                    // deductions and photos are not filled in either.
-                    return@show // DAO 未注册，跳过
+                    // Without the DAO only the grade selector is skipped; an edited record's fields,
+                    // deductions and photos are still filled in below.
+                    null // DAO 未注册，跳过
                 }
                 // 监听称号数据变化
                 env.scope.launch {
                     // collectLatest rebuilds the selector on every emission of the grade table
                     // while env.scope is active.
-                    dao.pigGrade_readManyFlow().collectLatest { grades ->
+                    dao?.pigGrade_readManyFlow()?.collectLatest { grades ->
                         // 如果有选中的 grade，找到对应的 PigGradeEntity
                         val selectedGrade = if (r?.pigMark != null) {
                             // Matched by name; an unknown mark leaves nothing preselected.
