@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Parcel
 import android.os.Parcelable
+import java.util.Locale
 import com.dalsaren.dsl.core.materialColor
 import com.google.android.material.datepicker.DayViewDecorator
 
@@ -38,7 +39,7 @@ class OrderDayViewDecorator(private val orderDates: Set<String>) : DayViewDecora
     ): Drawable? {
         // Entries in orderDates must match this zero-padded four-two-two digit form exactly, or no
         // dot is shown.
-        val dateStr = String.format("%04d-%02d-%02d", year, month + 1, day)
+        val dateStr = String.format(Locale.ROOT, "%04d-%02d-%02d", year, month + 1, day)
         return if (dateStr in orderDates) getOrCreateDotDrawable(context) else null
     }
 
