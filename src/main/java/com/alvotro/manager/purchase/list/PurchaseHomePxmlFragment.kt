@@ -183,7 +183,7 @@ class PurchaseHomePxmlFragment : PxmlFragment<PurchaseViewModel>() {
                     val primaryColor = materialColor(purchaseLayout.root.context, androidx.appcompat.R.attr.colorPrimary)
                     val onSurfaceVariantColor = materialColor(purchaseLayout.root.context, com.google.android.material.R.attr.colorOnSurfaceVariant)
                     purchaseLayout.btnTrend30.setCompoundDrawablesWithIntrinsicBounds(
-                        0, 0, 0, if (days == 30) 2 else 0
+                        0, 0, 0, 0
                     )
                     purchaseLayout.btnTrend30.setTextColor(
                         if (days == 30) primaryColor else onSurfaceVariantColor
