@@ -82,8 +82,8 @@ class PurchaseOrderViewData(
 
     override val uniqueId: String = data.id
 
-    // The hash comes only from data, so quarantineStatus and onItemClick do not change it.
-    override val contentHash: Int = data.hashCode()
+    // The hash comes from data and quarantineStatus, so onItemClick does not change it.
+    override val contentHash: Int = 31 * data.hashCode() + quarantineStatus.hashCode()
 
     // Shared number formatters
     companion object {
