@@ -123,7 +123,7 @@ class PurchasePaymentDelegate(
         val updated = order.copy(status = "PAID")
         // Payments are untouched, so only the order refresh runs, with no payment reload.
         executeRequest(
-            { repository.order_update(updated) },
+            { repository.order_update(updated).getOrThrow() },
             { onOrderChanged(orderId); onSuccess() },
             { onError(it) }
         )
