@@ -181,7 +181,7 @@ interface SalesDao {
     @Query("SELECT AVG(amount) FROM sales_payment WHERE customerId = :customerId")
     suspend fun salesGrade_avgPriceByCustomer(customerId: Long): Long
 
-    @Query("SELECT MAX(scheduledDateMs) FROM sales_payment WHERE customerId = :customerId")
+    @Query("SELECT MAX(so.dateMs) FROM sales_order so INNER JOIN customer_detail cd ON cd.salesOrderId = so.id WHERE cd.customerId = :customerId")
     suspend fun salesGrade_lastPurchaseDateByCustomer(customerId: Long): Long?
 
     @Query("SELECT AVG(CAST((p.dateMs - so.dateMs) AS REAL) / 86400000.0) FROM sales_payment p INNER JOIN sales_order so ON p.salesOrderId = so.id WHERE p.customerId = :customerId AND p.dateMs IS NOT NULL")
