@@ -159,7 +159,7 @@ internal class SalesCommissionUI(
         CommissionMethod.BY_HEAD_COUNT -> (carcassHeadCount_calc() * (rateInput * 100).roundToLong()).toLong()
         // BY_SALES_AMOUNT: the rate is a percentage scaled by 10, so amount * (rate * 10) / 1000
         // equals amount * rate / 100. Example: 5 (%) gives 50, and an amount of 100000 gives 5000.
-        CommissionMethod.BY_SALES_AMOUNT -> (carcassTotalAmount_calc() * (rateInput * 10).toLong() / 1000)
+        CommissionMethod.BY_SALES_AMOUNT -> (carcassTotalAmount_calc() * (rateInput * 10).roundToLong() / 1000)
     }
 
     /**
@@ -170,7 +170,7 @@ internal class SalesCommissionUI(
     private fun rateInput_toStorage(method: CommissionMethod, rateInput: Double): Long = when (method) {
         CommissionMethod.BY_NET_WEIGHT -> (rateInput * 1000).roundToLong()
         CommissionMethod.BY_HEAD_COUNT -> (rateInput * 100).roundToLong()
-        CommissionMethod.BY_SALES_AMOUNT -> (rateInput * 10).toLong()
+        CommissionMethod.BY_SALES_AMOUNT -> (rateInput * 10).roundToLong()
     }
 
     /**
@@ -296,9 +296,9 @@ internal class SalesCommissionUI(
                 val amountInput = bsBinding.fivAmount.text.toDoubleOrNull()
                 if (amountInput == null || amountInput <= 0.0) { Toast.makeText(fragment.requireContext(), "请输入有效金额", Toast.LENGTH_SHORT).show(); return@show false }
                 val amount = (amountInput * 100).roundToLong()
-                viewModel.commission.commissionPlan_delete(plan.id,
+                viewModel.commission.commissionPlan_create(currentId, name, method.name, ratePerKg, amount,
                     onSuccess = {
-                        viewModel.commission.commissionPlan_create(currentId, name, method.name, ratePerKg, amount,
+                        viewModel.commission.commissionPlan_delete(plan.id,
                             onSuccess = { Toast.makeText(fragment.requireContext(), "已更新", Toast.LENGTH_SHORT).show() },
                             onError = { Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_SHORT).show() })
                     }, onError = { Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_SHORT).show() })
@@ -343,7 +343,7 @@ internal class SalesCommissionUI(
     }
 
     /**
-     * Editing deletes the old payment and creates a new one only after the delete completes, so
+     * Editing creates a new payment and deletes the old one only after the create completes, so
      * the payment's ID changes. A date of 0 or less is replaced by the current time, both when
      * shown and when saved.
      */
@@ -369,9 +369,9 @@ internal class SalesCommissionUI(
                 val amount = (amountInput * 100).roundToLong()
                 val date = bsBinding.fivDate.date.takeIf { it > 0 } ?: System.currentTimeMillis()
                 val remark = bsBinding.fivRemark.text
-                viewModel.commission.commissionPayment_delete(cp.id,
+                viewModel.commission.commissionPayment_create(currentId, account.id, account.name, amount, date, remark,
                     onSuccess = {
-                        viewModel.commission.commissionPayment_create(currentId, account.id, account.name, amount, date, remark,
+                        viewModel.commission.commissionPayment_delete(cp.id,
                             onSuccess = { Toast.makeText(fragment.requireContext(), "已更新", Toast.LENGTH_SHORT).show() },
                             onError = { Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_SHORT).show() })
                     }, onError = { Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_SHORT).show() })
