@@ -18,6 +18,7 @@ class SalesDetailActivity : M3eScaffoldActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Read before super.onCreate(), which calls buildBody()
         orderId = intent.getStringExtra(EXTRA_ORDER_ID) ?: ""
+        fragmentContainerId = savedInstanceState?.getInt(KEY_FRAGMENT_CONTAINER_ID, 0) ?: 0
         super.onCreate(savedInstanceState)
 
         if (savedInstanceState == null) {
@@ -38,10 +39,15 @@ class SalesDetailActivity : M3eScaffoldActivity() {
 
     override fun buildBody(container: FrameLayout): View {
         val fragmentContainer = FrameLayout(this).apply {
-            id = View.generateViewId()
+            id = if (fragmentContainerId != 0) fragmentContainerId else View.generateViewId()
         }
         fragmentContainerId = fragmentContainer.id
         return fragmentContainer
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_FRAGMENT_CONTAINER_ID, fragmentContainerId)
     }
 
     fun updateTitle(title: String) {
@@ -53,5 +59,6 @@ class SalesDetailActivity : M3eScaffoldActivity() {
 
     companion object {
         const val EXTRA_ORDER_ID = "extra_order_id"
+        private const val KEY_FRAGMENT_CONTAINER_ID = "key_fragment_container_id"
     }
 }
