@@ -179,7 +179,7 @@ class SalesDetailFragment : BaseFragment<SalesDetailFragmentBinding, SalesDetail
             // The switch never changes the status by itself: whatever the user toggled, it is
             // reset from the loaded order, and only a choice in the dialog calls
             // salesOrder_updateStatus.
-            binding.switchBasicInfo.setChecked(order.status != "OPEN")
+            binding.switchBasicInfo.setChecked(order.status == "COMPLETED")
         }
     }
 
