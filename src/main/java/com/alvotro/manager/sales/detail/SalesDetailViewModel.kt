@@ -373,6 +373,7 @@ class SalesDetailViewModel(
     // ── 运费支出管理 ──────────────────────────────────────────────
 
     private var freightPaymentCollectJob: Job? = null
+    private var settlementAccountCollectJob: Job? = null
 
     fun freightPayment_loadByOrder(orderId: String) {
         // Only one freight-payment collector runs at a time, and it follows the latest orderId.
@@ -382,9 +383,10 @@ class SalesDetailViewModel(
                 .collect { freightPayment_readManyFlow.value = it }
         }
         // 同时确保账户列表已加载
-        viewModelScope.launch {
-            // This account collector is started on every call and is not held in a Job, so it runs
-            // until viewModelScope ends.
+        settlementAccountCollectJob?.cancel()
+        settlementAccountCollectJob = viewModelScope.launch {
+            // This account collector is held in a Job and replaced on every call, so only one runs
+            // at a time.
             AccountCoreContext.repository.settlementAccount_readManyFlow()
                 .collect { settlementAccount_readManyFlow.value = it }
         }
