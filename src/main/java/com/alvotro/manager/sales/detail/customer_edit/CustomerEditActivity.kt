@@ -14,8 +14,8 @@ class CustomerEditActivity : M3eScaffoldActivity() {
     private var salesOrderId: String = ""
     private var existingDetailId: String? = null
     /**
-     * Set by buildBody() during super.onCreate(). Until then it is 0, so findFragment() returns
-     * null.
+     * Set by buildBody() during super.onCreate(), or restored from saved state before it. Until
+     * then it is 0, so findFragment() returns null.
      */
     private var fragmentContainerId: Int = 0
 
@@ -23,6 +23,7 @@ class CustomerEditActivity : M3eScaffoldActivity() {
         // Extract intent extras before super.onCreate() - buildBody() is called inside it
         salesOrderId = intent.getStringExtra(EXTRA_SALES_ORDER_ID) ?: ""
         existingDetailId = intent.getStringExtra(EXTRA_EXISTING_DETAIL_ID)
+        fragmentContainerId = savedInstanceState?.getInt(STATE_FRAGMENT_CONTAINER_ID, 0) ?: 0
         super.onCreate(savedInstanceState)
 
         // Add the fragment only on a fresh start. After recreation the fragment manager restores
@@ -33,6 +34,11 @@ class CustomerEditActivity : M3eScaffoldActivity() {
                 .replace(fragmentContainerId, fragment)
                 .commit()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_FRAGMENT_CONTAINER_ID, fragmentContainerId)
     }
 
     override fun buildNavigationIcon(): Int = R.drawable.ic_close_24dp
@@ -52,7 +58,7 @@ class CustomerEditActivity : M3eScaffoldActivity() {
     override fun buildBody(container: FrameLayout): View {
         // Create our own FrameLayout instead of using the container parameter
         val fragmentContainer = FrameLayout(this).apply {
-            id = View.generateViewId()
+            id = if (fragmentContainerId != 0) fragmentContainerId else View.generateViewId()
         }
         fragmentContainerId = fragmentContainer.id
         return fragmentContainer
@@ -64,6 +70,7 @@ class CustomerEditActivity : M3eScaffoldActivity() {
     companion object {
         const val EXTRA_SALES_ORDER_ID = "extra_sales_order_id"
         const val EXTRA_EXISTING_DETAIL_ID = "extra_existing_detail_id"
+        private const val STATE_FRAGMENT_CONTAINER_ID = "state_fragment_container_id"
 
         fun intent(context: Context, salesOrderId: String, existingDetailId: String? = null): Intent {
             return Intent(context, CustomerEditActivity::class.java).apply {
