@@ -361,13 +361,14 @@ class CustomerEditFragment : Fragment() {
 
                 // 异步加载账户列表并填充 FIV
                 env.scope.launch {
-                    // Every emission of the account list runs setup again with the first account
-                    // as the initial item. An empty list leaves the account unset, and confirm
-                    // then rejects the form.
+                    // Every emission of the account list runs setup again, keeping the current
+                    // account if it is still listed, otherwise the first account. An empty list
+                    // leaves the account unset, and confirm then rejects the form.
                     accountRepository.settlementAccount_readManyFlow().collectLatest { accounts ->
                         if (accounts.isNotEmpty()) {
+                            val previous = b.fivAccount.getSelected<SettlementAccount>()
                             b.fivAccount.setup<SettlementAccount>(
-                                current = accounts.first(),
+                                current = accounts.find { it.id == previous?.id } ?: accounts.first(),
                                 candidates = accounts,
                                 displayMapper = { it.name },
                             )
