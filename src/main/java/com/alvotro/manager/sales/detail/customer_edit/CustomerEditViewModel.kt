@@ -83,6 +83,14 @@ class CustomerEditViewModel(
 
     init {
         loadReferenceData()
+        // 选中客户变化时，加载该客户的付款记录
+        viewModelScope.launch {
+            selectedCustomer.reader.collect { customer ->
+                if (customer != null) {
+                    loadPayments(customer.id)
+                }
+            }
+        }
         // In new mode there is nothing to load, and the customer is chosen by the user.
         if (existingDetailId != null) {
             loadExistingDetail()
