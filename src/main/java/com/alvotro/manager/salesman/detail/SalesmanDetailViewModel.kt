@@ -43,6 +43,9 @@ class SalesmanDetailViewModel(
             Pair(emptyList(), emptyList())
         )
 
+    /** Counts trend loads so only the latest one publishes its results. */
+    private var salesmanTrend_requestSeq = 0
+
     /**
      * Detail, orders and the 30-day trend load on construction; the trend reloads when
      * salesmanTrend_load is called with another range.
@@ -240,6 +243,7 @@ class SalesmanDetailViewModel(
     fun salesmanTrend_load(range: TimeRange) {
         val sid = salesmanId.toLongOrNull() ?: 0L
         val startDate = range.toStartDate()
+        val seq = ++salesmanTrend_requestSeq
         // The same personal and global line items feed both the performance chart and the unit
         // price chart. The payment days chart uses personal data only.
         executeRequest(
@@ -258,9 +262,11 @@ class SalesmanDetailViewModel(
                 Triple(Pair(personalPerf, globalPerf), paymentDays, Pair(personalPrice, globalPrice))
             },
             onSuccess = { (perfData, paymentDaysData, priceData) ->
-                salesmanTrend_performanceFlow.value = perfData
-                salesmanTrend_paymentDaysFlow.value = paymentDaysData
-                salesmanTrend_priceFlow.value = priceData
+                if (seq == salesmanTrend_requestSeq) {
+                    salesmanTrend_performanceFlow.value = perfData
+                    salesmanTrend_paymentDaysFlow.value = paymentDaysData
+                    salesmanTrend_priceFlow.value = priceData
+                }
             },
         )
     }
