@@ -105,7 +105,7 @@ class SalesmanTrendFragment : Fragment() {
             check(btn30d.id)
         }
 
-        fun chartLp() = _lp.linear(-1, 200).apply {
+        fun chartLp() = _lp.linear(-1, 200.dp).apply {
             topMargin = 8.dp
         }
         chartPerformance = BarChart(ctx).apply {
@@ -324,8 +324,8 @@ class SalesmanTrendFragment : Fragment() {
         globalData: List<PerformancePoint>
     ) {
         // Only the performance series decides whether the charts or the empty state show. Empty
-        // payment-days or price data never hides the charts; those render methods just return
-        // early.
+        // payment-days or price data never hides the charts; those render methods return early,
+        // the payment-days one after clearing its chart.
         val hasData = myData.isNotEmpty()
         // chartContainer is the scroll view's only child, so hiding it leaves the scroll view
         // blank and emptyState, laid over the whole layout, becomes the visible content.
@@ -357,7 +357,10 @@ class SalesmanTrendFragment : Fragment() {
     }
 
     private fun renderPaymentDaysChart(data: List<PaymentDaysPoint>) {
-        if (data.isEmpty()) return
+        if (data.isEmpty()) {
+            chartPaymentDays.clear()
+            return
+        }
         val labels = data.map { it.date.takeLast(5) }
         val entries = data.mapIndexed { i, p -> Entry(i.toFloat(), p.avgDays.toFloat()) }
         val dataSet = LineDataSet(entries, "平均回款天数").apply {

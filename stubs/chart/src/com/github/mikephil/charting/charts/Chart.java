@@ -73,6 +73,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public void setData(T data) { this.data = data; }
 
+    /** Drops the data and redraws, so the chart is empty again. */
+    public void clear() { data = null; invalidate(); }
+
     /** Bars grow from 0, so a bar chart's y range includes it. */
     protected boolean rangeFromZero() { return false; }
 
