@@ -9,20 +9,19 @@ import java.util.Locale
 object SalesmanTrendMapper {
 
     fun performance_aggregate(raw: List<SalesmanTrendRow>): List<PerformancePoint> {
-        // Rows are grouped by exact timestamp. Two timestamps on the same calendar day give two
-        // points with the same date string.
-        val grouped = raw.groupBy { it.dateMs }
-        return grouped.map { (dateMs, rows) ->
+        // Rows are grouped by calendar day, so several timestamps on the same day give one point.
+        val grouped = raw.groupBy { it.dateMs.toDateStr() }
+        return grouped.map { (date, rows) ->
             PerformancePoint(
-                dateMs.toDateStr(),
+                date,
                 rows.sumOf { it.grossWeight * it.unitPrice / 1000 },
             )
         }.sortedBy { it.date }
     }
 
     fun price_aggregate(raw: List<SalesmanTrendRow>): List<SalesmanAvgPricePoint> {
-        val grouped = raw.groupBy { it.dateMs }
-        return grouped.mapNotNull { (dateMs, rows) ->
+        val grouped = raw.groupBy { it.dateMs.toDateStr() }
+        return grouped.mapNotNull { (date, rows) ->
             val totalWeight = rows.sumOf { it.grossWeight }
             // Dates with no positive weight are dropped, which avoids division by zero.
             if (totalWeight <= 0) return@mapNotNull null
@@ -32,7 +31,7 @@ object SalesmanTrendMapper {
             val avgPrice = totalAmount / totalWeight
             
             SalesmanAvgPricePoint(
-                dateMs.toDateStr(),
+                date,
                 avgPrice
             )
         }.sortedBy { it.date }
