@@ -72,13 +72,14 @@ class SalesmanListViewModel(
     // ─── 删除 ────────────────────────────────────────────────────────────────
 
     fun salesman_delete(id: String, onSuccess: () -> Unit = {}) {
-        // The callback ignores the result, so the reload and onSuccess run whether the delete
-        // succeeded or not.
+        // The reload and onSuccess run only when the result holds a non-null value.
         executeRequest(
             request = { repository.salesman_delete(id) },
-            onSuccess = {
-                salesman_readMany()
-                onSuccess()
+            onSuccess = { result ->
+                if (result.getOrNull() != null) {
+                    salesman_readMany()
+                    onSuccess()
+                }
             }
         )
     }
