@@ -543,6 +543,7 @@ class SlaughterDetailActivity : M3eScaffoldActivity() {
             val pagingData = PagingData.from(items)
 
             listView.submitData(pagingData)
+            summary_updateWeight(completedCount = viewModel.completedCount_readFlow.reader.value)
         }
 
         viewModel.completedCount_readFlow.reader.bindToLatest(this) { completedCount ->
@@ -553,6 +554,10 @@ class SlaughterDetailActivity : M3eScaffoldActivity() {
             val allCompleted = completedCount >= headCount
             if (allCompleted) {
                 val color = tvProgress.materialColor(com.google.android.material.R.attr.colorTertiary)
+                tvProgress.setTextColor(color)
+                progressBar.setIndicatorColor(color)
+            } else {
+                val color = tvProgress.materialColor(androidx.appcompat.R.attr.colorPrimary)
                 tvProgress.setTextColor(color)
                 progressBar.setIndicatorColor(color)
             }
