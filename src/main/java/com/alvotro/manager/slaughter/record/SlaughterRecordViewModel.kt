@@ -49,7 +49,8 @@ class SlaughterRecordViewModel(
     val formLoaded_readFlow = StateFlowRW(false)
 
     /** 出栏序号 */
-    val sequenceNo = if (editRecordId == null) currentCount + 1 else 0
+    var sequenceNo = if (editRecordId == null) currentCount + 1 else 0
+        private set
 
     init {
         // A load failure is only logged, so the grade list stays empty.
@@ -86,6 +87,7 @@ class SlaughterRecordViewModel(
                     carcassGradeId = record.carcassGradeId
                     carcassGradeName = record.carcassGradeName
                     weight = record.weight / 1000.0 // g → kg
+                    sequenceNo = record.sequenceNo
                     photos = record.photos
                     deductions = record.deductions
                     byProducts_readManyFlow.value = byProducts.map { bp ->
