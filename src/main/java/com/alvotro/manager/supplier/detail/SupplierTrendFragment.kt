@@ -49,6 +49,7 @@ class SupplierTrendFragment : Fragment() {
     private lateinit var btn30d: MaterialButton
     private lateinit var btn90d: MaterialButton
     private lateinit var btnAll: MaterialButton
+    private var selectedRange = TimeRange.DAYS_30
 
     private lateinit var chartAvgPrice: LineChart
     private lateinit var chartVolume: BarChart
@@ -110,7 +111,13 @@ class SupplierTrendFragment : Fragment() {
         toggleTimeRange.addView(btnAll, _lp.linear(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         // This runs in onCreateView, before the listener is attached in onViewCreated, so this
         // initial check never calls supplierTrend_load.
-        toggleTimeRange.check(btn30d.id)
+        toggleTimeRange.check(
+            when (selectedRange) {
+                TimeRange.DAYS_30 -> btn30d.id
+                TimeRange.DAYS_90 -> btn90d.id
+                else -> btnAll.id
+            }
+        )
 
         // ---- Charts ----
         chartAvgPrice = LineChart::class.java.getConstructor(Context::class.java).newInstance(ctx)
@@ -265,8 +272,10 @@ class SupplierTrendFragment : Fragment() {
                 btn90d.id -> TimeRange.DAYS_90
                 else -> TimeRange.ALL
             }
+            selectedRange = range
             viewModel.supplierTrend_load(range)
         }
+        viewModel.supplierTrend_load(selectedRange)
     }
 
     private fun setupCharts() {
@@ -334,10 +343,10 @@ class SupplierTrendFragment : Fragment() {
         emptyState.visibility = if (showData) View.GONE else View.VISIBLE
         if (!showData) return
 
-        // The x labels come from the supplier series alone. The global series is placed by
-        // position, so global point i sits under supplier date i whatever its own date. Global
-        // points past the end of the supplier series have no label.
+        // The x labels come from the supplier series alone. Each global point is placed at the
+        // supplier index with the same day; global points on days the supplier lacks are skipped.
         val labels = supplierData.map { formatDate(it.dateMs, "MM-dd") }
+        val dayIndex = supplierData.withIndex().associate { (i, p) -> formatDate(p.dateMs, "yyyy-MM-dd") to i }
 
         val supEntries = supplierData.mapIndexed { i, p ->
             Entry(i.toFloat(), p.avgPrice.toFloat())
@@ -354,8 +363,8 @@ class SupplierTrendFragment : Fragment() {
         val sets = mutableListOf(supDs)
 
         if (globalData.isNotEmpty()) {
-            val globalEntries = globalData.mapIndexed { i, p ->
-                Entry(i.toFloat(), p.avgPrice.toFloat())
+            val globalEntries = globalData.mapNotNull { p ->
+                dayIndex[formatDate(p.dateMs, "yyyy-MM-dd")]?.let { i -> Entry(i.toFloat(), p.avgPrice.toFloat()) }
             }
             val globDs = LineDataSet(globalEntries, "全局均价").apply {
                 color = resolveThemeColor(com.google.android.material.R.attr.colorOutline)
