@@ -19,12 +19,16 @@ class SupplierListViewModel(
     val supplierRanking_scoresFlow = StateFlowRW<Map<String, SupplierScore>>(emptyMap())
     val supplierRanking_sortModeFlow = StateFlowRW<SupplierSortMode>(SupplierSortMode.DEFAULT)
 
+    /** 最近一次加载的原始顺序列表 */
+    private var supplier_loadedList: List<Supplier> = emptyList()
+
     /** 加载供应商列表 */
     fun supplier_readMany() {
         executeRequest(
             request = { repository.supplier_readMany() },
             onSuccess = { result ->
                 result.getOrNull()?.let { suppliers ->
+                    supplier_loadedList = suppliers
                     supplier_readManyFlow.value = applySorting(suppliers)
                 }
             })
@@ -94,7 +98,7 @@ class SupplierListViewModel(
             SupplierSortMode.DEFAULT -> SupplierSortMode.BY_SCORE
             SupplierSortMode.BY_SCORE -> SupplierSortMode.DEFAULT
         }
-        supplier_readManyFlow.value = applySorting(supplier_readManyFlow.value)
+        supplier_readManyFlow.value = applySorting(supplier_loadedList)
     }
 
     private fun applySorting(suppliers: List<Supplier>): List<Supplier> {
