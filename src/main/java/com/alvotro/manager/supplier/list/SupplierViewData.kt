@@ -1,5 +1,6 @@
 package com.alvotro.manager.supplier.list
 
+import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
@@ -37,7 +38,11 @@ class SupplierViewData(
         val hasRemark = data.remark.isNotBlank()
         binding.tvRemark.text = if (hasRemark) data.remark else "暂无备注"
         binding.tvRemark.setTypeface(null, if (hasRemark) Typeface.NORMAL else Typeface.ITALIC)
-        if (!hasRemark) {
+        // Keep the layout's own remark colour so a reused row can get it back.
+        if (binding.tvRemark.tag == null) binding.tvRemark.tag = binding.tvRemark.textColors
+        if (hasRemark) {
+            binding.tvRemark.setTextColor(binding.tvRemark.tag as ColorStateList)
+        } else {
             // Placeholder text takes the theme's colorOutline, resolved into tv.data.
             val tv = TypedValue()
             binding.root.context.theme.resolveAttribute(R.attr.colorOutline, tv, true)
