@@ -76,6 +76,7 @@ class ImagePickerAdapter :
         if (items.size < maxImages) {
             items.add(item)
             notifyItemInserted(items.size - 1)
+            if (items.size == maxImages) notifyItemRemoved(items.size)
         }
     }
 
@@ -89,6 +90,7 @@ class ImagePickerAdapter :
         if (position >= 0) {
             items.removeAt(position)
             notifyItemRemoved(position)
+            if (items.size == maxImages - 1) notifyItemInserted(items.size)
         }
     }
 
@@ -141,6 +143,7 @@ class ImagePickerAdapter :
         val size = items.size
         items.clear()
         notifyItemRangeRemoved(0, size)
+        if (size >= maxImages && maxImages > 0) notifyItemInserted(0)
     }
 
     override fun getItemCount(): Int {
