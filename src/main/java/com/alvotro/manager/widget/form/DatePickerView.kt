@@ -13,6 +13,7 @@ import com.alvotro.manager.widget.form.databinding.DatePickerBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * DatePickerView — 自定义类似 Picker 的日期选择控件
@@ -29,8 +30,8 @@ class DatePickerView @JvmOverloads constructor(
         LayoutInflater.from(context), this, true
     )
 
-    private val weekFormat = SimpleDateFormat("yyyy E", Locale.CHINA)
-    private val dateFormat = SimpleDateFormat("MM/dd", Locale.CHINA)
+    private val weekFormat = SimpleDateFormat("yyyy E", Locale.CHINA).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    private val dateFormat = SimpleDateFormat("MM/dd", Locale.CHINA).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     /**
      * MaterialDatePicker selections are UTC-midnight milliseconds; starting from today in UTC
