@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalsaren.dsl.flow.LifecycleTaskHelper
 import com.alvotro.manager.widget.form.databinding.PigFormItemBaseBinding
@@ -173,8 +174,17 @@ abstract class PigFormItem @JvmOverloads constructor(
      */
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        binding.flContentContainer.isEnabled = enabled
+        setEnabledRecursively(binding.flContentContainer, enabled)
         alpha = if (enabled) 1.0f else 0.5f
+    }
+
+    private fun setEnabledRecursively(view: View, enabled: Boolean) {
+        view.isEnabled = enabled
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                setEnabledRecursively(view.getChildAt(i), enabled)
+            }
+        }
     }
 
     /**
