@@ -52,7 +52,7 @@ class PigFormItem3Select @JvmOverloads constructor(
 
     private lateinit var contentBinding: PigFormItem3selectContentBinding
 
-    /** BottomSheet 打开期间 ViewBinding；确认后清空 */
+    /** BottomSheet 打开期间 ViewBinding；确认或关闭后清空 */
     private var bsheetBinding: PigFormItem3selectBsheetContentBinding? = null
 
     /** host Fragment 弱引用，用于 show BottomSheet（配套 setHost，**必调**） */
@@ -192,6 +192,12 @@ class PigFormItem3Select @JvmOverloads constructor(
          * Kept so setupColN calls made while the sheet is open reach its views.
          */
         bsheetBinding = b
+        b.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                if (bsheetBinding === b) bsheetBinding = null
+            }
+        })
         b.selectCol1.label = ctx.col1Label
         b.selectCol2.label = ctx.col2Label
         b.selectCol3.label = ctx.col3Label
