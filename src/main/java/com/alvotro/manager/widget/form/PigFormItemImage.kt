@@ -125,6 +125,7 @@ class PigFormItemImage @JvmOverloads constructor(
                 adapter.addImage(actualPath)
                 // The new image is always last, so its index is taken right after adding it.
                 val index = adapter.imageCount - 1
+                val addedPath = adapter.getImagePath(index)
                 Log.d(TAG, "▶ 缩略图添加: ${System.currentTimeMillis() - startTime}ms")
 
                 // 获取协程作用域
@@ -139,8 +140,11 @@ class PigFormItemImage @JvmOverloads constructor(
 
                         // The thumbnail is swapped to the compressed file, and that same file is
                         // what gets uploaded.
-                        adapter.updateUri(index, Uri.fromFile(File(compressed)))
-                        uploadImage(compressed, index)
+                        val current = indexOfImage(addedPath)
+                        if (current >= 0) {
+                            adapter.updateUri(current, Uri.fromFile(File(compressed)))
+                            uploadImage(compressed, current)
+                        }
                         Log.d(TAG, "▶ 上传启动: ${System.currentTimeMillis() - startTime}ms")
                     }
                 }
@@ -186,15 +190,21 @@ class PigFormItemImage @JvmOverloads constructor(
      * 上传图片
      */
     private fun uploadImage(filePath: String, position: Int) {
+        val imagePath = adapter.getImagePath(position)
         val uploadTask = ImageUploader.upload(filePath, onProgress = { progress ->
             getHostScope()?.launch(Dispatchers.Main) {
-                adapter.updateProgress(position, progress)
+                val current = indexOfImage(imagePath)
+                if (current >= 0) {
+                    adapter.updateProgress(current, progress)
+                }
             }
         })
 
         uploadTask.onSuccess { networkPath ->
             getHostScope()?.launch(Dispatchers.Main) {
-                adapter.uploadSuccess(position, networkPath)
+                val current = indexOfImage(imagePath)
+                if (current < 0) return@launch
+                adapter.uploadSuccess(current, networkPath)
                 // 通知表单项上传结果
                 notifyImagesChanged()
             }
@@ -206,13 +216,23 @@ class PigFormItemImage @JvmOverloads constructor(
             }
             getHostScope()?.launch(Dispatchers.Main) {
                 Toast.makeText(context, "上传失败: ${error.message}", Toast.LENGTH_SHORT).show()
-                adapter.uploadFailed(position)
+                val current = indexOfImage(imagePath)
+                if (current < 0) return@launch
+                adapter.uploadFailed(current)
                 // 通知表单项上传结果
                 notifyImagesChanged()
             }
         }
 
-        uploadTasks[adapter.getImagePath(position)] = uploadTask
+        uploadTasks[imagePath] = uploadTask
+    }
+
+    private fun indexOfImage(path: String?): Int {
+        if (path == null) return -1
+        for (i in 0 until adapter.imageCount) {
+            if (adapter.getImagePath(i) == path) return i
+        }
+        return -1
     }
 
     /**
