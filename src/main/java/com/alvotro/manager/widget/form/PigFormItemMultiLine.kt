@@ -31,17 +31,17 @@ class PigFormItemMultiLine @JvmOverloads constructor(
             val typedArray = context.obtainStyledAttributes(
                 it,
                 intArrayOf(
-                    android.R.attr.hint,
                     android.R.attr.text,
+                    android.R.attr.hint,
                     android.R.attr.lines
                 ),
                 0, 0
             )
 
-            typedArray.getString(0)?.takeIf { hint -> hint.isNotEmpty() }?.let { hint ->
+            typedArray.getString(1)?.takeIf { hint -> hint.isNotEmpty() }?.let { hint ->
                 contentBinding.etInput.hint = hint
             }
-            typedArray.getString(1)?.takeIf { text -> text.isNotEmpty() }?.let { text ->
+            typedArray.getString(0)?.takeIf { text -> text.isNotEmpty() }?.let { text ->
                 contentBinding.etInput.setText(text)
             }
             // Index 2 follows the order of the requested attribute array. The default of -1 marks
