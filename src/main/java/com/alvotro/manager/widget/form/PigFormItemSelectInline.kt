@@ -75,6 +75,7 @@ class PigFormItemSelectInline @JvmOverloads constructor(
 
     private fun buildChips() {
         val chipGroup = contentBinding.chipGroup
+        chipGroup.setOnCheckedStateChangeListener(null)
         chipGroup.removeAllViews()
         // Falls back to toString() when no mapper has been set.
         val mapper = displayMapperSnapshot ?: { it.toString() }
