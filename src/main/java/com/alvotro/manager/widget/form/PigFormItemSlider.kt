@@ -17,6 +17,8 @@ class PigFormItemSlider @JvmOverloads constructor(
 
     private lateinit var contentBinding: PigFormSliderBinding
     private var isUpdatingFromFlow: Boolean = false
+    private var boundOutFlow: MutableStateFlow<Int>? = null
+    private var outListenerAdded: Boolean = false
 
     override fun initContent(context: Context, attrs: AttributeSet?) {
         contentBinding = PigFormSliderBinding.inflate(
@@ -79,11 +81,13 @@ class PigFormItemSlider @JvmOverloads constructor(
         }
         flowHelper = helper
         
-        if (outFlow != null) {
-            // Only drags by the user are forwarded.
+        boundOutFlow = outFlow
+        if (outFlow != null && !outListenerAdded) {
+            outListenerAdded = true
+            // Only drags by the user are forwarded, to the most recently bound output flow.
             contentBinding.slider.addOnChangeListener { _, value, fromUser ->
                 if (fromUser && !isUpdatingFromFlow) {
-                    outFlow.value = value.toInt()
+                    boundOutFlow?.value = value.toInt()
                 }
             }
         }
