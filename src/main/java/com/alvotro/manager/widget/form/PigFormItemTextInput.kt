@@ -25,6 +25,8 @@ open class PigFormItemTextInput @JvmOverloads constructor(
     var onTextChanged: ((String) -> Unit)? = null
     // 标记文本更新来源，防止回环
     private var isUpdatingFromFlow = false
+    // 当前绑定到 outFlow 的监听器
+    private var outWatcher: TextWatcher? = null
 
     /**
      * Reading this before initContent has run throws, because contentBinding is lateinit.
@@ -178,8 +180,10 @@ open class PigFormItemTextInput @JvmOverloads constructor(
             }
         }
 
+        outWatcher?.let { contentBinding.etInput.removeTextChangedListener(it) }
+        outWatcher = null
         if (outFlow != null) {
-            contentBinding.etInput.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
@@ -190,7 +194,9 @@ open class PigFormItemTextInput @JvmOverloads constructor(
                         outFlow.value = s?.toString() ?: ""
                     }
                 }
-            })
+            }
+            contentBinding.etInput.addTextChangedListener(watcher)
+            outWatcher = watcher
         }
     }
 }
