@@ -301,7 +301,7 @@ abstract class HeroHeaderProfileActivity : AppCompatActivity() {
 
         val adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = tabs.size
-            override fun createFragment(position: Int): Fragment = tabs[position].second
+            override fun createFragment(position: Int): Fragment = createTabs()[position].second
         }
 
         viewPager.adapter = adapter
