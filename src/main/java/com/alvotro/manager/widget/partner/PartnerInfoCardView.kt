@@ -246,12 +246,15 @@ class PartnerInfoCardView @JvmOverloads constructor(
         if (!onPrimaryMode) tvTotalAmount.setTextColor(materialColor(androidx.appcompat.R.attr.colorPrimary))
         tvOutstandingLabel.text = data.outstandingLabel
         tvOutstandingAmount.text = data.outstandingAmount
-        // Without an outstanding amount the value is dimmed to half opacity instead of recolored.
+        // Without an outstanding amount the value keeps its normal color, dimmed to half opacity.
         if (data.hasOutstanding) {
             if (onPrimaryMode) tvOutstandingAmount.setTextColor(-0x7580)
             else tvOutstandingAmount.setTextColor(materialColor(androidx.appcompat.R.attr.colorError))
             tvOutstandingAmount.alpha = 1f
-        } else tvOutstandingAmount.alpha = 0.5f
+        } else {
+            tvOutstandingAmount.setTextColor(if (onPrimaryMode) -0x1 else materialColor(com.google.android.material.R.attr.colorOnSurface))
+            tvOutstandingAmount.alpha = 0.5f
+        }
         if (data.scores.isEmpty()) layoutScores.visibility = View.GONE
         else {
             layoutScores.visibility = View.VISIBLE
