@@ -47,6 +47,7 @@ interface SupportValid {
             if (!isValid && showError) {
                 errorText = validPrompt ?: invalidPrompt
             }
+            if (isValid) errorText = null
             return isValid
         }
 
