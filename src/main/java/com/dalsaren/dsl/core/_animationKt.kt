@@ -6,10 +6,9 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 
 fun View.animateTopMargin(startMargin: Int, endMargin: Int, duration: Long = 300L) {
-    // The animation starts from the view's current top margin, or 0 when its layout params carry
-    // no margins.
+    // The animation starts from the given start margin.
     ValueAnimator.ofInt(
-            (this.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0,
+            startMargin,
             endMargin
     ).apply {
         this.duration = duration
