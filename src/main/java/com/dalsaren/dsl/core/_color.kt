@@ -38,7 +38,7 @@ object _color {
 
         // The fraction divides by max - 1. For example, max 5 and step 2 give 2/4 = 0.5, the
         // midpoint in Lab.
-        val fraction = step.toFloat() / (max - 1)
+        val fraction = (step.toFloat() / (max - 1)).coerceAtMost(1f)
 
         val startLab = DoubleArray(3)
         val endLab = DoubleArray(3)
@@ -75,7 +75,7 @@ object _color {
         return ContainerColors(
 
             container = onContainerColor,
-            onContainer = if (ColorUtils.calculateLuminance(containerColor) > 0.5) Color.BLACK else Color.WHITE
+            onContainer = if (ColorUtils.calculateLuminance(onContainerColor) > 0.5) Color.BLACK else Color.WHITE
         )
     }
 
