@@ -19,7 +19,7 @@ object _datetime {
     const val MS_DAY_MAX = MS_PER_DAY - 1
 
     private const val DEFAULT_PATTERN = "yyyy-MM-dd"
-    const val PATTERN_MS = "yyyy-MM-dd HH:mm:SSS";
+    const val PATTERN_MS = "yyyy-MM-dd HH:mm:ss.SSS";
 
     /**
      * 按 pattern 解析日期字符串，取当天开始时刻；为空时返回 null
