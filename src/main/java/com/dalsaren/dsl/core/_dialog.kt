@@ -147,7 +147,7 @@ object _dialog {
                         context.materialColor(com.google.android.material.R.attr.colorErrorContainer)
                     )
                     positive.setTextColor(
-                        context.materialColor(com.google.android.material.R.attr.colorOnError)
+                        context.materialColor(com.google.android.material.R.attr.colorOnErrorContainer)
                     )
                 },
                 clicked = { host, positive, data, dialog ->
