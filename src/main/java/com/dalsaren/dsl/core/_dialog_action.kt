@@ -61,7 +61,7 @@ fun <T : ViewBinding , Host> _dialog.action(context: Context, host:Host, title: 
                     weakRef.get()?.let { negative?.decorate?.invoke(it, negativeButton) }
                 } else {
                     negativeButton.let { it.setBackgroundColor(d.context.materialColor(R.attr.colorErrorContainer))
-                        it.setTextColor(d.context.materialColor(R.attr.colorOnError))
+                        it.setTextColor(d.context.materialColor(R.attr.colorOnErrorContainer))
                     }
                 }
             }
