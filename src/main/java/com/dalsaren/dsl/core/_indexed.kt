@@ -300,10 +300,10 @@ internal fun <E: Any> List<E>?.`_slice`(
         _fromIndex = 0
     }
 
-    // The start is clamped to the last index, so a start past the end meets the check below and
+    // The start is clamped to the size, so a start past the end meets the check below and
     // gives an empty list.
-    if (_fromIndex > this.size - 1) {
-        _fromIndex = this.size - 1
+    if (_fromIndex > this.size) {
+        _fromIndex = this.size
     }
 
     if (_toIndex < 0) {
