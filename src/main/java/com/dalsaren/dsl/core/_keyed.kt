@@ -73,7 +73,7 @@ fun <K, V> Map<K, V>?._get(index: K, default: V): V =
 fun <K, Bool> Map<K, Bool>?._getBool(index: K, default: Bool): Bool =
     _keyed.get(this, index, default)
 
-fun <K, V> Map<K, V>?._getNullable(index: K, default: K? = null): Any? =
+fun <K, V> Map<K, V>?._getNullable(index: K, default: V? = null): Any? =
     _keyed.get(this, index, default)
 
 fun <K, V> Map<K, *>?._weakReference(index: K, vClass: Class<V>): V? {
