@@ -216,15 +216,15 @@ class _logger(module: String) {
          */
         @JvmStatic
         fun getLogger(module: String): _logger {
-            // One instance is kept per module name, and every lookup resets its action to "",
-            // which clears an action another holder set.
+            // One instance is kept per module name. A new instance starts with action "", and a
+            // later lookup keeps the action already set.
             return synchronized(_logger::class.java) {
                 if (!LOGGER_MAP.containsKey(module)) {
                     val refLogger = _logger(module)
                     LOGGER_MAP[module] = refLogger
                     refLogger.setAction("")
                 } else {
-                    LOGGER_MAP[module]!!.setAction("")
+                    LOGGER_MAP[module]!!
                 }
             }
         }
