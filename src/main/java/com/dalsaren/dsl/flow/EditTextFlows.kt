@@ -25,8 +25,8 @@ fun EditText.watchMoneyFormat() {
                 val formatted = String.format(Locale.CHINA, "%,.2f", parsed)
                 current = formatted
                 setText(formatted)
-                // The cursor always goes to the end, wherever the edit was made.
-                setSelection(formatted.length)
+                // The cursor always goes before the decimal point, wherever the edit was made.
+                setSelection(formatted.indexOf('.').let { if (it < 0) formatted.length else it })
             }
             this@watchMoneyFormat.addTextChangedListener(this)
         }
@@ -88,6 +88,7 @@ fun EditText.watchPhoneFormat(separator: String = "-") {
             // formatted text: "1234|" gives "123-4" with the cursor at 5.
             val rawBeforeCursor = s.subSequence(0, cursorPos.coerceAtMost(s.length)).toString().filter { it.isDigit() }
             val newCursorPos = run {
+                if (rawBeforeCursor.isEmpty()) return@run 0
                 var digits = 0
                 var pos = 0
                 for (char in formatted) {
