@@ -146,6 +146,8 @@ class LifecycleScopeTasks<Host, BG, FG>(host: Host, backgroundTask: (suspend (Ho
         // Resetting the state lets the same instance be launched again without stale results from
         // an earlier run.
         uiUpdated = false
+        bgDone = false
+        fgDone = false
         backgroundResult = null
         foregroundResult = null
         // 监听生命周期
