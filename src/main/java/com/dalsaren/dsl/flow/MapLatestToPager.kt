@@ -5,6 +5,8 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import com.dalsaren.dsl.core.logger._logger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.emitAll
@@ -26,8 +28,13 @@ class MapLatestToPager<S, K : Any, R : Any>(
         .transformLatest {
             LOGGER.i("pagingData $it")
             // Each new source value cancels the previous pager and builds a fresh one from its
-            // key, cached in the given scope.
-            emitAll(createPager.invoke(key.invoke(it)).flow.cachedIn(cachedIn))
+            // key, cached in a child of the given scope.
+            val pagerScope = CoroutineScope(cachedIn.coroutineContext + Job(cachedIn.coroutineContext[Job]))
+            try {
+                emitAll(createPager.invoke(key.invoke(it)).flow.cachedIn(pagerScope))
+            } finally {
+                pagerScope.cancel()
+            }
         }
 
     fun filterNotNull() = pageFlow.filterNotNull()
