@@ -2,6 +2,7 @@ package com.dalsaren.dsl.flow
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import kotlin.coroutines.cancellation.CancellationException
 
 import com.dalsaren.dsl.core._slice
 import com.dalsaren.dsl.core.logger._logger
@@ -79,8 +80,10 @@ class _GenericPagingSource<Key : Any, Value : Any, T : Any, E>(
                     )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Any failure from the loader or the extractors becomes an error result.
+            // Any other failure from the loader or the extractors becomes an error result.
             LOGGER.e(e, "")
             LoadResult.Error(e)
         }
