@@ -31,9 +31,8 @@ class GridSpacingDecorationSupportEdge(
         outRect.right = rightOffset(offset, size, itemSpacing, edgeSpacing, containerSpanCount).toInt()
         outRect.top = if (line == 0) edgeSpacing else itemSpacing
         outRect.bottom = 0
-        // Rows are counted as if every item took one span, so 5 items over 2 spans give a maxLine
-        // of 2.
-        val maxLine = (itemCount + containerSpanCount - 1) / containerSpanCount - 1
+        // The last row is the line of the last item, taking each item's span size into account.
+        val (_, _, maxLine) = spanOffsetLookup.offset(itemCount - 1)
         if (line == maxLine) {
             outRect.bottom = edgeSpacing
         } else {
