@@ -12,6 +12,10 @@ class LoadStateViewHolder2(
     retry: () -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    init {
+        binding.retryButton.setOnClickListener { retry.invoke() }
+    }
+
     fun bind(loadState: LoadState) {
         val isError = loadState is LoadState.Error
         // Message is set only on Error; in Loading or NotLoading the stale text is hidden, not
