@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import android.view.ViewParent
 
@@ -102,10 +103,14 @@ open class _ViewHolder(
         }
         val reference = WeakReference(host)
         return scope?.launch {
-            // exceptions thrown by the block are swallowed
+            // exceptions thrown by the block are logged; cancellation still propagates
             try {
                 block()
-            } catch (e : Exception) {}
+            } catch (e : CancellationException) {
+                throw e
+            } catch (e : Exception) {
+                LOGGER.e("launch task failed: $e")
+            }
         }
     }
 }
