@@ -25,11 +25,15 @@ open class _listViewBase {
 
         val targetView = layoutManager.findViewByPosition(position)
         if (targetView == null) {
-            // The target is not laid out yet: jump there (the jump is posted), then retry after
-            // that post runs, once its view exists.
+            // The target is not laid out yet: jump there (the jump is posted), then retry once
+            // after the layout that the jump requests, and only if its view exists by then.
             scrollToPosition(position)
             recyclerView.post {
-                smoothScrollToPositionAlignEdge(position)
+                recyclerView.post {
+                    if (layoutManager.findViewByPosition(position) != null) {
+                        smoothScrollToPositionAlignEdge(position)
+                    }
+                }
             }
             return
         }
