@@ -70,9 +70,9 @@ class MultiPager(private val onPageSelected: ((Int) -> Unit)? = null) {
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
 
-        // Tab 0 is selected during attach, before the listener exists, so it gets only the
+        // The current tab is selected during attach, before the listener exists, so it gets only the
         // selected colour here and stays at scale 1.
-        tabLayout.post { tabLayout.getTabAt(0)?.let { applyTabStyle(colorSelected, colorUnselected, it, true) } }
+        tabLayout.post { tabLayout.getTabAt(tabLayout.selectedTabPosition)?.let { applyTabStyle(colorSelected, colorUnselected, it, true) } }
 
         onPageSelected?.let { callback ->
             viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
