@@ -37,8 +37,8 @@ fun <V:View> V.lp(width: Int = ViewGroup.LayoutParams.WRAP_CONTENT, height: Int 
             startToStart = old.startToStart; startToEnd = old.startToEnd; endToEnd = old.endToEnd; endToStart = old.endToStart
             topToTop = old.topToTop; topToBottom = old.topToBottom; bottomToBottom = old.bottomToBottom; bottomToTop = old.bottomToTop
         }
-        is ViewGroup.MarginLayoutParams -> ViewGroup.MarginLayoutParams(w, h).apply {
-            setMargins(old.leftMargin, old.topMargin, old.rightMargin, old.bottomMargin)
+        is ViewGroup.MarginLayoutParams -> old.apply {
+            this.width = w; this.height = h
         }
         // With no params yet, margin params are created so margin() can still apply later.
         null -> ViewGroup.MarginLayoutParams(w, h)
@@ -50,12 +50,9 @@ fun <V:View> V.lp(width: Int = ViewGroup.LayoutParams.WRAP_CONTENT, height: Int 
 fun <V:View> V.margin(start: Int = 0, top: Int = 0, end: Int = 0, bottom: Int = 0): V {
     // Does nothing when params are missing or cannot hold margins.
     val lp = layoutParams as? ViewGroup.MarginLayoutParams ?: return this
-    // The new params are plain MarginLayoutParams, so a subtype such as
-    // ConstraintLayout.LayoutParams loses its anchors.
-    val newLp = ViewGroup.MarginLayoutParams(
-        lp.width,
-        lp.height
-    ).apply {
+    // The existing params are updated in place, so a subtype such as
+    // ConstraintLayout.LayoutParams keeps its anchors.
+    val newLp = lp.apply {
         // Sides not passed are reset to 0 rather than kept.
         marginStart = getDp(start)
         topMargin = getDp(top)
