@@ -24,6 +24,10 @@ import com.dalsaren.dsl.pxml.pad
 import com.google.android.material.R
 import com.google.android.material.textview.MaterialTextView
 import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import network.api.FeedbackApiService
 import network.retrofit.RetrofitClient
@@ -38,6 +42,7 @@ object FeedbackOverlay {
 
     private val LOGGER = _logger.getLogger("FeedbackOverlay")
     private const val BUTTON_TAG = "feedback_overlay"
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     fun register(app: Application) {
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
@@ -119,7 +124,8 @@ object FeedbackOverlay {
         val metrics = activity.resources.displayMetrics
         val appVersion = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName ?: ""
         val text = "text/plain".toMediaType()
-        owner.lifecycleScope.launch {
+        val appContext = activity.applicationContext
+        scope.launch {
             val ok = try {
                 val response = RetrofitClient.createService(FeedbackApiService::class.java).submit(
                     content.toRequestBody(text),
@@ -132,11 +138,13 @@ object FeedbackOverlay {
                     ),
                 )
                 response.isSuccessful && response.body()?.isSuccess == true
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LOGGER.e(e, "反馈提交失败")
                 false
             }
-            Toast.makeText(activity, if (ok) "反馈已提交，谢谢" else "反馈提交失败", Toast.LENGTH_SHORT).show()
+            Toast.makeText(appContext, if (ok) "反馈已提交，谢谢" else "反馈提交失败", Toast.LENGTH_SHORT).show()
         }
     }
 }
