@@ -33,7 +33,7 @@ object RetrofitClient {
             level = if (isMultipart) {
                 HttpLoggingInterceptor.Level.HEADERS
             } else {
-                HttpLoggingInterceptor.Level.BODY
+                HttpLoggingInterceptor.Level.HEADERS
             }
         }
         
