@@ -20,10 +20,11 @@ class ReconnectStrategy {
      */
     fun getNextDelay(): Long {
         val now = System.currentTimeMillis()
-        // lastSuccessTime is 0 until a connection succeeds, so the count restarts whenever no
-        // success happened within the last 60 s.
-        if (now - lastSuccessTime > RESET_AFTER_SECONDS * 1_000L) {
+        // lastSuccessTime is 0 until a connection succeeds; the count restarts once when the
+        // last success is more than 60 s old.
+        if (lastSuccessTime != 0L && now - lastSuccessTime > RESET_AFTER_SECONDS * 1_000L) {
             retryCount = 0
+            lastSuccessTime = 0L
         }
         // Uses the count before incrementing: 0 gives 1000, 1 gives 2000, 2 gives 4000; 5 would
         // give 32000, capped to 30000.
