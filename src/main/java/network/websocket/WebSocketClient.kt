@@ -4,6 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.coroutineScope
 import com.dalsaren.dsl.core.logger._logger
 import com.dalsaren.dsl.flow.StateFlowRW
 import com.google.gson.Gson
@@ -31,6 +32,7 @@ class WebSocketClient(
     private var webSocket: WebSocket? = null
     private val gson = Gson()
     private var heartbeatJob: Job? = null
+    private var reconnectJob: Job? = null
     private var isManualDisconnect = false
     private val reconnectStrategy = ReconnectStrategy()
 
@@ -65,6 +67,7 @@ class WebSocketClient(
     private val webSocketListener = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
             LOGGER.i("WebSocket 连接成功")
+            if (webSocket !== this@WebSocketClient.webSocket) return
             _stateFlow.value = WebSocketState.CONNECTED
             reconnectStrategy.onConnected()
             startHeartbeat()
@@ -82,11 +85,13 @@ class WebSocketClient(
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             LOGGER.i("WebSocket 正在关闭: code=$code, reason=$reason")
+            if (webSocket !== this@WebSocketClient.webSocket) return
             _stateFlow.value = WebSocketState.DISCONNECTING
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             LOGGER.i("WebSocket 已关闭: code=$code, reason=$reason")
+            if (webSocket !== this@WebSocketClient.webSocket) return
             _stateFlow.value = WebSocketState.DISCONNECTED
             stopHeartbeat()
             // After disconnect() or close() the flag is set, so no reconnect is scheduled.
@@ -95,6 +100,7 @@ class WebSocketClient(
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             LOGGER.e("WebSocket 连接失败", t)
+            if (webSocket !== this@WebSocketClient.webSocket) return
             _stateFlow.value = WebSocketState.FAILED
             stopHeartbeat()
             if (!isManualDisconnect) reconnect()
@@ -115,8 +121,8 @@ class WebSocketClient(
         // Cleared so that a later drop triggers automatic reconnect again.
         isManualDisconnect = false
         _stateFlow.value = WebSocketState.CONNECTING
-        // 仅当 lifecycle 本身也是 LifecycleOwner 时才启动协程
-        (lifecycle as? LifecycleOwner)?.lifecycleScope?.launch {
+        // 在 lifecycle 的协程作用域中启动
+        lifecycle.coroutineScope.launch {
             val token = getToken()
             // A missing or empty token ends in FAILED without scheduling any reconnect.
             if (token.isNullOrEmpty()) {
@@ -143,6 +149,7 @@ class WebSocketClient(
         isManualDisconnect = true
         _stateFlow.value = WebSocketState.DISCONNECTING
         stopHeartbeat()
+        reconnectJob?.cancel()
         webSocket?.close(1000, "App backgrounded")
         webSocket = null
         _stateFlow.value = WebSocketState.DISCONNECTED
@@ -183,7 +190,7 @@ class WebSocketClient(
     private fun startHeartbeat() {
         // Cancels any earlier loop so repeated onOpen calls never leave two heartbeats running.
         stopHeartbeat()
-        heartbeatJob = (lifecycle as? LifecycleOwner)?.lifecycleScope?.launch {
+        heartbeatJob = lifecycle.coroutineScope.launch {
             while (true) {
                 // The first ping goes out 30 s after open; the send result is ignored.
                 delay(30_000) // 每 30 秒发送一次心跳
@@ -220,7 +227,7 @@ class WebSocketClient(
         val delayMs = reconnectStrategy.getNextDelay()
         LOGGER.i("将在 ${delayMs}ms 后重连")
         _stateFlow.value = WebSocketState.RECONNECTING
-        (lifecycle as? LifecycleOwner)?.lifecycleScope?.launch {
+        reconnectJob = lifecycle.coroutineScope.launch {
             delay(delayMs)
             // State is RECONNECTING here, so the guard in connect() lets this call through.
             connect()
