@@ -3,6 +3,7 @@ package sync
 import android.content.Context
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
@@ -36,6 +37,7 @@ class SyncWorker(
 
             val request = OneTimeWorkRequest.Builder(SyncWorker::class.java)
                 .setConstraints(constraints)
+                .setInputData(Data.Builder().putString("domain", domain).build())
                 .addTag("sync_$domain")
                 .build()
 
