@@ -130,11 +130,13 @@ class SalesPaymentUI(
                 env.scope.launch {
                     accountRepo.settlementAccount_readManyFlow().collectLatest { accounts ->
                         if (accounts.isNotEmpty()) {
-                            // Every emission of the account list rebuilds the picker and
-                            // preselects the first account. An empty list leaves the picker
-                            // untouched, so the null check below can still reject the form.
+                            // Every emission of the account list rebuilds the picker, keeping
+                            // the current account if it is still listed, otherwise the first
+                            // account. An empty list leaves the picker untouched, so the null
+                            // check below can still reject the form.
+                            val previous = bsBinding.fivAccount.getSelected<SettlementAccount>()
                             bsBinding.fivAccount.setup(
-                                accounts.first(),
+                                accounts.find { it.id == previous?.id } ?: accounts.first(),
                                 accounts,
                                 { it.name },
                             )
