@@ -67,6 +67,9 @@ class SupplierDetailViewModel(
     /** 排名总数（参与评分的供应商数） */
     val supplierRanking_totalFlow = StateFlowRW<Int>(0)
 
+    /** Counts trend loads so only the latest one publishes its results. */
+    private var supplierTrend_requestSeq = 0
+
     /**
      * Each loader issues its own request. Ranking is not started here because supplierStats_load
      * starts it only after stats have been pushed.
@@ -177,6 +180,7 @@ class SupplierDetailViewModel(
         // other days are not counted in the balance points. If two payment rows share a dateMs,
         // associate keeps the last one. The result Pair is (supplier line, market line), matching
         // supplierTrend_avgPriceFlow.
+        val seq = ++supplierTrend_requestSeq
         executeRequest(request = {
             val startDateMs = range.toStartMs()
 
@@ -240,9 +244,11 @@ class SupplierDetailViewModel(
 
             Triple(Pair(avgPricePoints, globalAvgPricePoints), volumePoints, balancePoints)
         }, onSuccess = { (priceLines, volumePoints, balancePoints) ->
-            supplierTrend_avgPriceFlow.value = priceLines
-            supplierTrend_volumeFlow.value = volumePoints
-            supplierTrend_balanceFlow.value = balancePoints
+            if (seq == supplierTrend_requestSeq) {
+                supplierTrend_avgPriceFlow.value = priceLines
+                supplierTrend_volumeFlow.value = volumePoints
+                supplierTrend_balanceFlow.value = balancePoints
+            }
         })
     }
 
