@@ -56,6 +56,9 @@ class CustomerDetailViewModel(
     /** 应结余额趋势 */
     val customerTrend_balanceFlow = StateFlowRW<List<BalancePoint>>(emptyList())
 
+    /** Counts trend loads so only the latest one publishes its results. */
+    private var customerTrend_requestSeq = 0
+
     init {
         customer_loadDetail()
         customerOrder_load()
@@ -175,6 +178,7 @@ class CustomerDetailViewModel(
 
     /** 加载存宰趋势统计（支持时间筛选 + 聚合） */
     fun customerTrend_load(range: TimeRange) {
+        val seq = ++customerTrend_requestSeq
         executeRequest(
             request = {
                 val startDate = range.toStartDate()
@@ -227,9 +231,11 @@ class CustomerDetailViewModel(
                 Triple(Pair(avgPricePoints, globalAvgPricePoints), volumePoints, balancePoints)
             },
             onSuccess = { (avgPricePair, volumePoints, balancePoints) ->
-                customerTrend_avgPriceFlow.value = avgPricePair
-                customerTrend_volumeFlow.value = volumePoints
-                customerTrend_balanceFlow.value = balancePoints
+                if (seq == customerTrend_requestSeq) {
+                    customerTrend_avgPriceFlow.value = avgPricePair
+                    customerTrend_volumeFlow.value = volumePoints
+                    customerTrend_balanceFlow.value = balancePoints
+                }
             }
         )
     }
