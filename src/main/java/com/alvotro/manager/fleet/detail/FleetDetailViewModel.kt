@@ -44,6 +44,9 @@ class FleetDetailViewModel(
     val vehicle_readManyFilteredFlow  = StateFlowRW<List<Vehicle>>(emptyList())
     //endregion
 
+    /** Counts trend loads so only the latest one publishes its results. */
+    private var fleetTrend_requestSeq = 0
+
     init {
         fleet_loadDetail()
         fleetOrder_load()
@@ -150,6 +153,7 @@ class FleetDetailViewModel(
     fun fleetTrend_load(range: TimeRange) {
         // Freight, trip count and balance all come from the same raw rows since the range start,
         // so the three charts always cover the same period.
+        val seq = ++fleetTrend_requestSeq
         executeRequest(
             request = {
                 val startDate = range.toStartDate()
@@ -164,9 +168,11 @@ class FleetDetailViewModel(
                 Triple(freightData, tripData, balanceData)
             },
             onSuccess = { (freightData, tripData, balanceData) ->
-                fleetTrend_freightAvgFlow.value = freightData
-                fleetTrend_tripCountFlow.value = tripData
-                fleetTrend_balanceFlow.value = balanceData
+                if (seq == fleetTrend_requestSeq) {
+                    fleetTrend_freightAvgFlow.value = freightData
+                    fleetTrend_tripCountFlow.value = tripData
+                    fleetTrend_balanceFlow.value = balanceData
+                }
             }
         )
     }
