@@ -124,21 +124,21 @@ class SupplierTrendFragment : Fragment() {
             .also { ensureId(it) }
             .apply {
                 ensureId(this)
-                layoutParams = _lp.linear(LinearLayout.LayoutParams.MATCH_PARENT, 200).apply { topMargin = 8.dp }
+                layoutParams = _lp.linear(LinearLayout.LayoutParams.MATCH_PARENT, 200.dp).apply { topMargin = 8.dp }
             }
 
         chartVolume = BarChart::class.java.getConstructor(Context::class.java).newInstance(ctx)
             .also { ensureId(it) }
             .apply {
                 ensureId(this)
-                layoutParams = _lp.linear(LinearLayout.LayoutParams.MATCH_PARENT, 200).apply { topMargin = 8.dp }
+                layoutParams = _lp.linear(LinearLayout.LayoutParams.MATCH_PARENT, 200.dp).apply { topMargin = 8.dp }
             }
 
         chartBalance = LineChart::class.java.getConstructor(Context::class.java).newInstance(ctx)
             .also { ensureId(it) }
             .apply {
                 ensureId(this)
-                layoutParams = _lp.linear(LinearLayout.LayoutParams.MATCH_PARENT, 200).apply { topMargin = 8.dp }
+                layoutParams = _lp.linear(LinearLayout.LayoutParams.MATCH_PARENT, 200.dp).apply { topMargin = 8.dp }
             }
 
         val chartContentLayout = LinearLayout(ctx).apply {
