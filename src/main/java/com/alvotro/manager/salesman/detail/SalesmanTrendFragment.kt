@@ -47,6 +47,7 @@ class SalesmanTrendFragment : Fragment() {
     private lateinit var btn30d: MaterialButton
     private lateinit var btn90d: MaterialButton
     private lateinit var btnAll: MaterialButton
+    private var selectedRange = TimeRange.DAYS_30
     private lateinit var chartPerformance: BarChart
     private lateinit var chartPaymentDays: LineChart
     private lateinit var chartPrice: LineChart
@@ -102,7 +103,13 @@ class SalesmanTrendFragment : Fragment() {
             addView(btnAll, _lp.linear(0, -2, 1f))
             // The checked listener is attached later in onViewCreated, so this initial check does
             // not trigger a load.
-            check(btn30d.id)
+            check(
+                when (selectedRange) {
+                    TimeRange.DAYS_30 -> btn30d.id
+                    TimeRange.DAYS_90 -> btn90d.id
+                    else -> btnAll.id
+                }
+            )
         }
 
         fun chartLp() = _lp.linear(-1, 200.dp).apply {
@@ -259,8 +266,10 @@ class SalesmanTrendFragment : Fragment() {
                 btn90d.id -> TimeRange.DAYS_90
                 else -> TimeRange.ALL
             }
+            selectedRange = range
             viewModel.salesmanTrend_load(range)
         }
+        viewModel.salesmanTrend_load(selectedRange)
     }
 
     private fun setupCharts() {
@@ -399,10 +408,12 @@ class SalesmanTrendFragment : Fragment() {
 
         // Global average price overlay
         if (globalData.isNotEmpty()) {
-            // Global points take x from their own index, so they line up with myData's labels only
-            // when both lists cover the same dates in the same order. Extra global points beyond
-            // the label count get no label.
-            val globalEntries = globalData.mapIndexed { i, p -> Entry(i.toFloat(), p.avgPrice.toFloat()) }
+            // Each global point is placed at the myData index with the same date; global points on
+            // dates myData lacks are skipped.
+            val dayIndex = myData.withIndex().associate { (i, p) -> p.date to i }
+            val globalEntries = globalData.mapNotNull { p ->
+                dayIndex[p.date]?.let { i -> Entry(i.toFloat(), p.avgPrice.toFloat()) }
+            }
             val globalDataSet = LineDataSet(globalEntries, "全局均价").apply {
                 color = resolveThemeColor(com.google.android.material.R.attr.colorOutline)
                 lineWidth = 1.5f
