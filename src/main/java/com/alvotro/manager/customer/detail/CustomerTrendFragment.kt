@@ -145,10 +145,11 @@ class CustomerTrendFragment : Fragment() {
 
         // 全局均价数据点（虚线）
         if (globalData.isNotEmpty()) {
-            // Global points are placed by their own index but labelled with customer dates, so
-            // they only line up when both lists cover the same dates in the same order.
-            val globalEntries = globalData.mapIndexed { index, point ->
-                Entry(index.toFloat(), point.avgPrice / 100f)
+            // Each global point is placed at the customer index with the same date; global points
+            // on dates the customer lacks are skipped.
+            val dayIndex = customerData.withIndex().associate { (i, p) -> p.date to i }
+            val globalEntries = globalData.mapNotNull { point ->
+                dayIndex[point.date]?.let { index -> Entry(index.toFloat(), point.avgPrice / 100f) }
             }
             val globalSet = LineDataSet(globalEntries, "全局均价").apply {
                 color = getThemeColor(android.R.attr.colorForeground)
