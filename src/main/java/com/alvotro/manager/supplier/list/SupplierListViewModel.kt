@@ -158,13 +158,14 @@ class SupplierListViewModel(
 
     /** 删除供应商 */
     fun supplier_delete(id: String, onSuccess: () -> Unit = {}) {
-        // Unlike create and update, this does not check the result before reloading and calling
-        // onSuccess.
+        // Like create and update, the reload and onSuccess run only when the result holds a value.
         executeRequest(
             request = { repository.supplier_delete(id) },
-            onSuccess = {
-                supplier_readMany()
-                onSuccess()
+            onSuccess = { result ->
+                result.getOrNull()?.let {
+                    supplier_readMany()
+                    onSuccess()
+                }
             })
     }
 
