@@ -48,12 +48,14 @@ class CustomerListViewModel(private val repository: ICustomerRepository) : BaseV
     }
 
     /**
-     * Unlike create and update, the reload and callback run without checking the result value.
+     * Like create and update, the reload and callback run only when the result holds a value.
      */
     fun customer_delete(id: String, onSuccess: () -> Unit = {}) {
         executeRequest(
             request = { repository.customer_delete(id) },
-            onSuccess = { customer_load(); onSuccess() }
+            onSuccess = { result ->
+                if (result.getOrNull() != null) { customer_load(); onSuccess() }
+            }
         )
     }
 
