@@ -75,7 +75,9 @@ class FleetListViewModel(
     fun fleet_delete(id: String, onSuccess: () -> Unit = {}) {
         executeRequest(
             request = { repository.fleet_delete(id) },
-            onSuccess = { fleet_readMany() ; onSuccess() }
+            onSuccess = { result ->
+                if (result.getOrNull() != null) { fleet_readMany(); onSuccess() }
+            }
         )
     }
 }
