@@ -213,7 +213,7 @@ object _dialog {
                         d.context.materialColor(com.google.android.material.R.attr.colorErrorContainer)
                     )
                     btn.setTextColor(
-                        d.context.materialColor(com.google.android.material.R.attr.colorOnError)
+                        d.context.materialColor(com.google.android.material.R.attr.colorOnErrorContainer)
                     )
                 }
             }
@@ -368,7 +368,7 @@ object _dialog {
                             d.context.materialColor(com.google.android.material.R.attr.colorErrorContainer)
                         )
                         btn.setTextColor(
-                            d.context.materialColor(com.google.android.material.R.attr.colorOnError)
+                            d.context.materialColor(com.google.android.material.R.attr.colorOnErrorContainer)
                         )
                     }
                 }
