@@ -119,8 +119,8 @@ fun String?._slice(fromIndex: Int, toIndex: Int = -1): String {
     if (from < 0) {
         from = 0
     }
-    if (from > length - 1) {
-        from = length - 1
+    if (from > length) {
+        from = length
     }
     if (to < 0) {
         to = 0
