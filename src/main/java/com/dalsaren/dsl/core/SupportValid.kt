@@ -54,6 +54,7 @@ interface SupportValid {
         // With neither a function nor a regex, any text is valid and errorText is left as it was.
         val pattern = validRegex ?: return true
         if (validAllowEmpty && text.isEmpty()) {
+            errorText = null
             return true
         }
         val matches = pattern.toRegex().matches(text)
