@@ -52,7 +52,7 @@ fun EditText.watchWeightFormat() {
                 val formatted = String.format(Locale.CHINA, "%,.3f", parsed)
                 current = formatted
                 setText(formatted)
-                setSelection(formatted.length)
+                setSelection(formatted.indexOf('.').let { if (it < 0) formatted.length else it })
             }
             this@watchWeightFormat.addTextChangedListener(this)
         }
