@@ -191,7 +191,7 @@ class FleetDetailViewModel(
     fun fleet_delete(onSuccess: () -> Unit) {
         executeRequest(
             request = { repository.fleet_delete(fleetIdStr) },
-            onSuccess = { onSuccess() }
+            onSuccess = { result -> if (result.getOrNull() != null) onSuccess() }
         )
     }
     //endregion
