@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 
 /**
- * Overview tab (issue 10). Today: a purchase from 李四 (2 head, ¥2000, ¥500 paid) and a sale to
+ * Overview tab. Today: a purchase from 李四 (2 head, ¥2000, ¥500 paid) and a sale to
  * 王五 (150 kg at ¥20, ¥1000 received); 赵六 (7-day term) owes for a sale 40 days ago; on 1 January
  * a ¥1000 purchase.
  */
