@@ -149,6 +149,16 @@ class SalesTest {
     }
 
     @Test
+    fun detailOutlivesRotation() {
+        val order = newOrder()
+        val screen = Robolectric.buildActivity(SalesDetailActivity::class.java,
+            Intent(PartnersKit.app, SalesDetailActivity::class.java).putExtra("extra_order_id", order.id)).setup()
+        waitUntil { "编辑销售单" in screen.get().root.texts() }
+        screen.recreate()
+        waitUntil { "欠 3,852.00" in screen.get().root.texts() }
+    }
+
+    @Test
     fun customerRowsOpenEditAndReceiptsSheet() {
         val order = newOrder()
         val (act, b) = detail(order.id)
@@ -206,8 +216,11 @@ class SalesTest {
         sheet.confirm()
         assertEquals("请输入销售姓名", ShadowToast.getTextOfLatestToast())
         act.fill(R.id.fiv_salesman, "赵六")
+        sheet.requireView().all<com.google.android.material.chip.Chip>().first { it.text == "按销售额" }.performClick()
+        act.fill(R.id.fiv_rate, "5.55"); act.fill(R.id.fiv_amount, "30")
         sheet.confirm()
         waitUntil { "应付合计 30.00" in act.root.texts() }
+        assertEquals(56L, runBlocking { db.salesDao().commissionPlan_readBySalesOrderFlow(order.id).first() }.single().ratePerKg)
         assertEquals("3,772.00", b.tvSummaryOwed.text.toString())
     }
 }
