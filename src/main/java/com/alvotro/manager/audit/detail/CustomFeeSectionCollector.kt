@@ -27,8 +27,8 @@ class CustomFeeSectionCollector(
                 activity.viewModel.accounts.value,
                 fee,
                 existingPayment,
-                { name, totalYuan, accountName, paidYuan, dueOn, remark ->
-                    activity.viewModel.customFee_update(fee, existingPayment, name, totalYuan, accountName, paidYuan, dueOn, remark)
+                { name, accountId, accountName, amount, serviceFee, remark ->
+                    activity.viewModel.customFee_update(fee, existingPayment, name, accountId, accountName, amount, serviceFee, remark)
                 },
                 { activity.viewModel.customFee_delete(it) }
             )
