@@ -113,8 +113,8 @@ class AuditDayDetailActivity : M3eScaffoldActivity() {
             CustomFeeEditSheet.show(
                 this,
                 accounts = viewModel.accounts.value,
-                onConfirm = { name, fee, accountName, secondFee, thirdFee, remark ->
-                    viewModel.customFee_add(name, fee, accountName, secondFee, thirdFee, remark)
+                onConfirm = { name, accountId, accountName, amount, serviceFee, remark ->
+                    viewModel.customFee_add(name, accountId, accountName, amount, serviceFee, remark)
                 },
             )
         }
