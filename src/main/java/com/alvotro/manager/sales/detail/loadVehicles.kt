@@ -2,7 +2,7 @@ package com.alvotro.manager.sales.detail
 
 import com.alvotro.manager.fleet.db.VehicleDao
 
-internal suspend fun fleetLoadAll(
+internal suspend fun loadVehicles(
     vehicleDao: VehicleDao,
     model: SalesDetailViewModel,
 ) {
