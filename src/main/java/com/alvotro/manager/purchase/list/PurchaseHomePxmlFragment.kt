@@ -284,8 +284,8 @@ class PurchaseHomePxmlFragment : PxmlFragment<PurchaseViewModel>() {
         // character.
         val year = cal.get(Calendar.YEAR)
         // 生肖
-        val ganZhi = "鼠牛虎兔龙蛇马羊猴鸡狗猪"[(year - 4) % 12]
-        layout.datePicker.setLabel("$year $ganZhi", "01~12")
+        val zodiac = "鼠牛虎兔龙蛇马羊猴鸡狗猪"[(year - 4) % 12]
+        layout.datePicker.setLabel("$year $zodiac", "01~12")
         viewModel.order_load(dateRange = range)
     }
 
