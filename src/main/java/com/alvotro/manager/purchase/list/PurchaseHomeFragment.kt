@@ -203,12 +203,12 @@ class PurchaseHomeFragment : BaseFragment<PurchaseHomeFragmentBinding, PurchaseV
                     val (l, h) = dateRange_thisYear()
                     val cal = Calendar.getInstance()
                     val y = cal[Calendar.YEAR]
-                    val sheng = "鼠牛虎兔龙蛇马羊猴鸡狗猪"    // 中文简体
+                    val zodiacAnimals = "鼠牛虎兔龙蛇马羊猴鸡狗猪"
                     // The year index counts from 4, whose sign is the first character of the
                     // string. For example, 2024 gives (2024 - 4) % 12 = 4, which selects the fifth
                     // sign.
                     val idx = (y - 4) % 12
-                    val zodiac = sheng[idx]
+                    val zodiac = zodiacAnimals[idx]
                     binding.btnDatePicker.setLabel("$y $zodiac", "01~12")
                     viewModel.order_load(dateRange = l to h)
                 }
