@@ -246,7 +246,7 @@ class _logger(module: String) {
         ): Array<StackTraceElement> {
             // stackOffset counts extra frames past the first frame whose class is not exactly
             // _logger. The companion wrappers pass 1.
-            val start = getCallerStackTraceElementElement(traces) + stackOffset
+            val start = getCallerFrameIndex(traces) + stackOffset
             // The end is clipped to the trace size: start 5, stackCount 3, size 7 gives frames 5
             // and 6 only.
             return traces.sliceArray(start until minOf(traces.size, stackCount + start))
@@ -256,7 +256,7 @@ class _logger(module: String) {
          * 跳过日志类自身的栈帧，返回首个调用方的下标，找不到时返回-1
          */
         @JvmStatic
-        private fun getCallerStackTraceElementElement(traces: Array<StackTraceElement>): Int {
+        private fun getCallerFrameIndex(traces: Array<StackTraceElement>): Int {
             val name = _logger::class.java.name
             // The first MIN_STACK_OFFSET frames are never examined. The match is exact, so
             // _logger$Companion counts as a caller frame.
