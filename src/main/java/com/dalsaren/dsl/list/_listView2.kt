@@ -65,7 +65,7 @@ class _listView2<VD : AnyViewData>(val parentLifecycle: Lifecycle) : _listViewBa
      * withLoadStateHeaderAndFooter.
      */
     private val header = LoadStateAdapter2 { adapter.retry() }
-    private val minxAdapter = adapter.withLoadStateHeaderAndFooter(
+    private val concatAdapter = adapter.withLoadStateHeaderAndFooter(
         header = header,
         footer = LoadStateAdapter2 { adapter.retry() }
     )
@@ -183,7 +183,7 @@ class _listView2<VD : AnyViewData>(val parentLifecycle: Lifecycle) : _listViewBa
         layoutManager: LayoutManagerType? = null
     ) {
         this.recyclerView = recyclerView
-        recyclerView.adapter = minxAdapter
+        recyclerView.adapter = concatAdapter
         val dataProvider: SpacingDataProvider<AnyViewData> = object : SpacingDataProvider<AnyViewData> {
             // Held weakly so the decoration does not keep the adapter alive.
             private val adapterWeak: WeakReference<AdapterGeneric<VD>> = WeakReference<AdapterGeneric<VD>>(adapter)
