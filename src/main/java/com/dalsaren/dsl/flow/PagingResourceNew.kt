@@ -49,13 +49,13 @@ class PagingResourceNew<Host, SourceValue, Key : PagingResourceNew.KeyBase<Key>,
                 return ListResponse2(listOf(), null, null)
             } else {
                 val skip = page*pageSize
-                // limit includes the extra probe item, so page2 is how many whole pages the
+                // limit includes the extra probe item, so pagesSpanned is how many whole pages the
                 // request spans. For example, load size 60 plus 1 gives 61 / 20 = 3, so next is
                 // page + 3, or null past maxPage - 1.
-                val page2 = limit / pageSize
+                val pagesSpanned = limit / pageSize
                 // prev is null for pages 0 and 1.
                 val prev = if(page > 1) { page-1 } else null
-                val next = (page+page2).let { if(it > maxPage-1) null else it }
+                val next = (page+pagesSpanned).let { if(it > maxPage-1) null else it }
                 val take = skip + limit
                 LOGGER.i(
                     "$page $limit $skip $take $prev $next"
