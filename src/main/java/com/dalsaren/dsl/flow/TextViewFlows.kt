@@ -43,7 +43,7 @@ fun TextView?.textChangesNoValue(name: String = "", hold: ViewHolderStorage?): F
         // Detaches the watcher stored by an earlier collection for this view before a new one is
         // made, so watchers from repeated calls do not pile up.
         removeTextWatchers(name, hold)
-        val tempName: String = System.identityHashCode(this).toString()
+        val watcherKey: String = System.identityHashCode(this).toString()
         // Cold flow: a new watcher is attached on each collection and detached in awaitClose when
         // the collector cancels, so the TextView does not keep a dead watcher.
         callbackFlow {
@@ -64,9 +64,9 @@ fun TextView?.textChangesNoValue(name: String = "", hold: ViewHolderStorage?): F
                 }
             }
             // Held weakly so the storage does not keep the watcher alive after it is detached.
-            val tt = TextWatcherInfo(name, WeakReference<TextWatcher?>(textWatcher))
+            val watcherInfo = TextWatcherInfo(name, WeakReference<TextWatcher?>(textWatcher))
             // Stored when collection starts, not when this function is called.
-            hold?.set(tempName, tt)
+            hold?.set(watcherKey, watcherInfo)
             this@textChangesNoValue.addTextChangedListener(textWatcher)
             awaitClose {
                 this@textChangesNoValue.removeTextChangedListener(textWatcher)
