@@ -105,13 +105,13 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
         )
     }
 
-    fun supplier_quickAdd(name: String, onUnsuccess: (String) -> Unit = {}) {
+    fun supplier_quickAdd(name: String, onError: (String) -> Unit = {}) {
         executeRequest(
             request = { repository.supplier_quickCreate(name) },
             onSuccess = { result ->
                 result.onSuccess { supplier_search("") }
             },
-            onError = { msg -> onUnsuccess(msg) }
+            onError = onError
         )
     }
 
