@@ -3,11 +3,11 @@ package com.dalsaren.dsl.core
 /**
  * 弱引用持有包装接口。
  *
- * [requireNonnull] 返回非空版本。
+ * [getOrNull] 返回强引用快照，引用已被回收时返回 null。
  */
 interface WeakReferencePackage<NonnullVersion> {
     /**
-     * The return type is non-null, so an implementation must return a value or throw.
+     * Returns a strong snapshot of the held values, or null once a referent has been collected.
      */
-    fun requireNonnull(): NonnullVersion
+    fun getOrNull(): NonnullVersion
 }

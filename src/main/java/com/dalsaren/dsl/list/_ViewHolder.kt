@@ -77,7 +77,7 @@ open class _ViewHolder(
         launch(host) {
             parentLifecycle?.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val thiz = reference.get() ?: return@repeatOnLifecycle
-                val host = host.requireNonnull() ?: return@repeatOnLifecycle
+                val host = host.getOrNull() ?: return@repeatOnLifecycle
                 tasks.forEach {
                     launch {
                         it(thiz, LifecycleLaunch._p2(this,host))
