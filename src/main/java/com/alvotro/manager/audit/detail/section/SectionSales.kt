@@ -37,22 +37,19 @@ fun sectionSales_bind(
         return
     }
     section.setEmpty(false)
-    val kpiC = data
-    val kpiSlaughterSummary = slaughterSummary
-    val kpiSalesStockDays = stockDays
     // 当天（stockDays=0）的数据
-    val sdDay0 = kpiSalesStockDays.find { it.stockDays == 0L }
+    val sdDay0 = stockDays.find { it.stockDays == 0L }
     // With no stockDays == 0 entry, today's head count shows as 0.
     val todayHead = sdDay0?.headCount ?: 0.0
 
     // 1. 白条数量（总头数 + 当日头数）
     section.addRow(
         MaterialTextView(ctx).apply { ensureId(); text = "白条数量" },
-        MaterialTextView(ctx).apply { ensureId(); text = "%.0f 头（当日 %.0f）".format(kpiC.carcassCount, todayHead) },
+        MaterialTextView(ctx).apply { ensureId(); text = "%.0f 头（当日 %.0f）".format(data.carcassCount, todayHead) },
     )
 
     // 1.1 在库子行（stockDays > 0：存N日）
-    kpiSalesStockDays.filter { it.stockDays > 0 }.forEach { day ->
+    stockDays.filter { it.stockDays > 0 }.forEach { day ->
         val label = "存${day.stockDays}日"
         // weightG is in grams; 12500 g shows as "12.5 kg". Only stockDays > 0 entries become
         // sub-rows; the day-0 entry feeds the counts above.
@@ -74,23 +71,23 @@ fun sectionSales_bind(
     // 2. 白条重量
     section.addRow(
         MaterialTextView(ctx).apply { ensureId(); text = "白条重量" },
-        MaterialTextView(ctx).apply { ensureId(); text = "%.1f kg".format(kpiC.carcassWeightKg) },
+        MaterialTextView(ctx).apply { ensureId(); text = "%.1f kg".format(data.carcassWeightKg) },
     )
 
     // 3. 白条金额
-    section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "白条金额" }, ctx.moneyTxt(kpiC.carcassAmountYuan))
+    section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "白条金额" }, ctx.moneyTxt(data.carcassAmountYuan))
 
     // 4. 白条均价
     section.addRow(
         MaterialTextView(ctx).apply { ensureId(); text = "白条均价" },
-        MaterialTextView(ctx).apply { ensureId(); text = "%.2f 元/kg".format(kpiC.carcassAvgPriceYuan) },
+        MaterialTextView(ctx).apply { ensureId(); text = "%.2f 元/kg".format(data.carcassAvgPriceYuan) },
     )
 
     // 4.1 出库肉率（当日销售重量 / 当日生猪总重）
     val todayWeightKg = (sdDay0?.weightG ?: 0L) / 1000.0
     // The ratio row appears only when both weights are positive, which also avoids dividing by
     // zero. 800 kg sold against 1000 kg live weight shows "80.0%".
-    val todaySlaughterWeight = kpiSlaughterSummary?.pigWeight ?: 0.0
+    val todaySlaughterWeight = slaughterSummary?.pigWeight ?: 0.0
     if (todaySlaughterWeight > 0 && todayWeightKg > 0) {
         section.addRow(
             MaterialTextView(ctx).apply { ensureId(); text = "出库肉率" },
@@ -99,48 +96,48 @@ fun sectionSales_bind(
     }
 
     // 5. 副产金额
-    section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "副产金额" }, ctx.moneyTxt(kpiC.byproductAmountYuan))
+    section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "副产金额" }, ctx.moneyTxt(data.byproductAmountYuan))
 
     // 5.1 代购金额（仅 f>0 显示）
-    if (kpiC.byproductProxyAmountF > 0) {
+    if (data.byproductProxyAmountF > 0) {
         // These optional rows are gated on the F field but display the Yuan field. Zero or
         // negative F hides the row entirely.
-        section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "代购金额" }, ctx.moneyTxt(kpiC.byproductProxyAmountYuan, "-"))
+        section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "代购金额" }, ctx.moneyTxt(data.byproductProxyAmountYuan, "-"))
     }
 
     // 6. 应付运费
-    section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "应付运费" }, ctx.moneyTxt(kpiC.freightYuan, "-"))
+    section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "应付运费" }, ctx.moneyTxt(data.freightYuan, "-"))
 
     // 7. 已付运费（仅 f>0 显示）
-    if (kpiC.freightPaidF > 0) {
+    if (data.freightPaidF > 0) {
         // Hidden unless freightPaidF is positive.
-        section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "已付运费" }, ctx.moneyTxt(kpiC.freightPaidYuan, "-"))
+        section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "已付运费" }, ctx.moneyTxt(data.freightPaidYuan, "-"))
     }
 
     // 8. 扣项费用（仅 f>0 显示）
-    if (kpiC.deductionFeeF > 0) {
+    if (data.deductionFeeF > 0) {
         // Hidden unless deductionFeeF is positive.
-        section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "扣项费用" }, ctx.moneyTxt(kpiC.deductionFeeYuan, "-"))
+        section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "扣项费用" }, ctx.moneyTxt(data.deductionFeeYuan, "-"))
     }
 
     // 9. 提成费用（仅 f>0 显示）
-    if (kpiC.commissionFeeF > 0) {
+    if (data.commissionFeeF > 0) {
         // Hidden unless commissionFeeF is positive.
-        section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "提成费用" }, ctx.moneyTxt(kpiC.commissionFeeYuan, "-"))
+        section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "提成费用" }, ctx.moneyTxt(data.commissionFeeYuan, "-"))
     }
 
     // 10. 应收总额
-    section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "应收总额" }, ctx.moneyTxt(kpiC.totalReceivableYuan))
+    section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "应收总额" }, ctx.moneyTxt(data.totalReceivableYuan))
 
     // 11. 已收金额
-    section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "已收金额" }, ctx.moneyTxt(kpiC.paidAmountYuan))
+    section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "已收金额" }, ctx.moneyTxt(data.paidAmountYuan))
 
     // 12. 未收金额
-    section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "未收金额" }, ctx.moneyTxt(kpiC.unpaidAmountYuan))
+    section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "未收金额" }, ctx.moneyTxt(data.unpaidAmountYuan))
 
     // 13. 收款比例
     section.addRow(
         MaterialTextView(ctx).apply { ensureId(); text = "收款比例" },
-        MaterialTextView(ctx).apply { ensureId(); text = "%.1f%%".format(kpiC.paidRatio) },
+        MaterialTextView(ctx).apply { ensureId(); text = "%.1f%%".format(data.paidRatio) },
     )
 }
