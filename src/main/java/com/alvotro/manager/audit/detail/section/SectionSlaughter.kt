@@ -33,16 +33,15 @@ fun sectionSlaughter_bind(
         return
     }
     section.setEmpty(false)
-    val s = data
     // 1. 宰杀头数
     section.addRow(
         MaterialTextView(ctx).apply { ensureId(); text = "宰杀头数" },
-        MaterialTextView(ctx).apply { ensureId(); text = "${s.headCount} 头" },
+        MaterialTextView(ctx).apply { ensureId(); text = "${data.headCount} 头" },
     )
     // 2. 生猪总重（整体基础信息）
     section.addRow(
         MaterialTextView(ctx).apply { ensureId(); text = "生猪总重" },
-        MaterialTextView(ctx).apply { ensureId(); text = "%.1f kg".format(s.pigWeight) },
+        MaterialTextView(ctx).apply { ensureId(); text = "%.1f kg".format(data.pigWeight) },
     )
     // 2.1 来源子行（按采购日期分布，按差值天数命名）
     byPurchaseDate.forEach { item ->
@@ -60,15 +59,15 @@ fun sectionSlaughter_bind(
         )
     }
     // 3. 生猪成本
-    section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "生猪成本" }, ctx.moneyTxt(s.pigCost))
+    section.addRow(MaterialTextView(ctx).apply { ensureId(); text = "生猪成本" }, ctx.moneyTxt(data.pigCost))
     // 4. 白条重量
     section.addRow(
         MaterialTextView(ctx).apply { ensureId(); text = "白条重量" },
-        MaterialTextView(ctx).apply { ensureId(); text = "%.1f kg".format(s.carcassWeight) },
+        MaterialTextView(ctx).apply { ensureId(); text = "%.1f kg".format(data.carcassWeight) },
     )
     // 5. 入库肉率
     section.addRow(
         MaterialTextView(ctx).apply { ensureId(); text = "入库肉率" },
-        MaterialTextView(ctx).apply { ensureId(); text = "%.1f%%".format(s.yieldRate) },
+        MaterialTextView(ctx).apply { ensureId(); text = "%.1f%%".format(data.yieldRate) },
     )
 }
