@@ -10,7 +10,6 @@ import com.alvotro.manager.account.AccountRepository
 import com.alvotro.manager.app.Config
 import com.alvotro.manager.account.core.AccountCoreContext
 import com.alvotro.manager.account.core.api.AccountApiService
-import com.alvotro.manager.account.core.repository.IAccountRepository
 import com.alvotro.manager.audit.AuditFragment
 import com.alvotro.manager.audit.core.AuditCoreContext
 import com.alvotro.manager.business.BusinessCoreContext
@@ -152,7 +151,7 @@ object ContextInit {
         AccountRepository.init(
             db.accountDao(),
             RetrofitClient.createService(AccountApiService::class.java))
-        AccountCoreContext.repository = AccountRepository.INSTANCE as IAccountRepository
+        AccountCoreContext.repository = AccountRepository.INSTANCE
 
         PurchaseRepository.init(
             RetrofitClient.createService(PurchaseApiService::class.java),
