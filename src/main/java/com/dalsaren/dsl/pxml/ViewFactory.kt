@@ -189,6 +189,6 @@ object _w {
     inline fun <reified V : View> v(ctx: Context, init: V.() -> Unit): V =
         V::class.java.getConstructor(Context::class.java)
             .newInstance(ctx)
-            .also { (it as View).ensureId() }
+            .also { it.ensureId() }
             .also { it.init() }
 }
