@@ -578,7 +578,7 @@ class OverviewPageFragment : Fragment() {
             ensureId()
             textSize = 15f
             setTextColor(materialColor(MaterialR.attr.colorOnSurface))
-        }.lp(MATCH_PARENT) as TextView
+        }.lp(MATCH_PARENT)
     }
 
     private fun buildSectionHeader(ctx: Context, title: String): View {
