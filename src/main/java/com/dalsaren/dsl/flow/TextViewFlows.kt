@@ -27,7 +27,7 @@ fun TextView?.removeTextWatchers(name: String = "", hold: ViewHolderStorage?) {
     // watcher at a time.
     val cached = hold._nullable(System.identityHashCode(this).toString(), TextWatcherInfo::class.java)
     if (cached != null && this != null) {
-        this.removeTextChangedListener(cached.value.get() as TextWatcher?)
+        this.removeTextChangedListener(cached.value.get())
     }
 }
 
