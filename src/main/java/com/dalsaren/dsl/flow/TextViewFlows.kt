@@ -93,13 +93,7 @@ fun TextView?.integerChanges(
     hold: ViewHolderStorage? = null
 ): Flow<Int> {
     return this.textChanges(name, hold)
-        .map {
-            val textValue = it
-            // Text that does not parse becomes 0, so filterNotNull never drops a value here.
-            val value = int_(textValue) ?: 0
-            value
-        }
-        .filterNotNull()
+        .map { int_(it) ?: 0 }
 }
 
 fun TextView?.longChanges(
@@ -109,11 +103,7 @@ fun TextView?.longChanges(
     hold: ViewHolderStorage? = null
 ): Flow<Long> {
     return this.textChanges(name, hold)
-        .map {
-            val textValue = it
-            val value = long_(textValue) ?: 0L
-            value
-        }
+        .map { long_(it) ?: 0L }
         .filterNotNull()
 }
 
@@ -121,11 +111,7 @@ fun TextView?.floatChanges(
     name: String, prefix: String = "", suffix: String = "", hold: ViewHolderStorage
 ): Flow<Float> {
     return this.textChanges(name, hold)
-        .map {
-            val textValue = it
-            val value = float_(textValue) ?: 0f
-            value
-        }
+        .map { float_(it) ?: 0f }
         .filterNotNull()
 }
 
@@ -136,11 +122,7 @@ fun TextView?.doubleChanges(
     hold: ViewHolderStorage? = null
 ): Flow<Double> {
     return this.textChanges(name, hold)
-        .map {
-            val textValue = it
-            val value = double_(textValue)
-            value
-        }
+        .map { double_(it) }
 }
 
 fun TextView?.weightChanges(
@@ -149,11 +131,7 @@ fun TextView?.weightChanges(
     suffix: String = "",
     hold: ViewHolderStorage? = null
 ): Flow<Long> {
-    return this.textChanges(name, hold).map {
-        val textValue = it
-        val value = double_(textValue)
-        _unit.Kg.toG(value)
-    }
+    return this.textChanges(name, hold).map { _unit.Kg.toG(double_(it)) }
 }
 
 fun TextView?.moneyChanges(
@@ -162,11 +140,7 @@ fun TextView?.moneyChanges(
     suffix: String = "",
     hold: ViewHolderStorage? = null
 ): Flow<Long> {
-    return this.textChanges(name, hold).map {
-        val textValue = it
-        val value = double_(textValue)
-        _unit.Yuan.toFen(value)
-    }
+    return this.textChanges(name, hold).map { _unit.Yuan.toFen(double_(it)) }
 }
 
 fun TextView?.nonnullText(default: String = ""): String {
