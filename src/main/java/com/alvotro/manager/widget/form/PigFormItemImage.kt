@@ -250,10 +250,7 @@ class PigFormItemImage @JvmOverloads constructor(
     /**
      * 获取已上传的图片URL列表
      */
-    fun getUploadedUrls(): List<String> {
-        val urls = adapter.uploadedUrls
-        return urls
-    }
+    fun getUploadedUrls(): List<String> = adapter.uploadedUrls
 
     /** Property form of getUploadedUrls; the JVM name keeps it apart from that function. */
     val uploadedUrls: List<String>
