@@ -63,13 +63,12 @@ object _unit {
 
         fun rmbUpper(amountInFen: Long): String {
             if (amountInFen == 0L) return ""
-            val amount = amountInFen
             var isZero = false
 
             val sb = StringBuilder()
             var unitIndex = 0
 
-            var remaining = amount
+            var remaining = amountInFen
 
             while (remaining > 0 && unitIndex < units.size) {
                 val num = (remaining % 10).toInt()
