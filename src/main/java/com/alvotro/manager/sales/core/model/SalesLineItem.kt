@@ -28,7 +28,7 @@ data class SalesLineItem(
     val isNotSelf: Boolean = false,
 
     // 白条料特有
-    val hookWeight: Long = 3700L,  // 默认钩挂重3700
+    val hookWeight: Long = PricingEngine.DEFAULT_HOOK_WEIGHT,
     val discountName: String = "",
     val weightsJson: String = "[]",
 
