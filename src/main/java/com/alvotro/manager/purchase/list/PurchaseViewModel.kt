@@ -47,10 +47,10 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
     val purchase_slaughterDone = StateFlowRW(false)
     val purchase_paymentDone = StateFlowRW(false)
 
-    // Phase 2: Slaughter Plans
+    // --- Slaughter plans ---
     val slaughterPlan_readManyFlow = StateFlowRW<List<SlaughterPlan>>(emptyList())
 
-    // Phase 4: Payment delegate
+    // --- Payments ---
     private val paymentDelegate = PurchasePaymentDelegate(
         repository = repository,
         orderReadOneFlow = purchaseOrder_readOneFlow,
