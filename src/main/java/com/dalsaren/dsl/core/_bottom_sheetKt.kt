@@ -1,1 +1,0 @@
-package com.dalsaren.dsl.core
