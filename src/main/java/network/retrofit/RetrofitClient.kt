@@ -21,20 +21,10 @@ object RetrofitClient {
     // 认证拦截器
     private val authInterceptor = AuthInterceptor()
 
-    // 日志拦截器（multipart 请求只记录请求头）
+    // 日志拦截器（只记录请求头）
     private val loggingInterceptor = Interceptor { chain ->
-        val request = chain.request()
-        // Multipart bodies are logged at HEADERS level only, so file bytes are never written to
-        // the log.
-        val isMultipart = request.body?.contentType()?.type == "multipart"
-        
-        // A new logger per request lets the level follow each request's body type.
         val httpLoggingInterceptor = HttpLoggingInterceptor().apply {
-            level = if (isMultipart) {
-                HttpLoggingInterceptor.Level.HEADERS
-            } else {
-                HttpLoggingInterceptor.Level.HEADERS
-            }
+            level = HttpLoggingInterceptor.Level.HEADERS
         }
         
         httpLoggingInterceptor.intercept(chain)
