@@ -26,8 +26,8 @@ object CustomFeeEditSheet {
     )
 
     /**
-     * Amounts reach onConfirm as the entered yuan value times 100, cut to a whole number, so 12.5
-     * becomes 1250. With no account chosen, the account id is 0 and the account name is empty.
+     * Amounts reach onConfirm as the entered yuan value times 100, rounded to a whole number, so
+     * 12.5 becomes 1250. With no account chosen, the account id is 0 and the account name is empty.
      */
     fun show(
         host: AppCompatActivity,
