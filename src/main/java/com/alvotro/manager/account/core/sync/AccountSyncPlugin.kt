@@ -4,6 +4,7 @@ import com.alvotro.manager.account.core.db.AccountDao
 import com.alvotro.manager.account.core.db.toEntity
 import com.alvotro.manager.account.core.network.AccountSyncApi
 import sync.SyncPlugin
+import kotlin.coroutines.cancellation.CancellationException
 
 class AccountSyncPlugin(
     private val api: AccountSyncApi,
@@ -36,6 +37,8 @@ class AccountSyncPlugin(
                     return true
                 }
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             ex.printStackTrace()
             return false
