@@ -66,10 +66,10 @@ class TransactionListFragment : Fragment() {
         get() = arguments?.getString(ARG_FILTER) ?: FILTER_ALL
 
     /**
-     * Lazy because viewLifecycleOwner only exists once onCreateView has returned; the first access
-     * is in onViewCreated. The list is tied to the view's lifecycle, not the fragment's.
+     * Created for each view because viewLifecycleOwner only exists once onCreateView has returned;
+     * it is set in onViewCreated. The list is tied to the view's lifecycle, not the fragment's.
      */
-    private val listView by lazy { _listViewLocal<TransactionViewData>(viewLifecycleOwner.lifecycle) }
+    private lateinit var listView: _listViewLocal<TransactionViewData>
 
     private lateinit var rvTransactions: RecyclerView
     private lateinit var layoutEmpty: LinearLayout
@@ -144,6 +144,7 @@ class TransactionListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        listView = _listViewLocal(viewLifecycleOwner.lifecycle)
         listView.connect(requireContext(), rvTransactions, LayoutManagerType.List.Vertical(null))
 
         observeData()
