@@ -4,6 +4,7 @@ import com.dalsaren.dsl.core.logger._logger
 import com.alvotro.manager.audit.core.db.AuditDao
 import com.alvotro.manager.audit.core.network.AccountTransferSyncApi
 import sync.SyncPlugin
+import kotlin.coroutines.cancellation.CancellationException
 
 class AccountTransferSyncPlugin(
     private val api: AccountTransferSyncApi,
@@ -42,6 +43,8 @@ class AccountTransferSyncPlugin(
                 // Marks each row with the version it had when it was pushed.
                 dao.accountTransfer_markSynced(it.id, it.version)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LOGGER.e("Sync domain $domain failed", e)
             return false
