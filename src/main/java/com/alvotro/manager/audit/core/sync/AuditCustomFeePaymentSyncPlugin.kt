@@ -4,6 +4,7 @@ import com.dalsaren.dsl.core.logger._logger
 import com.alvotro.manager.audit.core.db.AuditDao
 import com.alvotro.manager.audit.core.network.AuditCustomFeePaymentSyncApi
 import sync.SyncPlugin
+import kotlin.coroutines.cancellation.CancellationException
 
 class AuditCustomFeePaymentSyncPlugin(
     private val api: AuditCustomFeePaymentSyncApi,
@@ -41,6 +42,8 @@ class AuditCustomFeePaymentSyncPlugin(
             }
 
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LOGGER.e("Sync domain ${domain} failed", e)
             false
