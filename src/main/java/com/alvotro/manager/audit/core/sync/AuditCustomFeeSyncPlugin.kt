@@ -4,6 +4,7 @@ import com.dalsaren.dsl.core.logger._logger
 import com.alvotro.manager.audit.core.db.AuditDao
 import com.alvotro.manager.audit.core.network.AuditCustomFeeSyncApi
 import sync.SyncPlugin
+import kotlin.coroutines.cancellation.CancellationException
 
 class AuditCustomFeeSyncPlugin(private val api: AuditCustomFeeSyncApi, private val dao: AuditDao) : SyncPlugin {
     companion object {
@@ -37,6 +38,8 @@ class AuditCustomFeeSyncPlugin(private val api: AuditCustomFeeSyncApi, private v
             dirtyItems.forEach { dao.auditCustomFee_markSynced(it.id, it.version) }
             true
         } else true
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         LOGGER.e("Sync domain $domain failed", e)
         false
