@@ -4,6 +4,7 @@ import com.dalsaren.dsl.core.logger._logger
 import com.alvotro.manager.audit.core.db.AuditDao
 import com.alvotro.manager.audit.core.network.AuditDaySyncApi
 import sync.SyncPlugin
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * SyncPlugin cho domain "audit_day".
@@ -47,6 +48,8 @@ class AuditDaySyncPlugin(
             // Each row is marked with the version that was pushed.
             dirty.forEach { dao.auditDay_markSynced(it.id, it.version) }
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LOGGER.e("Sync domain $domain failed", e)
             false
