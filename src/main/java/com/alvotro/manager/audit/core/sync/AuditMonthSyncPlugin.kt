@@ -4,6 +4,7 @@ import com.dalsaren.dsl.core.logger._logger
 import com.alvotro.manager.audit.core.db.AuditDao
 import com.alvotro.manager.audit.core.network.AuditMonthSyncApi
 import sync.SyncPlugin
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Audit month 域同步插件。
@@ -50,6 +51,8 @@ class AuditMonthSyncPlugin(
         }
 
         true
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         LOGGER.e("Sync domain $domain failed", e)
         false
