@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 副产种类 Repository
@@ -45,6 +46,8 @@ class ByProductCategoryListRepository(
                 // response.message may be null, giving an exception with no message.
                 Result.failure(Exception(response.message))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LOGGER.e("刷新异常", e)
             Result.failure(e)
@@ -71,6 +74,8 @@ class ByProductCategoryListRepository(
                 LOGGER.w("创建失败: ${response.message}")
                 Result.failure(Exception(response.message))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LOGGER.e("创建异常", e)
             Result.failure(e)
@@ -99,6 +104,8 @@ class ByProductCategoryListRepository(
                 LOGGER.w("更新失败: ${response.message}")
                 Result.failure(Exception(response.message))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LOGGER.e("更新异常", e)
             Result.failure(e)
