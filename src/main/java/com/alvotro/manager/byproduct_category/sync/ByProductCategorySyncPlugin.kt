@@ -4,6 +4,7 @@ import com.alvotro.manager.byproduct_category.db.ByProductCategoryDao
 import com.alvotro.manager.byproduct_category.db.toEntity
 import com.alvotro.manager.byproduct_category.network.ByProductCategorySyncApi
 import sync.SyncPlugin
+import kotlin.coroutines.cancellation.CancellationException
 
 class ByProductCategorySyncPlugin(
     private val api: ByProductCategorySyncApi,
@@ -30,6 +31,8 @@ class ByProductCategorySyncPlugin(
                 dao.byproductCategory_createMany(entities)
             }
             return true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             return false
