@@ -4,6 +4,7 @@ import com.alvotro.manager.carcass_grade.db.CarcassGradeDao
 import com.alvotro.manager.carcass_grade.db.toEntity
 import com.alvotro.manager.carcass_grade.network.CarcassGradeSyncApi
 import sync.SyncPlugin
+import kotlin.coroutines.cancellation.CancellationException
 
 class CarcassGradeSyncPlugin(
     private val api: CarcassGradeSyncApi,
@@ -31,6 +32,8 @@ class CarcassGradeSyncPlugin(
                 dao.carcassGrade_createMany(data.items.map { it.toEntity() })
             }
             return true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             return false
