@@ -5,6 +5,7 @@ import com.alvotro.manager.customer.db.CustomerDao
 import com.alvotro.manager.customer.db.CustomerEntity
 import com.alvotro.manager.customer.db.toModel
 import com.alvotro.manager.customer.model.Customer
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 客户数据仓库
@@ -16,6 +17,8 @@ class CustomerRepository(
     override suspend fun customer_readMany(): Result<List<Customer>> {
         return try {
             Result.success(dao.customer_readMany().map { it.toModel() })
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -31,6 +34,8 @@ class CustomerRepository(
             } else {
                 Result.failure(Exception("客户不存在"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -45,6 +50,8 @@ class CustomerRepository(
             // null, not a failure.
             val entity = dao.customer_search(phone).firstOrNull { it.phone == phone }
             Result.success(entity?.toModel())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -71,6 +78,8 @@ class CustomerRepository(
             )
             dao.customer_create(entity)
             Result.success(entity.toModel())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -98,6 +107,8 @@ class CustomerRepository(
             )
             dao.customer_update(updated)
             Result.success(updated.toModel())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -107,6 +118,8 @@ class CustomerRepository(
         return try {
             dao.customer_delete(id.toLong())
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -122,6 +135,8 @@ class CustomerRepository(
             } else {
                 Result.failure(Exception("客户不存在"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
