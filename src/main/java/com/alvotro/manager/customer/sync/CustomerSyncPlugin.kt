@@ -4,6 +4,7 @@ import com.alvotro.manager.customer.db.CustomerDao
 import com.alvotro.manager.customer.db.toEntity
 import com.alvotro.manager.customer.network.CustomerSyncApi
 import sync.SyncPlugin
+import kotlin.coroutines.cancellation.CancellationException
 
 class CustomerSyncPlugin(
     private val api: CustomerSyncApi,
@@ -29,6 +30,8 @@ class CustomerSyncPlugin(
                 dao.customer_createMany(data.items.map { it.toEntity() })
             }
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             false
