@@ -13,17 +13,20 @@ import com.alvotro.manager.widget.form.PigFormItemTextInput
 class DriverListFragment : FleetMemberListFragment<Driver>() {
 
     /**
-     * Built on first access, which must come after the view exists, because viewLifecycleOwner
-     * throws before then.
+     * Built for each view in setupList, which runs after the view exists, because
+     * viewLifecycleOwner throws before then.
      */
-    private val listView by lazy { _listViewLocal<DriverViewData>(viewLifecycleOwner.lifecycle) }
+    private lateinit var listView: _listViewLocal<DriverViewData>
     override val searchHint: String = "搜索司机（姓名/电话）"
 
     override fun onSearch(query: String) = viewModel.driver_search(query)
     override fun onAddClick() =
         driver_showEditSheet(onConfirm = {name, phone -> viewModel.driver_create(name, phone) { Toast.makeText(requireContext(), "创建成功", Toast.LENGTH_SHORT).show() } })
 
-    override fun setupList() = listView.connect(requireContext(), recyclerView, LayoutManagerType.List.Vertical())
+    override fun setupList() {
+        listView = _listViewLocal(viewLifecycleOwner.lifecycle)
+        listView.connect(requireContext(), recyclerView, LayoutManagerType.List.Vertical())
+    }
 
     override fun observeData() {
         // Every emission rebuilds all rows. Each row's click and toggle lambdas capture the driver
