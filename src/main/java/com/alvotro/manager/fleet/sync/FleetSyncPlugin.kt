@@ -6,6 +6,7 @@ import com.alvotro.manager.fleet.db.VehicleDao
 import com.alvotro.manager.fleet.db.toEntity
 import com.alvotro.manager.fleet.network.FleetSyncApi
 import sync.SyncPlugin
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * فلوت - پلاگین سینک
@@ -63,6 +64,8 @@ class FleetSyncPlugin(
                 }
             } else success = false
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // An exception skips the remaining tables. Rows saved by earlier steps are kept.
             e.printStackTrace()
