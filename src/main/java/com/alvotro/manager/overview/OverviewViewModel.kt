@@ -147,7 +147,7 @@ class OverviewViewModel(
     fun overdue_load() {
         executeRequest(
             request = {
-                val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+                val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
                 val customers = customerDao.customer_readMany().filter { it.enabled }
                 val result = mutableListOf<OverdueInfo>()
                 for (customer in customers) {
@@ -206,7 +206,7 @@ class OverviewViewModel(
 
         // A debt with no dated order cannot be aged, so it is left out.
         val earliestMs = earliestDate ?: return null
-        val earliestStr = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(earliestMs))
+        val earliestStr = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(earliestMs))
 
         // Overdue is measured from the earliest order date, not from the oldest unpaid detail.
         // lastDate receives this earliest date.
