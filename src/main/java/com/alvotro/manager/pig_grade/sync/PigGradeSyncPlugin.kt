@@ -4,6 +4,7 @@ import com.alvotro.manager.pig_grade.db.PigGradeDao
 import com.alvotro.manager.pig_grade.db.toEntity
 import com.alvotro.manager.pig_grade.network.PigGradeSyncApi
 import sync.SyncPlugin
+import kotlin.coroutines.cancellation.CancellationException
 
 class PigGradeSyncPlugin(
     private val api: PigGradeSyncApi,
@@ -29,6 +30,8 @@ class PigGradeSyncPlugin(
                 dao.pigGrade_createMany(data.items.map { it.toEntity() })
             }
             return true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             return false
