@@ -3,6 +3,7 @@ package com.alvotro.manager.purchase.core.sync
 import com.dalsaren.dsl.core.logger._logger
 import com.alvotro.manager.purchase.core.db.PurchaseDao
 import sync.SyncPlugin
+import kotlin.coroutines.cancellation.CancellationException
 
 class PurchaseSyncPlugin(
     private val api: PurchaseSyncApi,
@@ -25,6 +26,8 @@ class PurchaseSyncPlugin(
             val uploadOk = uploadDirtyOrders()
             val pullOk = purchaseOrder_syncPull()
             uploadOk && pullOk
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LOGGER.e(e, "采购订单同步失败")
             false
@@ -72,6 +75,8 @@ class PurchaseSyncPlugin(
                     LOGGER.e("上传采购订单 ${order.id} 失败: HTTP ${resp.code()}")
                     allSuccess = false
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LOGGER.e(e, "上传采购订单 ${order.id} 异常")
                 allSuccess = false
