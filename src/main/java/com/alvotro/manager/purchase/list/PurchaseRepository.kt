@@ -28,6 +28,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlin.math.roundToLong
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 采购单 Repository（本地优先实现）
@@ -107,6 +108,8 @@ class PurchaseRepository(
                 dao.purchaseOrder_readByStatusesFlow(status.split(",")).first()
             }
             Result.success(entities.map { it.toModel() })
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -150,6 +153,8 @@ class PurchaseRepository(
                     diffFromAverage = if (todayAvgPrice > 0.0) todayAvgPrice - avgPrice else 0.0,
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -197,6 +202,8 @@ class PurchaseRepository(
             // 写入本地后立即在后台上报服务器
             tryUploadInBackground()
             Result.success(order)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -232,6 +239,8 @@ class PurchaseRepository(
             dao.purchaseOrder_create(result.toEntity())
             tryUploadInBackground()
             Result.success(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -254,6 +263,8 @@ class PurchaseRepository(
                 }
                 else -> Result.failure(result.exceptionOrNull() ?: Exception("Unknown error"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -272,6 +283,8 @@ class PurchaseRepository(
                 }
                 else -> Result.failure(result.exceptionOrNull() ?: Exception("Unknown error"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -284,6 +297,8 @@ class PurchaseRepository(
     override suspend fun weighingRecord_readMany(orderId: String): Result<List<WeighingRecord>> =
         try {
             Result.success(dao.weighingRecord_readByOrder(orderId).map { it.toModel() })
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -304,6 +319,8 @@ class PurchaseRepository(
             dao.purchaseOrder_markDirty(record.orderId)
             tryUploadInBackground()
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -328,6 +345,8 @@ class PurchaseRepository(
             dao.purchaseOrder_markDirty(record.orderId)
             tryUploadInBackground()
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -346,6 +365,8 @@ class PurchaseRepository(
             dao.purchaseOrder_markDirty(record.orderId)
             tryUploadInBackground()
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -355,6 +376,8 @@ class PurchaseRepository(
     override suspend fun payment_readMany(orderId: String): Result<List<PaymentRecord>> =
         try {
             Result.success(dao.paymentRecord_readByOrder(orderId).map { it.toModel() })
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -374,6 +397,8 @@ class PurchaseRepository(
             dao.purchaseOrder_markDirty(orderId)
             tryUploadInBackground()
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -413,6 +438,8 @@ class PurchaseRepository(
             dao.purchaseOrder_update(updated)
             tryUploadInBackground()
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -430,6 +457,8 @@ class PurchaseRepository(
             dao.purchaseOrder_markDirty(record.orderId)
             tryUploadInBackground()
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -445,6 +474,8 @@ class PurchaseRepository(
             dao.purchaseOrder_markDirty(orderId)
             tryUploadInBackground()
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -457,6 +488,8 @@ class PurchaseRepository(
     override suspend fun slaughterPlan_readMany(orderId: String): Result<List<SlaughterPlan>> =
         try {
             Result.success(dao.slaughterPlan_readByOrder(orderId).map { it.toModel() })
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -470,6 +503,8 @@ class PurchaseRepository(
             dao.purchaseOrder_markDirty(plan.orderId)
             tryUploadInBackground()
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -483,6 +518,8 @@ class PurchaseRepository(
             dao.purchaseOrder_markDirty(plan.orderId)
             tryUploadInBackground()
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -501,6 +538,8 @@ class PurchaseRepository(
                 tryUploadInBackground()
             }
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -513,6 +552,8 @@ class PurchaseRepository(
     override suspend fun quarantine_read(orderId: String): Result<QuarantineRecord?> =
         try {
             Result.success(dao.quarantineRecord_readByOrder(orderId)?.toModel())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -526,6 +567,8 @@ class PurchaseRepository(
             // Quarantine saves never mark an order dirty or start an upload.
             dao.quarantineRecord_create(entity)
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -536,6 +579,8 @@ class PurchaseRepository(
     override suspend fun quarantine_readAll(): Result<List<QuarantineRecord>> =
         try {
             Result.success(dao.quarantineRecord_readAllFlow().first().map { it.toModel() })
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -548,6 +593,8 @@ class PurchaseRepository(
             // The cutoff is now plus 7 × 86,400,000 = 604,800,000 ms.
             val cutoff = System.currentTimeMillis() + 7 * 86_400_000L
             Result.success(dao.quarantineRecord_readExpiringSoon(cutoff).map { it.toModel() })
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
