@@ -207,7 +207,7 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
         )
 
         executeRequest(
-            request = { repository.order_update(updatedOrder) },
+            request = { repository.order_update(updatedOrder).getOrThrow() },
             onSuccess = {
                 purchaseOrder_readOneFlow.value = updatedOrder
                 order_load(currentStatus) // Refresh list
@@ -227,7 +227,7 @@ class PurchaseViewModel(private val repository: IPurchaseRepository) : BaseViewM
         val updatedOrder = currentOrder.copy(hidden = !currentOrder.hidden)
 
         executeRequest(
-            request = { repository.order_update(updatedOrder) },
+            request = { repository.order_update(updatedOrder).getOrThrow() },
             onSuccess = {
                 purchaseOrder_readOneFlow.value = updatedOrder
                 order_load(currentStatus)
