@@ -30,7 +30,7 @@ class QuarantineViewModel(
      */
     fun quarantine_save(record: QuarantineRecord, onSuccess: () -> Unit = {}, onError: (String) -> Unit = {}) {
         executeRequest(
-            request = { repository.quarantine_save(record) },
+            request = { repository.quarantine_save(record).getOrThrow() },
             onSuccess = { quarantineRecord_flow.update(record); onSuccess() },
             onError = onError
         )
