@@ -4,6 +4,7 @@ import com.dalsaren.dsl.core.logger._logger
 import com.alvotro.manager.sales.core.db.SalesSyncDao
 
 import sync.SyncPlugin
+import kotlin.coroutines.cancellation.CancellationException
 
 class SalesSyncPlugin(private val api: SalesSyncApi, private val dao: SalesSyncDao) : SyncPlugin {
     override val domain = "sales"
@@ -17,6 +18,8 @@ class SalesSyncPlugin(private val api: SalesSyncApi, private val dao: SalesSyncD
             val uploadOk = uploadDirtyOrders()
             val pullOk = salesOrder_syncPull()
             uploadOk && pullOk
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LOGGER.e(e, "销售订单同步失败")
             false
@@ -62,6 +65,8 @@ class SalesSyncPlugin(private val api: SalesSyncApi, private val dao: SalesSyncD
                     LOGGER.e("上传销售订单 ${order.id} 响应体为空")
                     allSuccess = false
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LOGGER.e(e, "上传销售订单 ${order.id} 异常")
                 allSuccess = false
