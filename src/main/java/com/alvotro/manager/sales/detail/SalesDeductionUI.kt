@@ -177,16 +177,16 @@ class SalesDeductionUI(
                         false
                     }
                     else -> {
-                        // Create runs only inside delete's onOk. A failed delete leaves the old
-                        // plan untouched and creates nothing. The replacement gets a new record
-                        // from create instead of keeping plan.id.
-                        viewModel.deduction.deductionPlan_delete(
-                            plan.id,
+                        // Delete runs only inside create's onOk. A failed create leaves the old
+                        // plan untouched. The replacement gets a new record from create instead
+                        // of keeping plan.id.
+                        viewModel.deduction.deductionPlan_create(
+                            orderId = oid,
+                            name = name,
+                            amount = Math.round(amountVal * 100),
                             onOk = {
-                                viewModel.deduction.deductionPlan_create(
-                                    orderId = oid,
-                                    name = name,
-                                    amount = Math.round(amountVal * 100),
+                                viewModel.deduction.deductionPlan_delete(
+                                    plan.id,
                                     onOk = {
                                         Toast.makeText(fragment.requireContext(), "已更新", Toast.LENGTH_SHORT).show()
                                     },
@@ -287,23 +287,22 @@ class SalesDeductionUI(
                             // A cleared or non-positive date falls back to now, so the stored
                             // dateMs is always positive.
                             val dateMs = bsBinding.fivDate.date.takeIf { it > 0 } ?: System.currentTimeMillis()
-                            // These values are read from the sheet now, before the delete. The
-                            // create inside onOk then uses what was on screen at confirm time.
+                            // These values are read from the sheet now, at confirm time.
                             val accountId = selectedAccount.id
                             val accountName = selectedAccount.name
                             val remarkTxt = bsBinding.fivRemark.text
-                            // Create runs only after the delete succeeds. If the delete fails, the
+                            // Delete runs only after the create succeeds. If the create fails, the
                             // original payment stays as it was.
-                            viewModel.deduction.deductionPayment_delete(
-                                payment.id,
+                            viewModel.deduction.deductionPayment_create(
+                                orderId = oid,
+                                accountId = accountId,
+                                accountName = accountName,
+                                amount = amountFen,
+                                dateMs = dateMs,
+                                remark = remarkTxt,
                                 onOk = {
-                                    viewModel.deduction.deductionPayment_create(
-                                        orderId = oid,
-                                        accountId = accountId,
-                                        accountName = accountName,
-                                        amount = amountFen,
-                                        dateMs = dateMs,
-                                        remark = remarkTxt,
+                                    viewModel.deduction.deductionPayment_delete(
+                                        payment.id,
                                         onOk = { Toast.makeText(fragment.requireContext(), "已更新", Toast.LENGTH_SHORT).show() },
                                         onErr = { msg -> Toast.makeText(fragment.requireContext(), msg, Toast.LENGTH_SHORT).show() },
                                     )
