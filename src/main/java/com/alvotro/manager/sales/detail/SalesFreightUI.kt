@@ -150,16 +150,16 @@ internal class SalesFreightUI(
                 if (amountYuan <= 0) return@show false
                 val amountCent = Math.round(amountYuan * 100)
                 val dateVal = b.fivDate.date.let { if (it <= 0L) System.currentTimeMillis() else it }
-                // Captured before the delete so the nested create uses the submitted text; create
-                // runs only after the delete succeeds.
+                // The old record is deleted only after the new one is created, so a failed create
+                // keeps the old record.
                 val remark = b.fivRemark.text
-                // 先删旧记录再创建
-                viewModel.freightPayment_delete(payment.id,
+                // 先创建新记录再删旧记录
+                viewModel.freightPayment_create(
+                    currentOrderId, account.id, account.name, amountCent,
+                    dateMs = dateVal,
+                    remark = remark,
                     onSuccess = {
-                        viewModel.freightPayment_create(
-                            currentOrderId, account.id, account.name, amountCent,
-                            dateMs = dateVal,
-                            remark = remark,
+                        viewModel.freightPayment_delete(payment.id,
                             onSuccess = {
                                 Toast.makeText(fragment.requireContext(), "已更新", Toast.LENGTH_SHORT).show()
                             },
