@@ -29,10 +29,9 @@ import com.alvotro.manager.widget.partner.PartnerOrderViewData
 class SalesmanOrderListFragment : Fragment() {
 
     /**
-     * The list is bound to viewLifecycleOwner on first access, so it must not be touched before
-     * onCreateView has returned.
+     * The list is bound to the viewLifecycleOwner of each new view, so it is set in onViewCreated.
      */
-    private val listView by lazy { _listView2<PartnerOrderViewData>(viewLifecycleOwner.lifecycle) }
+    private lateinit var listView: _listView2<PartnerOrderViewData>
     
     private lateinit var viewModel: SalesmanDetailViewModel
     private lateinit var rvOrders: androidx.recyclerview.widget.RecyclerView
@@ -120,6 +119,7 @@ class SalesmanOrderListFragment : Fragment() {
         // Activity-scoped, so every tab instance reads the same ViewModel.
         viewModel = ViewModelProvider(requireActivity())[SalesmanDetailViewModel::class.java]
 
+        listView = _listView2(viewLifecycleOwner.lifecycle)
         listView.connect(requireContext(), rvOrders, null)
         
         // 应用 8dp 底部间距
