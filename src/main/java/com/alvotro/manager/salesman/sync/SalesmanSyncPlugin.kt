@@ -7,6 +7,7 @@ import com.alvotro.manager.salesman.db.toSyncDto
 import com.alvotro.manager.salesman.model.SalesmanPushRequest
 import com.alvotro.manager.salesman.network.SalesmanSyncApi
 import sync.SyncPlugin
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Sync plugin for the salesman domain.
@@ -41,6 +42,8 @@ internal class SalesmanSyncPlugin(
                 }
             }
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LOGGER.e("Sync domain $domain failed", e)
             false
