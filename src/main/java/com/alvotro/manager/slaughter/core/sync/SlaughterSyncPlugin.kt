@@ -3,6 +3,7 @@ package com.alvotro.manager.slaughter.core.sync
 import com.dalsaren.dsl.core.logger._logger
 import com.alvotro.manager.slaughter.core.db.SlaughterDao
 import sync.SyncPlugin
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 宰杀同步插件实现。
@@ -25,6 +26,8 @@ class SlaughterSyncPlugin(
             val uploaded = uploadDirtyRecords()
             val downloaded = pullFromServer()
             uploaded && downloaded
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LOGGER.e(e, "宰杀记录同步失败")
             false
@@ -58,6 +61,8 @@ class SlaughterSyncPlugin(
                 } else {
                     success = false
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LOGGER.e(e, "上传宰杀记录 ${record.id} 失败")
                 success = false
