@@ -22,6 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import network.retrofit.RetrofitClient
+import kotlin.coroutines.cancellation.CancellationException
 
 class SplashActivity : AppCompatActivity() {
 
@@ -108,6 +109,8 @@ class SplashActivity : AppCompatActivity() {
                 LOGGER.w("预置数据同步完成，但有 $failures 个模块失败")
                 updateStatus("同步完成（${failures} 项失败）")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LOGGER.e(e, "预置数据同步异常")
             updateStatus("同步异常，跳过")
@@ -147,6 +150,8 @@ class SplashActivity : AppCompatActivity() {
                     false
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LOGGER.e(e, "Token 验证失败")
             false
@@ -162,6 +167,8 @@ class SplashActivity : AppCompatActivity() {
             val permissions = tokenStore.getPermissions()
             MessageCoreContext.connectWebSocket(userId.toLong(), token, permissions)
             LOGGER.i("消息 WebSocket 已连接")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LOGGER.e(e, "消息 WebSocket 连接失败")
         }
