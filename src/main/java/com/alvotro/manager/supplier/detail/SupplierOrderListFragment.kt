@@ -37,10 +37,10 @@ import com.alvotro.manager.widget.partner.PartnerOrderViewData
 class SupplierOrderListFragment : Fragment() {
 
     /**
-     * This is lazy because viewLifecycleOwner only exists after onCreateView, and the first access
-     * happens in onViewCreated.
+     * Created for each view because viewLifecycleOwner only exists after onCreateView. It is set
+     * in onViewCreated.
      */
-    private val listView by lazy { _listView2<PartnerOrderViewData>(viewLifecycleOwner.lifecycle) }
+    private lateinit var listView: _listView2<PartnerOrderViewData>
     private lateinit var viewModel: SupplierDetailViewModel
 
     private lateinit var rvOrders: RecyclerView
@@ -123,6 +123,7 @@ class SupplierOrderListFragment : Fragment() {
         // with the host screen.
         viewModel = ViewModelProvider(requireActivity())[SupplierDetailViewModel::class.java]
 
+        listView = _listView2(viewLifecycleOwner.lifecycle)
         listView.connect(requireContext(), rvOrders, null)
         // Turning off clipToPadding lets rows scroll through the 8dp bottom padding, so the last
         // row ends above the edge instead of being cut off.
