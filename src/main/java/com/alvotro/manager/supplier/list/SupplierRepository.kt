@@ -6,6 +6,7 @@ import com.alvotro.manager.supplier.db.SupplierEntity
 import com.alvotro.manager.supplier.db.toModel
 import com.alvotro.manager.supplier.model.Supplier
 import com.alvotro.manager.supplier.repository.ISupplierRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 供货商数据访问实现 - Room 数据库
@@ -43,6 +44,8 @@ class SupplierRepository(
      */
     override suspend fun supplier_readMany(): Result<List<Supplier>> = try {
         Result.success(dao.supplier_readMany().map { it.toModel() })
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(e)
     }
@@ -62,6 +65,8 @@ class SupplierRepository(
             result == null -> Result.failure(Exception("供货商不存在"))
             else -> Result.success(result.toModel())
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(e)
     }
@@ -93,6 +98,8 @@ class SupplierRepository(
         dao.supplier_create(entity)
         // Returns the entity built here, not a row read back from the database.
         Result.success(entity.toModel())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(e)
     }
@@ -125,6 +132,8 @@ class SupplierRepository(
             dao.supplier_update(updated)
             Result.success(updated.toModel())
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(e)
     }
@@ -140,6 +149,8 @@ class SupplierRepository(
     override suspend fun supplier_delete(id: String): Result<Unit> = try {
         dao.supplier_delete(id.toLong())
         Result.success(Unit)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(e)
     }
@@ -164,6 +175,8 @@ class SupplierRepository(
         } else {
             Result.failure(Exception("供货商不存在"))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(e)
     }
