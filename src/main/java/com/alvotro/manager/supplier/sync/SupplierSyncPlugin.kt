@@ -4,6 +4,7 @@ import com.alvotro.manager.supplier.db.SupplierDao
 import com.alvotro.manager.supplier.db.toEntity
 import com.alvotro.manager.supplier.network.SupplierSyncApi
 import sync.SyncPlugin
+import kotlin.coroutines.cancellation.CancellationException
 
 class SupplierSyncPlugin(
     private val api: SupplierSyncApi,
@@ -26,6 +27,8 @@ class SupplierSyncPlugin(
                 return true
             }
             return false
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             return false
