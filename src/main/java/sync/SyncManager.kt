@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 同步管理器
@@ -40,6 +41,8 @@ class SyncManager(
                     val success = plugin.doSync()
                     LOGGER.d("Sync domain $domain result: $success")
                     domain to success
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     LOGGER.e("Sync domain $domain failed", e)
                     domain to false
@@ -82,6 +85,8 @@ class SyncManager(
                 LOGGER.d("Syncing domain: $domain")
                 val success = plugin.doSync()
                 results[domain] = success
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LOGGER.e("Sync domain $domain failed", e)
                 results[domain] = false
