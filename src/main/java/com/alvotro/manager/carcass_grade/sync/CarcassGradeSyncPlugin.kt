@@ -14,8 +14,8 @@ class CarcassGradeSyncPlugin(
     override val domain: String = "carcass_grade"
 
     /**
-     * Returns false on a non-2xx status, a missing body or data, or any exception. Returns true
-     * when no items arrive.
+     * Returns false on a non-2xx status, a missing body or data, or any exception other than
+     * cancellation, which is rethrown. Returns true when no items arrive.
      */
     override suspend fun doSync(): Boolean {
         try {
