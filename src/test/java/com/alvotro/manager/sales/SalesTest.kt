@@ -29,6 +29,7 @@ import com.alvotro.manager.sales.detail.SalesDetailActivity
 import com.alvotro.manager.sales.detail.SalesDetailFragment
 import com.alvotro.manager.sales.detail.customer_edit.CustomerEditActivity
 import com.alvotro.manager.sales.list.SalesRepository
+import com.alvotro.manager.sales.list.salesPayment_create
 import com.alvotro.manager.shell.db.AppDatabase
 import com.alvotro.manager.widget.form.PigFormItemSelect
 import com.alvotro.manager.widget.form.PigFormItemTextInput
@@ -104,16 +105,21 @@ class SalesTest {
         val b = SalesHomeFragmentBinding.bind(fragment.requireView())
         waitUntil { b.tvOrderCount.text == "1单" && b.tvCustomerCount.text == "1客户" }
         assertEquals("¥3,852.00", b.tvTotalOwed.text.toString())
+        // A completed order's receipt is not counted against the open orders listed.
+        val done = newOrder(withCustomer = false)
+        runBlocking { repo.salesPayment_create(done.id, 7L, "王五", 100_000, System.currentTimeMillis(), 1L, "现金")
+            repo.salesOrder_update(db.salesDao().salesOrder_read(done.id)!!.copy(status = "COMPLETED")) }
         // Re-dated to yesterday, the first order leaves today's count short; the new order still gets a number of its own.
         runBlocking { repo.salesOrder_update(db.salesDao().salesOrder_read(first.id)!!.copy(dateMs = first.dateMs - 86_400_000)) }
         waitUntil { b.tvOrderCount.text == "0单" }
+        assertEquals("收¥0.00", b.tvTotalPaid.text.toString())
         b.btnAddOrder.performClick()
         waitUntil { shadowOf(host).peekNextStartedActivity() != null }
         val next = shadowOf(host).nextStartedActivity
         assertEquals(SalesDetailActivity::class.java.name, next.component!!.className)
         waitUntil { b.tvOrderCount.text == "1单" }
         val orders = runBlocking { db.salesDao().salesOrder_readManyFlow().let { it.first() } }
-        assertEquals(2, orders.map { it.id }.toSet().size)
+        assertEquals(3, orders.map { it.id }.toSet().size)
         assertEquals(1, runBlocking { db.salesDao().customerDetail_countBySalesOrder(first.id) })
         assertTrue(runBlocking { SalesSyncPlugin(RetrofitClient.createService(SalesSyncApi::class.java), db.salesSyncDao()).doSync() })
         orders.forEach { assertNotNull(server.store("sales").get(it.id)) }

@@ -160,26 +160,24 @@ suspend fun SalesRepository.salesDashboard_read(
     // counted in each.
     val totalCustomers = orders.sumOf { it.customerCount }
     val totalReceivable = orders.sumOf { it.totalAmount }
-    // These three are assigned once in each branch below; Kotlin's definite-assignment check
-    // requires both branches to set all of them.
-    val totalReceived: Long
+    // Received counts the payments of the passed orders only, so it covers the same orders as
+    // receivable.
+    val totalReceived = orders.sumOf { order -> salesDao.salesPayment_readBySalesOrder(order.id).sumOf { it.amount } }
+    // These two are assigned once in each branch below; Kotlin's definite-assignment check
+    // requires both branches to set both of them.
     val totalCarcassHead: Double
     val totalCarcassWeight: Long
-    // Without a date range the totals cover all records.
+    // Without a date range the carcass totals cover all records.
     if (dateRange != null) {
         val (startMs, endMs) = dateRange
-        totalReceived = salesDao.salesPayment_sumByDateRange(startMs, endMs)
         totalCarcassHead = salesDao.salesLineItem_sumCarcassHeadByDateRange(startMs, endMs)
         totalCarcassWeight = salesDao.salesLineItem_sumCarcassWeightByDateRange(startMs, endMs)
     } else {
-        totalReceived = salesDao.salesPayment_sumAll()
         totalCarcassHead = salesDao.salesLineItem_sumCarcassHeadAll()
         totalCarcassWeight = salesDao.salesLineItem_sumCarcassWeightAll()
     }
     // Negative differences are clamped, so overpayment shows as zero balance rather than a credit:
-    // receivable 1000 and received 1200 give 0, not -200. Receivable comes from the passed orders
-    // while received comes from the DAO over the range, so the two sums can cover different
-    // records.
+    // receivable 1000 and received 1200 give 0, not -200.
     val totalBalance = (totalReceivable - totalReceived).coerceAtLeast(0L)
     return SalesDashboard(
         orderCount = totalOrders,
