@@ -28,6 +28,7 @@ class SlaughterSyncTest {
         val stored = server.store("slaughter").get("r-1")!!
         assertEquals(85.5, stored.getAsJsonObject("record")["weight"].asDouble, 0.0)
         assertEquals("b-1", stored.getAsJsonArray("byProducts")[0].asJsonObject["id"].asString)
+        assertEquals(4.0, stored.getAsJsonArray("byProducts")[0].asJsonObject["weight"].asDouble, 0.0)
         assertTrue(db.slaughterDao().slaughterRecord_readDirty().isEmpty())
         server.shutdown()
     }

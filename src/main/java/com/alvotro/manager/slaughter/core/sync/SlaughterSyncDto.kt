@@ -48,6 +48,7 @@ fun ByProductRecordEntity.toDto() = ByProductRecordDto(
     categoryName = categoryName,
     grade = grade,
     quantity = quantity,
+    weight = weight / 1000.0,
     deductionsJson = deductionsJson,
     createdAt = createdAt,
 )
@@ -59,6 +60,7 @@ fun ByProductRecordDto.toEntity() = ByProductRecordEntity(
     categoryName = categoryName,
     grade = grade,
     quantity = quantity,
+    weight = (weight * 1000).roundToLong(),
     deductionsJson = deductionsJson,
     createdAt = createdAt,
 )
