@@ -15,9 +15,9 @@ inline fun <T> Int.ifZero(if0: T, action: (Int) -> T): T {
 /**
  * Always returns [fallback] value when [divisor] is zero.
  */
-fun Long.div(divisor: Long, fallback:Long = 0L): Long {
+fun Long.divOr(divisor: Long, fallback:Long = 0L): Long {
     // Zero returns fallback instead of throwing ArithmeticException, and 1 returns the receiver
-    // unchanged. 7L.div(2) is 3.
+    // unchanged. 7L.divOr(2) is 3.
     return when (divisor) {
         0L -> fallback
         1L -> this
@@ -28,7 +28,7 @@ fun Long.div(divisor: Long, fallback:Long = 0L): Long {
 /**
  * Always returns [fallback] value when [divisor] is zero.
  */
-fun Double.div(divisor: Long, fallback:Double = 0.0): Double {
+fun Double.divOr(divisor: Long, fallback:Double = 0.0): Double {
     return when (divisor) {
         // A zero divisor returns fallback rather than Infinity or NaN.
         0L -> fallback
@@ -134,7 +134,7 @@ fun Float?.format(digits: Int, keepDecimals:Int = 0, default: String = "", prefi
 /**
  * Always returns [fallback] value when [divisor] is zero.
  */
-fun Long.div(divisor: Double, fallback:Double = 0.0): Double {
+fun Long.divOr(divisor: Double, fallback:Double = 0.0): Double {
     return when (divisor) {
         0.0 -> fallback
         1.0 -> this.toDouble()
