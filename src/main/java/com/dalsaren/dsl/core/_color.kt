@@ -436,10 +436,10 @@ object _color {
             }
             /**
              * Tone runs after alpha. The toned colour is rebuilt from hue and chroma alone, so the
-             * channels set above are replaced.
+             * RGB channels are replaced and the alpha set above is kept.
              */
             if (toneValue != null) {
-                resolvedColor = toneColor(resolvedColor, toneValue)
+                resolvedColor = ColorUtils.setAlphaComponent(toneColor(resolvedColor, toneValue), Color.alpha(resolvedColor))
             }
 
             return resolvedColor
