@@ -27,14 +27,14 @@ abstract class PxmlViewData<T : PxmlViewData<T>>(
 ) : AnyViewData {
 
     companion object {
-        private val pxmlViewTypesBuffer = ViewTypesBuffer()
+        private val pxmlViewTypesBuffer = ViewData.viewTypesBuffer
 
         private val pxmlFactoryCache = ConcurrentHashMap<Class<*>, (parent: ViewGroup) -> ViewBinding>()
     }
 
     /**
-     * An Int key is used as the view type directly; any other key gets a generated id shared by
-     * all PxmlViewData classes.
+     * An Int key is used as the view type directly; any other key gets a generated id from the
+     * buffer that ViewData uses too, so no two keys of either kind get the same generated id.
      */
     override val viewType: Int by lazy {
         viewType1 as? Int ?: pxmlViewTypesBuffer.getOrCreate(viewType1)

@@ -14,13 +14,14 @@ abstract class ViewData<T : ViewData<T, VB>, VB : ViewBinding>(
 ) : AnyViewData {
 
     companion object {
-        private val viewTypesBuffer = ViewTypesBuffer()
+        internal val viewTypesBuffer = ViewTypesBuffer()
 
         private val factoryCache = LinkedHashMap<Class<*>, (parent: ViewGroup) -> ViewBinding>()
     }
 
     /**
-     * An Int key is used directly; other keys map through a buffer shared by all ViewData classes.
+     * An Int key is used directly; other keys map through a buffer shared by all ViewData and
+     * PxmlViewData classes.
      */
     override val viewType: Int by lazy {
         viewType1 as? Int ?: viewTypesBuffer.getOrCreate(viewType1)
