@@ -305,7 +305,7 @@ class SalesRepository(
 
     // ── 金额计算 ──
 
-    private suspend fun salesOrder_calculateTotalAmount(salesOrderId: String): Long {
+    internal suspend fun salesOrder_calculateTotalAmount(salesOrderId: String): Long {
         // The order total is the signed sum of its details' line amounts, priced again on each
         // call; freight is not added here.
         val details = salesDao.customerDetail_readBySalesOrder(salesOrderId)
