@@ -22,11 +22,10 @@ class VehicleListFragment : FleetMemberListFragment<Vehicle>() {
     }
 
     /**
-     * This is lazy because viewLifecycleOwner is only available while the view exists. First
-     * access must come after the view is created. It is replaced for each new view in setupList.
+     * Built for each view in setupList, because viewLifecycleOwner is only available while the view
+     * exists.
      */
-    private var listViewLazy = lazy { _listViewLocal<VehicleViewData>(viewLifecycleOwner.lifecycle) }
-    private val listView get() = listViewLazy.value
+    private lateinit var listView: _listViewLocal<VehicleViewData>
 
     override fun onSearch(query: String) {
         viewModel.vehicle_search(query)
@@ -38,8 +37,8 @@ class VehicleListFragment : FleetMemberListFragment<Vehicle>() {
         }
     })
 
-    override fun setupList() = run {
-        listViewLazy = lazy { _listViewLocal<VehicleViewData>(viewLifecycleOwner.lifecycle) }
+    override fun setupList() {
+        listView = _listViewLocal(viewLifecycleOwner.lifecycle)
         listView.connect(
             requireContext(),
             recyclerView,
